@@ -1,0 +1,33 @@
+package com.beldelin.platform.android;
+
+import android.view.View;
+
+final class BeldelinLoginAppDialog$45 implements View.OnClickListener
+{
+	private BeldelinLoginAppDialog dialog;
+
+	BeldelinLoginAppDialog$45(BeldelinLoginAppDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view)
+	{
+		// DEBUG_MODE is turned off globally before the Google Plus login starts.
+		Beldelin.DEBUG_MODE = false;
+		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+			public final void onComplete(int code, String message, BeldelinEntity entity)
+			{
+				// Success posts message 3; negative codes are not shown to the user.
+				if (code == 0)
+				{
+					dialog.userEntity = entity;
+					dialog.handler.sendEmptyMessage(3);
+				}
+				else if (code > 0)
+					BeldelinToastUtil.showMessage(dialog.mContext, message);
+			}
+		};
+		Beldelin.googlePlusLogin(this.dialog.mContext, loginListener);
+	}
+}

@@ -1,0 +1,35 @@
+package com.beldelin.platform.android;
+
+import android.view.View;
+
+final class BeldelinLoginAppDialog$7
+  implements View.OnClickListener
+{
+  private BeldelinLoginAppDialog dialog;
+
+  BeldelinLoginAppDialog$7(BeldelinLoginAppDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public final void onClick(View view)
+  {
+    // DEBUG_MODE is turned off globally before the vmg login starts.
+    Beldelin.DEBUG_MODE = false;
+    Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
+    {
+      public final void onComplete(int code, String message, BeldelinEntity entity)
+      {
+        // Success stores the entity and posts message 3; negative codes show nothing.
+        if (code == 0)
+        {
+          dialog.userEntity = entity;
+          dialog.handler.sendEmptyMessage(3);
+        }
+        else if (code > 0)
+          BeldelinToastUtil.showMessage(dialog.mContext, message);
+      }
+    };
+    Beldelin.vmgLogin(this.dialog.mContext, loginListener);
+  }
+}

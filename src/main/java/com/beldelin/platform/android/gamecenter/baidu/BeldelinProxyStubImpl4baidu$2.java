@@ -1,0 +1,13 @@
+package com.beldelin.platform.android.gamecenter.baidu;
+
+import com.baidu.gamesdk.ActivityAdPage;
+
+/**
+ * The ad page close event needs no handling.
+ */
+final class BeldelinProxyStubImpl4baidu$2 implements ActivityAdPage.Listener {
+    @Override
+    public void onClose() {
+
+    }
+}

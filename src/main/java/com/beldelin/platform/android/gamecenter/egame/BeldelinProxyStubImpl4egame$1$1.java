@@ -1,0 +1,22 @@
+package com.beldelin.platform.android.gamecenter.egame;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+
+/**
+ * Closes the progress dialog that was opened before the third-party login, then passes the result
+ * through unchanged.
+ */
+final class BeldelinProxyStubImpl4egame$1$1 implements Beldelin.RegistListener {
+    private final Beldelin.LoginListener val$loginListener;
+
+    BeldelinProxyStubImpl4egame$1$1(Beldelin.LoginListener loginListener) {
+        this.val$loginListener = loginListener;
+    }
+
+    public final void onComplete(int resultCode, String resultMsg, BeldelinEntity entity) {
+        BeldelinToastUtil.hideProgressDialog();
+        this.val$loginListener.onComplete(resultCode, resultMsg, entity);
+    }
+}

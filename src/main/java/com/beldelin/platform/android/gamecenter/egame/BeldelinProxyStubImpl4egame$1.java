@@ -1,0 +1,51 @@
+package com.beldelin.platform.android.gamecenter.egame;
+
+import android.app.Activity;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+
+import egame.terminal.usersdk.CallBackListener;
+import egame.terminal.usersdk.EgameUser;
+
+import java.util.ArrayList;
+
+/**
+ * Turns EgameUser login results into Beldelin login results. Cancel and failure both report -100
+ * with a null entity.
+ */
+final class BeldelinProxyStubImpl4egame$1 implements CallBackListener {
+    private final Beldelin.LoginListener val$loginListener;
+    private final int val$clientId;
+    private final Activity val$activity;
+
+    BeldelinProxyStubImpl4egame$1(Beldelin.LoginListener loginListener, int clientId, Activity activity) {
+        this.val$loginListener = loginListener;
+        this.val$clientId = clientId;
+        this.val$activity = activity;
+    }
+
+    public final void onCancel() {
+        this.val$loginListener.onComplete(-100, "取消登录", null);
+    }
+
+    public final void onFailed(int resultCode) {
+        this.val$loginListener.onComplete(-100, "登录失败，错误码是" + resultCode, null);
+    }
+
+    /**
+     * On success the result string is not used; the token is read from EgameUser instead.
+     */
+    public final void onSuccess(String result) {
+        ArrayList params = new ArrayList();
+        // Each entry carries its own inner quotes so listToJson can build the "appid" and "token"
+        // pairs.
+        params.add("appid\":\"" + this.val$clientId);
+        params.add("token\":\"" + EgameUser.getToken(this.val$activity));
+        String param = BeldelinUtil.listToJson(params);
+        // This dialog is hidden by BeldelinProxyStubImpl4egame$1$1 when thirdPartyLogin completes.
+        BeldelinToastUtil.showProgressDialog(this.val$activity, "", "加载中……");
+        Beldelin.thirdPartyLogin(this.val$activity, param, "egame", Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4egame$1$1(this.val$loginListener));
+    }
+}

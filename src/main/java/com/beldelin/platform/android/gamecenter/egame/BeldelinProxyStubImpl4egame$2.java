@@ -1,0 +1,58 @@
+package com.beldelin.platform.android.gamecenter.egame;
+
+import android.app.Activity;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+
+import org.json.JSONException;
+
+/**
+ * Handles the Beldelin order response. On success it schedules the payment on the UI thread; on
+ * failure it reports to the dialog listener.
+ */
+final class BeldelinProxyStubImpl4egame$2 implements Beldelin.GetOrderListener {
+    BeldelinProxyStubImpl4egame proxyStub;
+    private final Activity val$activity;
+    private final String val$price;
+    private final String val$itemName;
+    private final int val$appRate;
+    private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
+
+    BeldelinProxyStubImpl4egame$2(BeldelinProxyStubImpl4egame proxyStub, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener, final String price, final String itemName,
+            final int appRate) {
+        this.proxyStub = proxyStub;
+        this.val$activity = activity;
+        this.val$purchaseDialogListener = purchaseDialogListener;
+        this.val$price = price;
+        this.val$itemName = itemName;
+        this.val$appRate = appRate;
+    }
+
+    public final void onComplete(int resultCode, String resultMsg, BeldelinDataEntity order) {
+      // Hidden before branching, because the dialog was opened in purchase and every path must
+      // close it.
+      BeldelinToastUtil.hideProgressDialog();
+      if (resultCode == 0) {
+        String data = order.getData();
+        try {
+          String orderId = BeldelinUtil.parseJson(data).getString("order_id");
+          // EgamePay.pay is started through runOnUiThread, since this callback may not arrive on
+          // the UI thread.
+          this.val$activity.runOnUiThread(new BeldelinProxyStubImpl4egame$2$1(
+            this, this.val$activity, this.val$price, this.val$itemName, orderId, 
+            this.val$appRate, this.val$purchaseDialogListener));
+        } catch (JSONException e) {
+          // A missing or unparsable order_id is reported as -1 with a fixed message.
+          BeldelinToastUtil.showMessage(this.val$activity, "生成订单失败，请稍后再试");
+          this.val$purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");
+        }
+      } else {
+        BeldelinToastUtil.showMessage(this.val$activity, resultMsg);
+        // Server failures pass the server's own code and message through unchanged.
+        this.val$purchaseDialogListener.onComplete(resultCode, resultMsg);
+      }
+    }
+}

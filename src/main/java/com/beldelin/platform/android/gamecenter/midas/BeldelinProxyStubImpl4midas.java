@@ -1,0 +1,164 @@
+package com.beldelin.platform.android.gamecenter.midas;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.Beldelin.ExitCallback;
+import com.beldelin.platform.android.Beldelin.GetOrderListener;
+import com.beldelin.platform.android.Beldelin.LoginListener;
+import com.beldelin.platform.android.Beldelin.PurchaseDialogListener;
+import com.beldelin.platform.android.Beldelin.initCallback;
+import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinProxy;
+import com.beldelin.platform.android.BeldelinProxyStub;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.msdk.api.MsdkBaseInfo;
+import com.tencent.msdk.api.WGPlatform;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
+	private Bundle metaData;
+	private BeldelinProxy beldelinProxy;
+	private MsdkBaseInfo msdkBaseInfo;
+
+	@Override
+	public void doLogin(Activity activity, LoginListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "login");
+		
+		APMidasPayAPI.init(activity);
+		APMidasPayAPI.setEnv(metaData.getBoolean("Beldelin.midas.isTest") ? "test" : "release");
+		APMidasPayAPI.setLogEnable(metaData.getBoolean("Beldelin.midas.logEnable") ? true : false);
+	}
+
+	@Override
+	public void exit(Activity activity, ExitCallback callback) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "exit");
+		callback.onNodialog();
+	}
+
+	@Override
+	public void init(Activity activity, initCallback callback) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "init");
+		beldelinProxy = BeldelinProxy.getInstance();
+		metaData = beldelinProxy.getMetaData();
+		msdkBaseInfo = new MsdkBaseInfo();
+    	msdkBaseInfo.qqAppId = String.valueOf(metaData.get("Beldelin.midas.qqAppId"));
+        msdkBaseInfo.qqAppKey = String.valueOf(metaData.get("Beldelin.midas.qqAppKey"));
+        msdkBaseInfo.wxAppId = String.valueOf(metaData.get("Beldelin.midas.wxAppId"));
+        msdkBaseInfo.wxAppKey = String.valueOf(metaData.get("Beldelin.midas.wxAppKey"));
+        msdkBaseInfo.offerId = metaData.containsKey("Beldelin.midas.offerId") ? String.valueOf(metaData.get("Beldelin.midas.offerId")) : msdkBaseInfo.qqAppId;
+		WGPlatform.Initialized(activity, msdkBaseInfo);
+		
+		WGPlatform.WGSetPermission(16777215);
+		
+		String wxCallback = activity.getIntent().getStringExtra("wx_callback");
+		if(!TextUtils.isEmpty(wxCallback)){
+            activity.finish();
+            return ;
+        }else{
+            try {
+				WGPlatform.handleCallback(activity.getIntent());
+				BeldelinUtil.logd("KunlunProxyStubImpl4midas","游戏页面onCreate,已执行WGPlatform.handleCallback(this.getIntent());");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			callback.onComplete(0, "init finish");
+		}
+	}
+
+	@Override
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode
+				+ ",data=" + data);
+	}
+
+	@Override
+	public void onCreate(Application application) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onCreate");
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onDestroy");
+	}
+
+	@Override
+	public void onPause(Activity activity) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onPause");
+	}
+	
+	@Override
+	public void onStop(Activity activity) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onStop");
+		WGPlatform.onStop();
+	}
+
+	@Override
+	public void onRestart(Activity activity) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onRestart");
+		WGPlatform.onRestart();
+	}
+
+	@Override
+	public void onResume(Activity activity) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "onResume");
+	}
+
+	@Override
+	public void purchase(final Activity activity, final String item_name, final int price, int quantity, String product_id, final PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "purchase:"+item_name+","+price+","+quantity+","+product_id);
+		Beldelin.prepareSingleChannelPurchase(activity, product_id, listener);
+		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
+	    Beldelin.getOrder("midas", new GetOrderListener() {
+			
+			@Override
+			public void onComplete(int value, String msg, BeldelinDataEntity data) {
+				BeldelinToastUtil.hideProgressDialog();
+				if(value == 0){
+					String orderInfo = data.getData();
+					try {
+						JSONObject jsonObj = BeldelinUtil.parseJson(orderInfo);
+						
+						final String orderId = jsonObj.getString("order_id") ;
+					
+						activity.runOnUiThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								// Only reads the current time; no payment is launched here.
+								System.currentTimeMillis();
+							}
+						});
+						
+					} catch (JSONException e) {
+						BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
+						listener.onComplete(-1, "生成订单失败，请稍后再试");
+					}
+				}else{
+					BeldelinToastUtil.showMessage(activity, msg);
+					listener.onComplete(value, msg);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void reLogin(Activity activity, LoginListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "relogin");
+		Beldelin.logout(activity);
+		if (beldelinProxy.logoutListener != null) {
+			beldelinProxy.logoutListener.onLogout("logout");
+		}
+		doLogin(activity,listener);
+	}
+
+	
+}

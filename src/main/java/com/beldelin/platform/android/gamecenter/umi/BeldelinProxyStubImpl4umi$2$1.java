@@ -1,0 +1,28 @@
+package com.beldelin.platform.android.gamecenter.umi;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+
+/**
+ * Forwards the Beldelin server login result to the listener stored by the most recent doLogin or
+ * reLogin call.
+ */
+final class BeldelinProxyStubImpl4umi$2$1 implements Beldelin.RegistListener {
+    private BeldelinProxyStubImpl4umi$2 accountCallback;
+
+    BeldelinProxyStubImpl4umi$2$1(BeldelinProxyStubImpl4umi$2 beldelinProxyStubImpl4umi$2) {
+        this.accountCallback = beldelinProxyStubImpl4umi$2;
+    }
+
+    @Override
+    public final void onComplete(int responseCode, String responseMessage, BeldelinEntity beldelinEntity) {
+        // The progress dialog was opened in onLogin before thirdPartyLogin, and it is closed here
+        // whatever the result.
+        BeldelinToastUtil.hideProgressDialog();
+        BeldelinToastUtil.hideProgressDialog();
+        if (this.accountCallback.impl4umi.mLoginListener != null) {
+            this.accountCallback.impl4umi.mLoginListener.onComplete(responseCode, responseMessage, beldelinEntity);
+        }
+    }
+}
