@@ -239,7 +239,7 @@ public class BeldelinDownloadManager
         final DownloadInfo info = downloadDBHelper.getInfoByPackage(pkg);
         BeldelinUtil.logd("com.beldelin.platform.android.BeldelinDownloadManager", pkg+"="+info);
         if (info != null && info.getIsSend() <= 0 && info.getCompeleteSize() >= info.getTotalSize()) {
-            String url = Beldelin.G + 
+            String url = Beldelin.convertInstallUrl + 
                 "&deviceId="+BeldelinUtil.getDeviceUuid(applicationContext)+
                 "&userId="+info.getUserId() + 
                 "&packageName="+pkg;

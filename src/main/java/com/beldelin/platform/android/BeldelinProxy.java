@@ -87,9 +87,9 @@ public class BeldelinProxy {
 		// Kept weakly so this singleton does not hold a finished activity; isRunning reads it.
 		activityRef = new WeakReference<Activity>(activity);
 
-		// Cleared only by a successful login result, so handleNewUser runs at most once per login
+		// Cleared only by a successful login result, so onAuthenticated runs at most once per login
 		// attempt.
-		Beldelin.isLoggingIn = true;
+		Beldelin.suppressNewUserHook = true;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				stub.doLogin(activity, new Beldelin.LoginListener() {
@@ -97,9 +97,9 @@ public class BeldelinProxy {
 						SdkLogUtil.logLogin(activity, Integer.toString(code), data, beldelinEntity);
 
 						loginListener.onComplete(code, data, beldelinEntity);
-						if (code == 0 && Beldelin.isLoggingIn) {
-							Beldelin.isLoggingIn = false;
-							Beldelin.handleNewUser(activity, beldelinEntity.getIsNewUser());
+						if (code == 0 && Beldelin.suppressNewUserHook) {
+							Beldelin.suppressNewUserHook = false;
+							Beldelin.onAuthenticated(activity, beldelinEntity.getIsNewUser());
 						}
 					}
 				});
@@ -136,7 +136,7 @@ public class BeldelinProxy {
 	public void init(final Activity activity, final Beldelin.initCallback initCallback) {
 		activityRef = new WeakReference<Activity>(activity);
 
-		Beldelin.setupSdk(activity, "", "", "", "", "", false);
+		Beldelin.init3(activity, "", "", "", "", "", false);
 
 		initStub();
 
@@ -151,9 +151,9 @@ public class BeldelinProxy {
 						// A non-empty Beldelin.autoUpdate value is used as the update URL, and init
 						// continues only after that check finishes.
 						if(!TextUtils.isEmpty(updateUrl)) {
-							BeldelinUpdateUtil.checkUpdate(activity, updateUrl, new Beldelin.initCallback() {
+							BeldelinUpdateUtil.checkUpdate(activity, updateUrl, new BeldelinUpdateUtil.UpdateListener() {
 								@Override
-								public void onComplete(int code, Object value) {
+								public void onComplete(int code, String value) {
 									if(!TextUtils.isEmpty(BeldelinSmsProxy.getChannel())) {
 										BeldelinSmsProxy.initChannel(activity, initCallback);
 									}else{
@@ -238,7 +238,7 @@ public class BeldelinProxy {
 					BeldelinSmsProxy.getInstance().onDestroy(activity);
 				BeldelinToastUtil.hideProgressDialog();
 				Beldelin.BELDELIN_USER_ENTITY = new BeldelinEntity();
-				Beldelin.updateUserEntity(Beldelin.BELDELIN_USER_ENTITY);
+				Beldelin.saveUserEntity(Beldelin.BELDELIN_USER_ENTITY);
 				Beldelin.metaData.clear();
 			}
 		});

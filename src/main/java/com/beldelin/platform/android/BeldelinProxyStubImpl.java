@@ -108,7 +108,7 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub {
 		} else if ("app".equals(payChannel) || (Beldelin.SERVICE_LOCATION.contains("cn") && !"web".equals(payChannel) && Integer.valueOf(Beldelin.PRODUCT_ID) > 2045) || "2043".equals(Beldelin.PRODUCT_ID)) {
 			Beldelin.appPay(activity, itemName, price);
 		} else {
-			Beldelin.defaultPurchase(activity, price, returnUrl, purchaseDialogListener);
+			Beldelin.openPaymentDialog(activity, price, returnUrl, purchaseDialogListener);
 		}
 	}
 

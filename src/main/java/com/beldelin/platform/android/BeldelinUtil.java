@@ -62,6 +62,7 @@ import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.zip.InflaterInputStream;
@@ -74,6 +75,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -178,7 +180,7 @@ public final class BeldelinUtil {
 		byte[] keyBytes;
 		keyBytes = base64Decode(publicKey);
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
-		KeyFactory keyFactory = KeyFactory.getInstance(algorithm, "");
+		KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
 		PublicKey keyFromBytes = keyFactory.generatePublic(keySpec);
 		return keyFromBytes;
 	}
@@ -397,7 +399,7 @@ public final class BeldelinUtil {
 			// 取公钥匙对象
 			PublicKey publicKey = generatePublicKey("RSA", publickey);
 
-			Signature signature = Signature.getInstance("");
+			Signature signature = Signature.getInstance("SHA1WithRSA");
 			signature.initVerify(publicKey);
 			signature.update(srcstr.getBytes("utf-8"));
 
@@ -521,11 +523,33 @@ public final class BeldelinUtil {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, pb);
 			byte[] bys = cipher.doFinal(srcstr.getBytes("UTF-8"));
-			srcstr = new String(base64Encode(bys)).replaceAll("", "");
+			srcstr = new String(base64Encode(bys)).replaceAll("[\\r\\n]", "");
 		} catch (Exception e) {
 		}
 
 		return srcstr;
+	}
+
+	/**
+	 * 广告上报: posts the report data with the given headers; the response is only logged.
+	 */
+	public static void adReport(String url, String data, ArrayList<NameValuePair> headers) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(30000);
+			conn.setReadTimeout(30000);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			for (NameValuePair header : headers) {
+				conn.setRequestProperty(header.getName(), header.getValue());
+			}
+			OutputStream os = conn.getOutputStream();
+			os.write(data.getBytes("UTF-8"));
+			os.close();
+			logd("com.beldelin.platform.android.BeldelinUtil", ":adReport:" + readStreamToString(conn.getInputStream()));
+		} catch (Exception e) {
+			logd("com.beldelin.platform.android.BeldelinUtil", ":adReport:" + e.getMessage());
+		}
 	}
 
 	public static String executeGet(Context context, String url) throws Exception {
@@ -1049,7 +1073,7 @@ public final class BeldelinUtil {
 	 */
 	public static String md5(String s) {
 		try {
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(s.getBytes("utf-8"));
 			StringBuffer md5code = new StringBuffer(32);
 			for (int i = 0; i < bytes.length; i++) {
@@ -1115,23 +1139,23 @@ public final class BeldelinUtil {
 				params.putString("method", method);
 			}
 			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + "");
+			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f");
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
 			conn.connect();
 			OutputStream os = new BufferedOutputStream(conn.getOutputStream());
 
-			os.write(("--" + "" + "\r\n").getBytes());
-			os.write(encodePostBody(params, "").getBytes());
-			os.write(("\r\n" + "--" + "" + "\r\n").getBytes());
+			os.write(("--" + "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f" + "\r\n").getBytes());
+			os.write(encodePostBody(params, "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f").getBytes());
+			os.write(("\r\n" + "--" + "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f" + "\r\n").getBytes());
 			if (!dataparams.isEmpty()) {
 
 				for (String key : dataparams.keySet()) {
 					os.write(("Content-Disposition: form-data; filename=\"" + key + "\"\r\n").getBytes());
 					os.write(("Content-Type: content/unknown" + "\r\n" + "\r\n").getBytes());
 					os.write(dataparams.getByteArray(key));
-					os.write(("\r\n" + "--" + "" + "\r\n").getBytes());
+					os.write(("\r\n" + "--" + "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f" + "\r\n").getBytes());
 				}
 			}
 			os.flush();
@@ -1308,10 +1332,10 @@ public final class BeldelinUtil {
 
 		try {
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(base64Decode(privatekey));
-			KeyFactory keyf = KeyFactory.getInstance("RSA", "");
+			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey myprikey = keyf.generatePrivate(priPKCS8);
 
-			Signature signature = Signature.getInstance("");
+			Signature signature = Signature.getInstance("SHA1WithRSA");
 			signature.initSign(myprikey);
 			signature.update(srcstr.getBytes("utf-8"));
 

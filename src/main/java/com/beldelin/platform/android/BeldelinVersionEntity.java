@@ -1,0 +1,4 @@
+package com.beldelin.platform.android;
+
+public class BeldelinVersionEntity {
+}

@@ -1,0 +1,92 @@
+package com.beldelin.platform.android.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+/**
+ * Logic run inside BeldelinActivity. The default does nothing except finish on back.
+ * getAssets/getResources return null to use the activity's own; the key and touch methods return
+ * true to let the activity handle the event as well.
+ */
+public class BeldelinActivityControl {
+
+	protected Activity activity;
+
+	public BeldelinActivityControl() {
+	}
+
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	public AssetManager getAssets() {
+		return null;
+	}
+
+	public Resources getResources() {
+		return null;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	public void onBackPressed() {
+		if (activity != null) {
+			activity.finish();
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+	}
+
+	public void onDestroy() {
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return true;
+	}
+
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return true;
+	}
+
+	public void onNewIntent(Intent intent) {
+	}
+
+	public void onPause() {
+	}
+
+	public void onRestart() {
+	}
+
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	public void onStart() {
+	}
+
+	public void onStop() {
+	}
+
+	public boolean onTouchEvent(MotionEvent event) {
+		return true;
+	}
+
+	public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+	}
+
+	public void onWindowFocusChanged(boolean hasFocus) {
+	}
+}

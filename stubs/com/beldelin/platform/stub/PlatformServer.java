@@ -1,0 +1,355 @@
+// Stand-in for the platform's HTTP API server: accounts, login tokens, server list, orders, pay receipts, ad report, version check and tracker, kept in memory on loopback.
+package com.beldelin.platform.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Deflater;
+
+/**
+ * Minimal in-memory HTTP server answering the SDK's platform requests. Tests point
+ * http.proxyHost/http.proxyPort at it (see {@link #useAsProxy()}), so requests arrive with
+ * absolute URIs and any host name is accepted. Dispatch is by the {@code act} parameter or by path.
+ */
+public final class PlatformServer {
+
+	/** Version reported by the version-check endpoint ({@code ?appid=}). */
+	public volatile String lastVersion = "1";
+
+	private static final Pattern ORDER_PATH = Pattern.compile(".*proxy/([^/]+)/getorderid\\.php$");
+	private static final Pattern FIRST_STRING = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+
+	private static final class Account {
+		final int uid;
+		String name, pass;
+
+		Account(int uid, String name, String pass) {
+			this.uid = uid; this.name = name; this.pass = pass;
+		}
+	}
+
+	private final HttpServer server;
+	private final ExecutorService pool;
+	private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+	private final Map<String, Account> accounts = new HashMap<>();
+	private final Map<String, String> tokens = new HashMap<>();
+	private final Map<String, String> orders = new HashMap<>();
+	private final SecureRandom random = new SecureRandom();
+	private int nextUid = 10001;
+	private int nextOrder = 1;
+
+	private PlatformServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "platform-stub"); t.setDaemon(true); return t; });
+		server.setExecutor(pool);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	/** Starts a server on 127.0.0.1 with an ephemeral port. */
+	public static PlatformServer start() {
+		return start(0);
+	}
+
+	private static PlatformServer start(int port) {
+		try {
+			return new PlatformServer(port);
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot start stand-in server", e);
+		}
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+		pool.shutdownNow();
+	}
+
+	/** Routes plain-HTTP traffic of this JVM through the server (sets http.proxyHost/http.proxyPort). */
+	public void useAsProxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port()));
+	}
+
+	/** One line per request, in order: "METHOD act-or-path k=v&k2=v2" (decoded values). */
+	public List<String> requests() {
+		return requests;
+	}
+
+	public synchronized boolean hasAccount(String name) {
+		return accounts.containsKey(name);
+	}
+
+	public static void main(String[] args) {
+		PlatformServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println(s.port());
+	}
+
+	// ---- request handling ----
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			URI uri = ex.getRequestURI();
+			String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
+			Map<String, String> p = new LinkedHashMap<>();
+			parseQuery(uri.getRawQuery(), p);
+			byte[] body = ex.getRequestBody().readAllBytes();
+			if (body.length > 0) {
+				parseBody(ex.getRequestHeaders().getFirst("Content-Type"), new String(body, StandardCharsets.UTF_8), p);
+			}
+			String act = p.get("act");
+			StringJoiner ps = new StringJoiner("&");
+			p.forEach((k, v) -> {
+				if (act == null || !k.equals("act")) {
+					ps.add(k + "=" + v);
+				}
+			});
+			requests.add(ex.getRequestMethod() + " " + (act != null ? act : path) + (ps.length() > 0 ? " " + ps : ""));
+
+			if (path.endsWith(".apk")) {
+				byte[] apk = new byte[2048];
+				apk[0] = 'P'; apk[1] = 'K';
+				send(ex, "application/vnd.android.package-archive", apk);
+				return;
+			}
+			String host = uri.getHost() != null ? uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "")
+					: String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+			send(ex, "application/json", route(path, act, p, host).getBytes(StandardCharsets.UTF_8));
+		} catch (RuntimeException e) {
+			send(ex, "application/json", reply(-1, "stub error: " + e).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private String route(String path, String act, Map<String, String> p, String host) {
+		Matcher m = ORDER_PATH.matcher(path);
+		if (m.matches()) {
+			return newOrder(m.group(1), p);
+		}
+		if (path.contains("/payinterface")) {
+			return knownOrder(p, "pay_partners_order_id", "order_id", "orderId", "oid") ? reply(0, "ok") : reply(1, "unknown order");
+		}
+		if (path.endsWith("proxy/checkorder.php")) {
+			return knownOrder(p, "oid") ? reply(0, "ok") : reply(1, "unknown order");
+		}
+		if (path.endsWith("/report")) {
+			return "{\"retcode\":0}";
+		}
+		if (act != null) {
+			switch (act) {
+			case "user.phonelogin": return login(p.get("username"), p.get("userpass"));
+			case "user.phoneregist": return regist(p.get("user_name"), p.get("password"));
+			case "user.phoneconversion": return conversion(p.get("user_name"), p.get("new_user_name"), p.get("password"), p.get("new_password"));
+			case "user.phonechangepwd": return changePwd(p.get("user_name"), p.get("password"), p.get("new_password"));
+			case "user.thirdpartylogin": return thirdParty(p.getOrDefault("suffix", ""), p.getOrDefault("checkSign", ""));
+			case "user.facebooklogin": return external("fb_" + p.getOrDefault("access_token", ""), null);
+			case "User.getServersLista": return serverList(p.getOrDefault("pid", ""));
+			case "User.login": return reply(0, "ok");
+			case "User.getAdReport":
+				return "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report:1\",\"data\":\"appid="
+						+ esc(p.getOrDefault("appid", "")) + "\"}]";
+			default:
+				return reply(-1, "unknown act");
+			}
+		}
+		if (p.containsKey("appid")) {
+			return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"last_version\":\"" + esc(lastVersion)
+					+ "\",\"force_update\":false,\"update_type\":1,\"update_url\":\"http://" + esc(host)
+					+ "/app.apk\",\"update_notice\":\"new version\"}}";
+		}
+		if (path.endsWith(".php")) {
+			return reply(0, "ok"); // tracker: start.php, regist.php, login.php, pay.php, ...
+		}
+		return reply(-1, "unknown act");
+	}
+
+	// ---- accounts ----
+
+	/** Error reply for an unknown account or a wrong password, else null. */
+	private String check(Account a, String pass) {
+		return a == null ? reply(4, "account not exist") : a.pass == null || !a.pass.equals(pass) ? reply(2, "wrong password") : null;
+	}
+
+	private synchronized String login(String name, String pass) {
+		Account a = name == null ? null : accounts.get(name);
+		String err = check(a, pass);
+		return err != null ? err : user(a, false, null);
+	}
+
+	private synchronized String regist(String name, String pass) {
+		if (name == null || name.isEmpty() || pass == null || pass.isEmpty()) {
+			return reply(1, "missing user_name or password");
+		}
+		if (accounts.containsKey(name)) {
+			return reply(3, "account exists");
+		}
+		return user(create(name, pass), true, null);
+	}
+
+	private synchronized String conversion(String name, String newName, String pass, String newPass) {
+		Account a = name == null ? null : accounts.get(name);
+		String err = check(a, pass);
+		if (err != null) {
+			return err;
+		}
+		if (newName == null || newName.isEmpty() || newPass == null || newPass.isEmpty()) {
+			return reply(1, "missing new_user_name or new_password");
+		}
+		if (!newName.equals(name) && accounts.containsKey(newName)) {
+			return reply(3, "account exists");
+		}
+		accounts.remove(name);
+		a.name = newName; a.pass = newPass;
+		accounts.put(newName, a);
+		return user(a, false, null);
+	}
+
+	private synchronized String changePwd(String name, String pass, String newPass) {
+		Account a = name == null ? null : accounts.get(name);
+		String err = check(a, pass);
+		if (err != null) {
+			return err;
+		}
+		if (newPass == null || newPass.isEmpty()) {
+			return reply(1, "missing new_password");
+		}
+		a.pass = newPass;
+		return user(a, false, null);
+	}
+
+	private String thirdParty(String suffix, String checkSign) {
+		Matcher m = FIRST_STRING.matcher(checkSign);
+		String id = m.find() ? m.group(1) : checkSign;
+		return external(suffix + "_" + id, checkSign);
+	}
+
+	private synchronized String external(String name, String data) {
+		Account a = accounts.get(name);
+		boolean isNew = a == null;
+		if (isNew) {
+			a = create(name, null);
+		}
+		return user(a, isNew, data);
+	}
+
+	private Account create(String name, String pass) {
+		Account a = new Account(nextUid++, name, pass);
+		accounts.put(name, a);
+		return a;
+	}
+
+	private String user(Account a, boolean isNew, String data) {
+		byte[] b = new byte[16];
+		random.nextBytes(b);
+		String token = HexFormat.of().formatHex(b);
+		tokens.put(token, a.name);
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"uid\":\"" + a.uid + "\",\"ipv4\":\"127.0.0.1\",\"indulge\":\"0\",\"uname\":\""
+				+ esc(a.name) + "\",\"KL_SSO\":\"" + token + "\",\"KL_PERSON\":\"\",\"isnew\":\"" + isNew + "\""
+				+ (data != null ? ",\"data\":\"" + esc(data) + "\"" : "") + "}}";
+	}
+
+	// ---- orders and server list ----
+
+	private synchronized String newOrder(String channel, Map<String, String> p) {
+		String id = channel + "_" + nextOrder++;
+		orders.put(id, p.getOrDefault("customData", ""));
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"}}";
+	}
+
+	/** True if any of the given parameters names an order created by getorderid.php. */
+	private synchronized boolean knownOrder(Map<String, String> p, String... keys) {
+		for (String k : keys) {
+			if (p.get(k) != null && orders.containsKey(p.get(k))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String serverList(String pid) {
+		String json = "{\"servers\":[{\"id\":\"1\",\"productId\":\"" + esc(pid) + "\",\"regionId\":\"1\",\"runningStatus\":\"1\","
+				+ "\"onlineStatus\":\"1\",\"activitiesStatus\":\"0\",\"serverName\":\"S1\",\"serverHost\":\"127.0.0.1\","
+				+ "\"serverPort\":\"9000\",\"serverDate\":\"\",\"serverStatus\":\"1\",\"serverUrl\":\"\",\"mjCheckServer\":\"\","
+				+ "\"inited\":true,\"initedtime\":\"\"}]}";
+		Deflater d = new Deflater(); // zlib format, header included
+		d.setInput(json.getBytes(StandardCharsets.UTF_8));
+		d.finish();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		while (!d.finished()) {
+			out.write(buf, 0, d.deflate(buf));
+		}
+		d.end();
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":\"" + Base64.getEncoder().encodeToString(out.toByteArray()) + "\"}";
+	}
+
+	// ---- helpers ----
+
+	private static void parseQuery(String raw, Map<String, String> into) {
+		if (raw == null || raw.isEmpty()) {
+			return;
+		}
+		for (String pair : raw.split("&")) {
+			int i = pair.indexOf('=');
+			String k = i < 0 ? pair : pair.substring(0, i);
+			String v = i < 0 ? "" : pair.substring(i + 1);
+			if (!pair.isEmpty()) {
+				into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	private static void parseBody(String contentType, String body, Map<String, String> into) {
+		String ct = contentType == null ? "" : contentType;
+		if (ct.toLowerCase().contains("multipart") || body.contains("Content-Disposition")) {
+			// The SDK sends "boundary=" with an empty token; parts are then separated by "\r\n--\r\n".
+			Matcher b = Pattern.compile("boundary=\"?([^\";\\s]*)", Pattern.CASE_INSENSITIVE).matcher(ct);
+			String boundary = b.find() ? b.group(1) : "";
+			Pattern part = Pattern.compile("Content-Disposition:\\s*form-data;\\s*name=\"([^\"]*)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--"
+					+ Pattern.quote(boundary), Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+			Matcher m = part.matcher(body);
+			while (m.find()) {
+				into.put(m.group(1), m.group(2));
+			}
+		} else {
+			parseQuery(body.trim(), into);
+		}
+	}
+
+	private static String reply(int code, String msg) {
+		return "{\"retcode\":" + code + ",\"retmsg\":\"" + esc(msg) + "\"}";
+	}
+
+	private static String esc(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(bytes);
+		}
+	}
+}
