@@ -74,7 +74,7 @@ public class BeldelinSdkTracker {
 	 * and calls with 3 or more are ignored.
 	 */
 	public static final void beldelinRegistTracker(final Context context, final String regStep, final int retryTimes) {
-		if (null != Beldelin.BELDELIN_USER_ENTITY && !"".equals(Beldelin.trackerKey)) {
+		if (null != Beldelin.BELDELIN_USER_ENTITY && !"".equals(Beldelin.landingPageUrl)) {
 			if (retryTimes < 3) {
 				if (null == executor) {
 					executor = Executors.newCachedThreadPool();
@@ -111,7 +111,7 @@ public class BeldelinSdkTracker {
 							// The attempt number is sent with each request, so the server sees 0,
 							// 1 and 2 for one logical registration.
 							paramMap.putString("times", new StringBuilder().append(retryTimes).toString());
-							String returnStr = BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.trackerKey).append("regist.php").toString(), "GET", paramMap, "");
+							String returnStr = BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.landingPageUrl).append("regist.php").toString(), "GET", paramMap, "");
 							JSONObject jsonObject = BeldelinUtil.parseJson(returnStr);
 							// On success the device id is saved as tracker_uuid; its presence is
 							// what marks a later start as not first.
@@ -149,7 +149,7 @@ public class BeldelinSdkTracker {
 	 * retry as registration; skipped when no tracker URL is set.
 	 */
 	public static final void beldelinStartTracker(final Context context, final int retryTimes) {
-		if ("".equals(Beldelin.trackerKey)) {
+		if ("".equals(Beldelin.landingPageUrl)) {
 			return;
 		}
 		if (retryTimes < 3) {
@@ -194,7 +194,7 @@ public class BeldelinSdkTracker {
 						paramMap.putString("operator", BeldelinUtil.getLocalSimOperator(context));
 						paramMap.putString("times", new StringBuilder().append(retryTimes).toString());
 
-						JSONObject jsonObject = BeldelinUtil.parseJson(BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.trackerKey).append("start.php").toString(), "GET", paramMap, ""));
+						JSONObject jsonObject = BeldelinUtil.parseJson(BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.landingPageUrl).append("start.php").toString(), "GET", paramMap, ""));
 						if (jsonObject.has("retcode")) {
 							// A missing or non-numeric retcode reads as -1 here, so it counts as
 							// failure.
