@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -403,9 +404,9 @@ public class Beldelin {
     if (metaData.containsKey("Beldelin.appKey")) {
       BeldelinUtil.defaultValue = String.valueOf(metaData.get("Beldelin.appKey"));
     }
-    // accountName is set before init2 runs.
-    accountName = getOpenUDID(context);
     init2(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
+    // accountName is set after init2, so getOpenUDID sees the new SERVICE_LOCATION.
+    accountName = getOpenUDID(context);
     // The database manager is replaced on every init call, even when one already exists.
     dbManager = new BeldelinDBManager(context);
     BeldelinSdkTracker.beldelinStartTracker(context, 0);
@@ -1632,6 +1633,10 @@ public class Beldelin {
 		accountName = custom_code;
 		autoRegist(context, listener);		
 	}
+
+	public static void autoRegist(final Context context,final LoginListener listener) {
+		autoRegist(context, new LoginRegistListener(listener));
+	}
 	
 	/** 记录待检查的订单 */
 	static void saveCheckOrder(String orderInfo) {
@@ -2547,8 +2552,9 @@ public class Beldelin {
 		entity.setUserId(userId);
 		entity.setUname(uname);
 		entity.setKLSSO(klsso);
-		// Replaces the global user entity before the request is made.
+		// Replaces the global user entity and the cached id and token before the request is made.
 		BELDELIN_USER_ENTITY = entity;
+		saveUserEntity(entity);
 		getServerList(context, getServerListListener, parseList);
 	}
 
@@ -2576,9 +2582,9 @@ public class Beldelin {
 			final GetUserCodeListener getUserCodeListener) {
 
 		// deviceAuthKey must already carry a query string, because only "&r=" is appended. For
-		// example, "...?k=1" becomes "...?k=1&r=<encrypted auto id>".
+		// example, "...?k=1" becomes "...?k=1&r=<URL-encoded encrypted auto id>".
 		final String codeUrl = deviceAuthKey + "&r="
-				+ BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue);
+				+ URLEncoder.encode(BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue));
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "codeUrl:" + codeUrl);
 
 		// The previous code bitmap is recycled before each new request, so a bitmap handed to an
