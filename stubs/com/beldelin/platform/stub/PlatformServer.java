@@ -1,4 +1,4 @@
-// Stand-in for the platform's HTTP API server: accounts, login tokens, server list, orders, pay receipts, ad report, version check and tracker, kept in memory on loopback.
+// Stand-in for the platform's HTTP API server: accounts, login tokens, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check and tracker, kept in memory on loopback.
 package com.beldelin.platform.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +15,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+
 /**
  * Minimal in-memory HTTP server answering the SDK's platform requests. Tests point
  * http.proxyHost/http.proxyPort at it (see {@link #useAsProxy()}), so requests arrive with
@@ -30,7 +33,7 @@ public final class PlatformServer {
 
 	private static final class Account {
 		final int uid;
-		String name, pass;
+		String name, pass, inheritPass, inheritCode;
 
 		Account(int uid, String name, String pass) {
 			this.uid = uid; this.name = name; this.pass = pass;
@@ -43,6 +46,11 @@ public final class PlatformServer {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> orders = new HashMap<>();
+	private final Map<String, List<String>> servers = new HashMap<>();
+	private final Map<String, String> entered = new HashMap<>();
+	private final Map<String, Account> inheritCodes = new HashMap<>();
+	private final Map<String, Account> randPwds = new HashMap<>();
+	private final Map<String, String> userCodes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUid = 10001;
 	private int nextOrder = 1;
@@ -92,6 +100,11 @@ public final class PlatformServer {
 		return accounts.containsKey(name);
 	}
 
+	/** Adds a game server to the product's list; ids count from 1 per product. */
+	public synchronized void addServer(String pid, String name) {
+		servers.computeIfAbsent(pid, k -> new ArrayList<>()).add(name);
+	}
+
 	public static void main(String[] args) {
 		PlatformServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.port());
@@ -116,17 +129,22 @@ public final class PlatformServer {
 					ps.add(k + "=" + v);
 				}
 			});
-			requests.add(ex.getRequestMethod() + " " + (act != null ? act : path) + (ps.length() > 0 ? " " + ps : ""));
-
+			String type = "application/json";
+			byte[] out;
 			if (path.endsWith(".apk")) {
-				byte[] apk = new byte[2048];
-				apk[0] = 'P'; apk[1] = 'K';
-				send(ex, "application/vnd.android.package-archive", apk);
-				return;
+				out = new byte[2048];
+				out[0] = 'P'; out[1] = 'K';
+				type = "application/vnd.android.package-archive";
+			} else if ("user.getcode".equals(act) && (out = userCode(p.getOrDefault("r", ""))) != null) {
+				type = "image/png";
+			} else {
+				String host = uri.getHost() != null ? uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "")
+						: String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+				out = route(path, act, p, host).getBytes(StandardCharsets.UTF_8);
 			}
-			String host = uri.getHost() != null ? uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "")
-					: String.valueOf(ex.getRequestHeaders().getFirst("Host"));
-			send(ex, "application/json", route(path, act, p, host).getBytes(StandardCharsets.UTF_8));
+			// Recorded once answered, so a test that sees the request also sees its effect.
+			requests.add(ex.getRequestMethod() + " " + (act != null ? act : path) + (ps.length() > 0 ? " " + ps : ""));
+			send(ex, type, out);
 		} catch (RuntimeException e) {
 			send(ex, "application/json", reply(-1, "stub error: " + e).getBytes(StandardCharsets.UTF_8));
 		}
@@ -154,8 +172,13 @@ public final class PlatformServer {
 			case "user.phonechangepwd": return changePwd(p.get("user_name"), p.get("password"), p.get("new_password"));
 			case "user.thirdpartylogin": return thirdParty(p.getOrDefault("suffix", ""), p.getOrDefault("checkSign", ""));
 			case "user.facebooklogin": return external("fb_" + p.getOrDefault("access_token", ""), null);
-			case "User.getServersLista": return serverList(p.getOrDefault("pid", ""));
-			case "User.login": return reply(0, "ok");
+			case "user.getcode": return reply(1, "missing r");
+			case "user.inherit": return inherit(p.get("klsso"), p.get("pass"), p.get("rpass"));
+			case "user.setinherit": return inheritLogin(p.get("uname"), p.get("pass"));
+			case "user.newinherit": return newInherit(p.get("klsso"), p.getOrDefault("usercode", ""));
+			case "user.newsetinherit": return newSetInherit(p.getOrDefault("usercode", ""), p.get("pass"));
+			case "User.getServersLista": return serverList(p.getOrDefault("pid", ""), uidOf(p.get("klsso"), p.get("uid")));
+			case "User.login": return enter(p.getOrDefault("pid", ""), uidOf(p.get("klsso"), p.get("uid")), p.getOrDefault("rid", ""), p.get("timestamp"));
 			case "User.getAdReport":
 				return "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report:1\",\"data\":\"appid="
 						+ esc(p.getOrDefault("appid", "")) + "\"}]";
@@ -259,6 +282,75 @@ public final class PlatformServer {
 				+ (data != null ? ",\"data\":\"" + esc(data) + "\"" : "") + "}}";
 	}
 
+	/** Uid of the account the token belongs to if it is the given uid, else null. */
+	private synchronized String uidOf(String token, String uid) {
+		Account a = token == null ? null : accounts.get(tokens.get(token));
+		return a != null && String.valueOf(a.uid).equals(uid) ? uid : null;
+	}
+
+	// ---- inherit (account transfer); RSA-encrypted fields are kept as the opaque strings sent ----
+
+	private synchronized String inherit(String token, String pass, String rpass) {
+		Account a = token == null ? null : accounts.get(tokens.get(token));
+		if (a == null) {
+			return reply(5, "not logged in");
+		}
+		if (pass == null || pass.isEmpty() || !pass.equals(rpass)) {
+			return reply(1, "passwords differ");
+		}
+		if (a.inheritCode == null) {
+			a.inheritCode = String.format("%08d", random.nextInt(100000000));
+			inheritCodes.put(a.inheritCode, a);
+		}
+		a.inheritPass = pass;
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":\"" + a.inheritCode + "\"}";
+	}
+
+	private synchronized String inheritLogin(String code, String pass) {
+		Account a = code == null ? null : inheritCodes.get(code);
+		return a == null ? reply(4, "inherit code not exist") : !a.inheritPass.equals(pass) ? reply(2, "wrong password") : user(a, false, null);
+	}
+
+	private synchronized String newInherit(String token, String usercode) {
+		Account a = token == null ? null : accounts.get(tokens.get(token));
+		if (a == null) {
+			return reply(5, "not logged in");
+		}
+		String pwd = String.format("%08d", random.nextInt(100000000));
+		randPwds.put(usercode + "/" + pwd, a);
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"randpwd\":\"" + pwd + "\"}}";
+	}
+
+	/** The random password logs in once, together with the usercode it was handed out for. */
+	private synchronized String newSetInherit(String usercode, String pass) {
+		Account a = randPwds.remove(usercode + "/" + pass);
+		return a == null ? reply(2, "wrong inherit password") : user(a, false, null);
+	}
+
+	/** A PNG showing the device's user code, one 8x8 grey cell per digit; null without a device. */
+	private byte[] userCode(String device) {
+		if (device.isEmpty()) {
+			return null;
+		}
+		String code;
+		synchronized (this) {
+			code = userCodes.computeIfAbsent(device, k -> String.format("%06d", random.nextInt(1000000)));
+		}
+		BufferedImage img = new BufferedImage(code.length() * 8, 8, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < img.getWidth(); x++) {
+			for (int y = 0; y < 8; y++) {
+				img.setRGB(x, y, (code.charAt(x / 8) - '0') * 0x1c1c1c);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return out.toByteArray();
+	}
+
 	// ---- orders and server list ----
 
 	private synchronized String newOrder(String channel, Map<String, String> p) {
@@ -277,11 +369,31 @@ public final class PlatformServer {
 		return false;
 	}
 
-	private static String serverList(String pid) {
-		String json = "{\"servers\":[{\"id\":\"1\",\"productId\":\"" + esc(pid) + "\",\"regionId\":\"1\",\"runningStatus\":\"1\","
-				+ "\"onlineStatus\":\"1\",\"activitiesStatus\":\"0\",\"serverName\":\"S1\",\"serverHost\":\"127.0.0.1\","
-				+ "\"serverPort\":\"9000\",\"serverDate\":\"\",\"serverStatus\":\"1\",\"serverUrl\":\"\",\"mjCheckServer\":\"\","
-				+ "\"inited\":true,\"initedtime\":\"\"}]}";
+	/** Records that the user entered the product's server (initServer's report). */
+	private synchronized String enter(String pid, String uid, String rid, String time) {
+		if (uid == null) {
+			return reply(5, "not logged in");
+		}
+		List<String> list = servers.getOrDefault(pid, List.of());
+		if (!rid.matches("\\d+") || Integer.parseInt(rid) < 1 || Integer.parseInt(rid) > list.size()) {
+			return reply(1, "unknown server");
+		}
+		entered.put(pid + "/" + uid + "/" + rid, time == null ? "" : time);
+		return reply(0, "ok");
+	}
+
+	/** The product's servers; "inited" marks those the given user has entered. */
+	private synchronized String serverList(String pid, String uid) {
+		StringJoiner list = new StringJoiner(",");
+		List<String> names = servers.getOrDefault(pid, List.of());
+		for (int i = 1; i <= names.size(); i++) {
+			String time = entered.get(pid + "/" + uid + "/" + i);
+			list.add("{\"id\":\"" + i + "\",\"productId\":\"" + esc(pid) + "\",\"regionId\":\"" + i + "\",\"runningStatus\":\"1\","
+					+ "\"onlineStatus\":\"1\",\"activitiesStatus\":\"0\",\"serverName\":\"" + esc(names.get(i - 1)) + "\",\"serverHost\":\"127.0.0.1\","
+					+ "\"serverPort\":\"" + (9000 + i) + "\",\"serverDate\":\"\",\"serverStatus\":\"1\",\"serverUrl\":\"\",\"mjCheckServer\":\"\","
+					+ "\"inited\":" + (time != null) + ",\"initedtime\":\"" + (time != null ? esc(time) : "") + "\"}");
+		}
+		String json = "{\"servers\":[" + list + "]}";
 		Deflater d = new Deflater(); // zlib format, header included
 		d.setInput(json.getBytes(StandardCharsets.UTF_8));
 		d.finish();
