@@ -43,6 +43,7 @@ public final class PlatformServer {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> orders = new HashMap<>();
+	private final Set<String> paid = new HashSet<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUid = 10001;
 	private int nextOrder = 1;
@@ -137,11 +138,8 @@ public final class PlatformServer {
 		if (m.matches()) {
 			return newOrder(m.group(1), p);
 		}
-		if (path.contains("/payinterface")) {
-			return knownOrder(p, "pay_partners_order_id", "order_id", "orderId", "oid") ? reply(0, "ok") : reply(1, "unknown order");
-		}
-		if (path.endsWith("proxy/checkorder.php")) {
-			return knownOrder(p, "oid") ? reply(0, "ok") : reply(1, "unknown order");
+		if (path.contains("/payinterface") || path.endsWith("proxy/checkorder.php")) {
+			return paidOrder(p) ? reply(0, "ok") : reply(1, "order not paid");
 		}
 		if (path.endsWith("/report")) {
 			return "{\"retcode\":0}";
@@ -267,11 +265,21 @@ public final class PlatformServer {
 		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"}}";
 	}
 
-	/** True if any of the given parameters names an order created by getorderid.php. */
-	private synchronized boolean knownOrder(Map<String, String> p, String... keys) {
-		for (String k : keys) {
-			if (p.get(k) != null && orders.containsKey(p.get(k))) {
-				return true;
+	/** Marks an order created by getorderid.php as paid; until then checks and receipts naming it are refused. */
+	public synchronized void markPaid(String orderId) {
+		if (orders.containsKey(orderId)) {
+			paid.add(orderId);
+		}
+	}
+
+	/** True if a parameter names a paid order, alone ("oid") or inside a store receipt field (JSON, "a___id", "g_id_time"). */
+	private synchronized boolean paidOrder(Map<String, String> p) {
+		for (String id : paid) {
+			Pattern named = Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![0-9])");
+			for (String v : p.values()) {
+				if (named.matcher(v).find()) {
+					return true;
+				}
 			}
 		}
 		return false;

@@ -356,7 +356,6 @@ public class Beldelin {
     .append("&alipay=").append(hasAliPay())
     .append("&qpay=").append(hasPayByQqSdk())
     .append("&weixinpay=").append(hasWeixinAppId())
-    .append("&token=").append(klsso)
     .append("&v=").append(Beldelin._VERSION).toString();
     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":PAYMENT_URL:" + url);
     try {
