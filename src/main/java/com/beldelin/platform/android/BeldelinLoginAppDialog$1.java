@@ -27,7 +27,7 @@ final class BeldelinLoginAppDialog$1 extends Handler
 			case 0:
 				BeldelinLoginAppDialog.access$3900(this.dialog);
 				this.dialog.dismiss();
-				this.dialog.mLoginListener.onComplete(0, this.dialog.langStrings.loginSuccessText(), this.dialog.userEntity);
+				this.dialog.mLoginListener.onComplete(0, this.dialog.langStrings.getLoginSuccessMessage(), this.dialog.userEntity);
 				break;
 			case 1:
 				// Message 1 picks the screen by loginType; any value other than 1, 2 or 3 falls to

@@ -33,7 +33,7 @@ final class BeldelinLoginAppDialog$24 implements Beldelin.RegistListener
 				}
 				else if (code < 0)
 				{
-					BeldelinToastUtil.showMessage(this.dialog.mContext, this.dialog.langStrings.errorText());
+					BeldelinToastUtil.showMessage(this.dialog.mContext, this.dialog.langStrings.getNetworkErrorMessage());
 					return;
 				}
 				BeldelinToastUtil.showMessage(this.dialog.mContext, message);
