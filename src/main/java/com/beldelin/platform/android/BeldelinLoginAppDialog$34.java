@@ -21,6 +21,8 @@ final class BeldelinLoginAppDialog$34 implements Beldelin.LoginListener
 				this.dialog.userEntity = entity;
 				this.dialog.handler.sendEmptyMessage(3);
 			}
+			else
+				BeldelinToastUtil.showMessage(this.dialog.mContext, message);
 		}
 		else
 		{
