@@ -43,6 +43,7 @@ public final class PlatformServer {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<String, String> tokens = new HashMap<>();
 	private final Map<String, String> orders = new HashMap<>();
+	private final Set<String> disabled = new HashSet<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUid = 10001;
 	private int nextOrder = 1;
@@ -90,6 +91,11 @@ public final class PlatformServer {
 
 	public synchronized boolean hasAccount(String name) {
 		return accounts.containsKey(name);
+	}
+
+	/** Disables an account: its logins are then answered with code 5. */
+	public synchronized void disable(String name) {
+		disabled.add(name);
 	}
 
 	public static void main(String[] args) {
@@ -183,6 +189,9 @@ public final class PlatformServer {
 
 	private synchronized String login(String name, String pass) {
 		Account a = name == null ? null : accounts.get(name);
+		if (disabled.contains(name)) {
+			return reply(5, "account disabled");
+		}
 		String err = check(a, pass);
 		return err != null ? err : user(a, false, null);
 	}
