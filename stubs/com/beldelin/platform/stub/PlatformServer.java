@@ -52,6 +52,7 @@ public final class PlatformServer {
 	private final Map<String, Account> randPwds = new HashMap<>();
 	private final Map<String, String> userCodes = new HashMap<>();
 	private final Set<String> paid = new HashSet<>();
+	private final Set<String> disabled = new HashSet<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUid = 10001;
 	private int nextOrder = 1;
@@ -104,6 +105,11 @@ public final class PlatformServer {
 	/** Adds a game server to the product's list; ids count from 1 per product. */
 	public synchronized void addServer(String pid, String name) {
 		servers.computeIfAbsent(pid, k -> new ArrayList<>()).add(name);
+	}
+
+	/** Disables an account: its logins are then answered with code 5. */
+	public synchronized void disable(String name) {
+		disabled.add(name);
 	}
 
 	public static void main(String[] args) {
@@ -204,6 +210,9 @@ public final class PlatformServer {
 
 	private synchronized String login(String name, String pass) {
 		Account a = name == null ? null : accounts.get(name);
+		if (disabled.contains(name)) {
+			return reply(5, "account disabled");
+		}
 		String err = check(a, pass);
 		return err != null ? err : user(a, false, null);
 	}
