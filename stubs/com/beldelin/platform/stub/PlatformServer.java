@@ -1,4 +1,4 @@
-// Stand-in for the platform's HTTP API server: accounts, login tokens, server list, orders, pay receipts, ad report, version check and tracker, kept in memory on loopback.
+// Stand-in for the platform's HTTP API server: accounts, login tokens, server list, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
 package com.beldelin.platform.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +24,8 @@ public final class PlatformServer {
 
 	/** Version reported by the version-check endpoint ({@code ?appid=}). */
 	public volatile String lastVersion = "1";
+	/** Pause after each 4 KB piece of the APK (a slow network when raised). */
+	public volatile int apkPieceMillis = 50;
 
 	private static final Pattern ORDER_PATH = Pattern.compile(".*proxy/([^/]+)/getorderid\\.php$");
 	private static final Pattern FIRST_STRING = Pattern.compile("\"(?:[^\"\\\\]|\\\\.)*\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
@@ -119,9 +121,7 @@ public final class PlatformServer {
 			requests.add(ex.getRequestMethod() + " " + (act != null ? act : path) + (ps.length() > 0 ? " " + ps : ""));
 
 			if (path.endsWith(".apk")) {
-				byte[] apk = new byte[2048];
-				apk[0] = 'P'; apk[1] = 'K';
-				send(ex, "application/vnd.android.package-archive", apk);
+				sendApk(ex, path.endsWith("/app.apk"), apkPieceMillis);
 				return;
 			}
 			String host = uri.getHost() != null ? uri.getHost() + (uri.getPort() > 0 ? ":" + uri.getPort() : "")
@@ -156,6 +156,7 @@ public final class PlatformServer {
 			case "user.facebooklogin": return external("fb_" + p.getOrDefault("access_token", ""), null);
 			case "User.getServersLista": return serverList(p.getOrDefault("pid", ""));
 			case "User.login": return reply(0, "ok");
+			case "Convert.install": return reply(0, "ok");
 			case "User.getAdReport":
 				return "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report:1\",\"data\":\"appid="
 						+ esc(p.getOrDefault("appid", "")) + "\"}]";
@@ -343,6 +344,28 @@ public final class PlatformServer {
 			}
 		}
 		return sb.toString();
+	}
+
+	/** Only the advertised app.apk exists (else 404); its 64 KB go out in pieces, so a client sees the transfer in progress. */
+	private static void sendApk(HttpExchange ex, boolean known, int pieceMillis) throws IOException {
+		if (!known) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		byte[] apk = new byte[65536];
+		apk[0] = 'P'; apk[1] = 'K';
+		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		ex.sendResponseHeaders(200, apk.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			for (int i = 0; i < apk.length; i += 4096) {
+				os.write(apk, i, 4096);
+				os.flush();
+				Thread.sleep(pieceMillis);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {

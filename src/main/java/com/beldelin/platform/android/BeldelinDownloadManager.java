@@ -87,7 +87,7 @@ public class BeldelinDownloadManager
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int which) {
-                                                Downloader downloader = downloaders.get(obj.getDownloadUrl());
+                                                Downloader downloader = downloaders.get(obj.getPackageName());
                                                 if (downloader != null) {
                                                     downloader.stop();
                                                     downloading = false;
@@ -105,7 +105,7 @@ public class BeldelinDownloadManager
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                             int which) {
-                                        Downloader downloader = downloaders.get(obj.getDownloadUrl());
+                                        Downloader downloader = downloaders.get(obj.getPackageName());
                                         if (downloader != null) {
                                             downloader.hide();
                                             downloading = false;
@@ -280,7 +280,7 @@ public class BeldelinDownloadManager
         return this;
     }
     
-    public void start(final Context context, final String appName, final String downloadUrl, final String localNameTag, final String version, final String packageName) {
+    public void start(final Context context, final String appName, final String packageName, final String version, final String downloadUrl, final String localNameTag) {
         mContext = context;
         downloading = true;
         progressDialogs.clear();

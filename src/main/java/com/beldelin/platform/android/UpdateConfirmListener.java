@@ -15,8 +15,8 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (this.updateType == 1) {
-			Beldelin.downloadApk(BeldelinUpdateUtil.mActivity, version,
-					updateUrl, false, new DownloadProgressListener(updateUrl,forceUpdate));
+			Beldelin.downloadApk(BeldelinUpdateUtil.mActivity, updateUrl,
+					version, false, new DownloadProgressListener(updateUrl,forceUpdate));
 		} else {
 
 			Uri uri = Uri.parse(updateUrl);

@@ -117,6 +117,7 @@ public class Downloader {
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			long lastReport = 0;
+			long reported = -1;
 			int len;
 			while ((len = in.read(buffer)) != -1) {
 				if (stopped) {
@@ -125,8 +126,9 @@ public class Downloader {
 				out.write(buffer, 0, len);
 				done += len;
 				long now = System.currentTimeMillis();
-				if (!hidden && now - lastReport > 200) {
+				if (!hidden && (now - lastReport > 200 || done == total)) {
 					lastReport = now;
+					reported = done;
 					handler.sendMessage(handler.obtainMessage(1, new DownloadInfo(packageName, appName, downloadUrl, userId, total, done, 0)));
 				}
 			}
@@ -135,7 +137,7 @@ public class Downloader {
 			if (!stopped && (total <= 0 || done == total)) {
 				DownloadInfo info = new DownloadInfo(packageName, appName, downloadUrl, userId, done, done, 0);
 				db.saveInfo(info);
-				if (!hidden) {
+				if (!hidden && reported != done) {
 					handler.sendMessage(handler.obtainMessage(1, info));
 				}
 				complete = true;
