@@ -1,13 +1,16 @@
 package com.beldelin.example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 
 /**
- * The game's part only: it hands its lifecycle to BeldelinProxy and prints each callback's code and
+ * The game's part only: it hands its lifecycle to BeldelinProxy, runs init, login, purchase and
+ * exit one after the other (going on whatever each result is) and prints each callback's code and
  * message.
  */
 public class GameActivity extends Activity {
@@ -20,14 +23,76 @@ public class GameActivity extends Activity {
 			@Override
 			public void onComplete(int code, Object data) {
 				System.out.println("init: " + code + " " + data);
+				login();
 			}
 		});
+	}
+
+	void login() {
+		BeldelinProxy.getInstance().doLogin(this, new Beldelin.LoginListener() {
+			@Override
+			public void onComplete(int code, String message, BeldelinEntity user) {
+				System.out.println("login: " + code + " " + message);
+				buy();
+			}
+		});
+	}
+
+	void buy() {
+		BeldelinProxy.getInstance().purchase(this, "100 gems", 100, 1, "game-order-1", new Beldelin.PurchaseDialogListener() {
+			@Override
+			public void onComplete(int code, String message) {
+				System.out.println("purchase: " + code + " " + message);
+				quit();
+			}
+		});
+	}
+
+	void quit() {
+		BeldelinProxy.getInstance().exit(this, new Beldelin.ExitCallback() {
+			@Override
+			public void onComplete() {
+				System.out.println("exit: onComplete");
+				finish();
+			}
+
+			@Override
+			public void onNodialog() {
+				// The game shows its own exit dialog here; the example just quits.
+				System.out.println("exit: onNodialog");
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		BeldelinProxy.getInstance().onStart(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		BeldelinProxy.getInstance().onRestart(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		BeldelinProxy.getInstance().onResume(this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		BeldelinProxy.getInstance().onNewIntent(this, intent);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		BeldelinProxy.getInstance().onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	@Override

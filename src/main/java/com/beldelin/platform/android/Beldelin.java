@@ -237,10 +237,13 @@ public class Beldelin {
         // raw value even when it is null.
         BELDELIN_USER_ENTITY = user;
         Beldelin.saveUserEntity(user);
+        // Read before the caller is told: BeldelinProxy's listener clears the switch and runs the
+        // hook itself, so the hook runs once per login.
+        final boolean runHook = !Beldelin.suppressNewUserHook;
         loginListener.onComplete(errorCode, data, user);
         // Post-login work runs only after the caller has been told, only on error code 0, and is
         // skipped while suppressNewUserHook is set.
-        if (errorCode == 0 && !Beldelin.suppressNewUserHook) {
+        if (errorCode == 0 && runHook) {
           Beldelin.onAuthenticated(context, user.getIsNewUser());
         }
       }

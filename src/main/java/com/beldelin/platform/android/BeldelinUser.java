@@ -1,14 +1,12 @@
 package com.beldelin.platform.android;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
  * Per-process user state: the context of the last login, the last submitted role info, and the
- * default exit dialog.
+ * default exit.
  */
 public class BeldelinUser {
 
@@ -40,32 +38,11 @@ public class BeldelinUser {
 	}
 
 	/**
-	 * Asks whether to quit; the positive button calls callback.onComplete(). When no dialog can be
-	 * shown, callback.onNodialog() is called instead.
+	 * The platform shows no exit dialog of its own: like the channels without one, it tells the
+	 * game to show its own through callback.onNodialog().
 	 */
 	public void exit(Activity activity, final Beldelin.ExitCallback callback) {
-		if (activity == null || activity.isFinishing()) {
-			if (callback != null) {
-				callback.onNodialog();
-			}
-			return;
-		}
-		new AlertDialog.Builder(activity)
-				.setMessage("Are you sure you want to exit?")
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-						if (callback != null) {
-							callback.onComplete();
-						}
-					}
-				})
-				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				})
-				.show();
+		callback.onNodialog();
 	}
 
 	public void submitRoleInfo(Activity activity, Bundle roleInfo) {
