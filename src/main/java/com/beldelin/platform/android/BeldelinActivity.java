@@ -174,7 +174,9 @@ public class BeldelinActivity extends Activity
   public void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams)
   {
     super.onWindowAttributesChanged(paramLayoutParams);
-    this.activityControl.onWindowAttributesChanged(paramLayoutParams);
+    // Android 8 and later call this from attach, before onCreate has set the control.
+    if (this.activityControl != null)
+      this.activityControl.onWindowAttributesChanged(paramLayoutParams);
   }
 
   public void onWindowFocusChanged(boolean paramBoolean)
