@@ -264,7 +264,10 @@ public final class PlatformServer {
 	private synchronized String newOrder(String channel, Map<String, String> p) {
 		String id = channel + "_" + nextOrder++;
 		orders.put(id, p.getOrDefault("customData", ""));
-		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"}}";
+		// vivo's order also carries vivo's transaction number and access key, made from the order.
+		String vivo = !channel.equals("vivo") ? "" : ",\"vivoOrder\":\"vivo" + esc(id) + "\",\"accessKey\":\""
+				+ Integer.toHexString((id + p.getOrDefault("customDataExt1", "")).hashCode()) + "\"";
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"" + vivo + "}}";
 	}
 
 	/** True if any of the given parameters names an order created by getorderid.php. */

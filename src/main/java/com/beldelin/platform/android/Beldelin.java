@@ -170,6 +170,7 @@ public class Beldelin {
   static BeldelinDBManager dbManager = null;
 
   public static boolean DEBUG_MODE = false;
+  public static boolean isSdkLogined = false;
   private static int screenHeight = 0;
   private static int screenWidth = 0;
   static String landingPageUrl = "";

@@ -18,6 +18,7 @@ import cn.uc.paysdk.face.commons.SDKError;
 
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinSmsProxy;
 import com.beldelin.platform.android.BeldelinTimer;
@@ -153,11 +154,12 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
     public void doLogin(final Activity activity, final Beldelin.LoginListener loginListener) {
         BeldelinUtil.logd("KunlunProxyStubImpl4ucpay", "login");
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.autoRegist(activity, new Beldelin.LoginListener() {
+        Beldelin.autoRegist(activity, new Beldelin.RegistListener() {
 
             @Override
-            public void onComplete(int result, String msg) {
-                loginListener.onComplete(result, msg);
+            public void onComplete(int result, String msg, BeldelinEntity entity) {
+                BeldelinToastUtil.hideProgressDialog();
+                loginListener.onComplete(result, msg, entity);
             }
         });
 
@@ -199,7 +201,7 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
                                                 "beldelin_app_name"));
                                 data.putExtra("order_amount", amount + "");
                                 data.putExtra("product_name", itemName);
-                                data.putExtra("attach_info", "");
+                                data.putExtra("attach_info", orderId);
                                 data.putExtra("notify_url", Beldelin.UCPAY_PAYMENT_INTERFACE);
                                 if (!TextUtils.isEmpty(orderId)) {
                                     data.putExtra("cp_order_id", orderId);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinProxyStub;
 import com.beldelin.platform.android.BeldelinToastUtil;
@@ -54,14 +55,12 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
                         String data = BeldelinUtil.listToJson(items);
                         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
                         Beldelin.thirdPartyLogin(activity, data, "xiaomi", Beldelin.DEBUG_MODE,
-                                new Beldelin.LoginListener() {
+                                new Beldelin.RegistListener() {
                                     @Override
-                                    public void onComplete(int code, String message, BeldelinDataEntity entity) {
+                                    public void onComplete(int code, String message, BeldelinEntity entity) {
+                                        BeldelinToastUtil.hideProgressDialog();
                                         switch (code) {
                                             case 0:
-                                                // The progress dialog is hidden only on success. The
-                                                // failure branches below leave it showing.
-                                                BeldelinToastUtil.hideProgressDialog();
                                                 loginListener.onComplete(0, message, entity);
                                                 // The flag is set only after the game's listener has
                                                 // run, so code inside onComplete still sees the
@@ -78,8 +77,7 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
                                             case -103:
                                                 loginListener.onComplete(-103, "请完成游戏实名注册", null);
                                                 break;
-                                            // A -18006 result ends without calling loginListener
-                                            // and leaves the progress dialog on screen.
+                                            // A -18006 result ends without calling loginListener.
                                             case -18006:
                                                 break;
                                             default:
@@ -206,7 +204,7 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
                                 // payment falls back to the Beldelin user id and server id, with no
                                 // roleName or level.
                                 Bundle b = beldelinProxy.roleInfo;
-                                if (b == null) {
+                                if (b == null || b.isEmpty()) {
                                     b = new Bundle();
                                     b.putString("roleId", Beldelin.BELDELIN_USER_ENTITY.getUserId());
                                     b.putString("serverName", Beldelin.SERVER_ID);
