@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.android.huawei.pay.plugin.IHuaweiPay;
 import com.android.huawei.pay.plugin.MobileSecurePayHelper;
@@ -80,6 +81,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 									@Override
 									public void onComplete(int code, String message,BeldelinEntity entity) {
 										BeldelinToastUtil.hideProgressDialog();
+										if (code == 0)
 										mActivity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -147,6 +149,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 
         @Override
         public void onInitFailed(int arg0) {
+            initCallback.onComplete(-1, "error");
         }
 
         @Override
@@ -222,7 +225,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     @Override
     public void onResume(Activity activity) {
         BeldelinUtil.logd(TAG, "onResume");
-        if (Beldelin.BELDELIN_USER_ENTITY!=null&&Beldelin.BELDELIN_USER_ENTITY.getUserId()!=null) {
+        if (Beldelin.BELDELIN_USER_ENTITY!=null&&!TextUtils.isEmpty(Beldelin.BELDELIN_USER_ENTITY.getUserId())) {
         	BuoyOpenSDK.getIntance().showSmallWindow(activity.getApplicationContext());
 		}
     }
