@@ -154,7 +154,7 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
     public void doLogin(final Activity activity, final Beldelin.LoginListener loginListener) {
         BeldelinUtil.logd("KunlunProxyStubImpl4ucpay", "login");
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.autoRegist(activity, new Beldelin.RegistListener() {
+        Beldelin.autoRegist(activity, new Beldelin.LoginListener() {
 
             @Override
             public void onComplete(int result, String msg, BeldelinEntity entity) {
