@@ -9,9 +9,9 @@ import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 
 /**
- * The game's part only: it hands its lifecycle to BeldelinProxy, runs init, login, purchase and
- * exit one after the other (going on whatever each result is) and prints each callback's code and
- * message.
+ * The game's part only: it hands its lifecycle to BeldelinProxy, runs init, and on play() login,
+ * purchase and exit one after the other (going on whatever each result is), printing each
+ * callback's code and message.
  */
 public class GameActivity extends Activity {
 
@@ -23,12 +23,12 @@ public class GameActivity extends Activity {
 			@Override
 			public void onComplete(int code, Object data) {
 				System.out.println("init: " + code + " " + data);
-				login();
 			}
 		});
 	}
 
-	void login() {
+	/** What the game's start button does. */
+	public void play() {
 		BeldelinProxy.getInstance().doLogin(this, new Beldelin.LoginListener() {
 			@Override
 			public void onComplete(int code, String message, BeldelinEntity user) {

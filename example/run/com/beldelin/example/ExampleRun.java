@@ -51,6 +51,8 @@ public class ExampleRun {
 
 	private void play(boolean paymentPage) throws InterruptedException {
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		idle();
+		game.get().play();
 		userCloses("the login page");
 		if (paymentPage) {
 			userCloses("the payment page");

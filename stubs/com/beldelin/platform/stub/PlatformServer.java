@@ -96,8 +96,11 @@ public final class PlatformServer {
 	}
 
 	/** One line per request, in order: "METHOD act-or-path k=v&k2=v2" (decoded values). */
+	/** A copy of the requests answered so far. */
 	public List<String> requests() {
-		return requests;
+		synchronized (requests) {
+			return new ArrayList<>(requests);
+		}
 	}
 
 	public synchronized boolean hasAccount(String name) {

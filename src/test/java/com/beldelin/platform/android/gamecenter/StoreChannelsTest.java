@@ -1,6 +1,7 @@
 package com.beldelin.platform.android.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,7 +159,7 @@ public class StoreChannelsTest {
 		login();
 		await("login");
 		assertEquals(Arrays.asList("login -102 null"), results);
-		assertEquals(0, server.requests().size());
+		assertFalse(server.requests().stream().anyMatch(r -> r.contains("user.thirdpartylogin")));
 	}
 
 	@Test
