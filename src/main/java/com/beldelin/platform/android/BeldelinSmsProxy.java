@@ -3,10 +3,12 @@ package com.beldelin.platform.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 
 /**
- * Carrier SMS billing proxy. getInstance() is the carrier proxy chosen by initSms, or null when no
- * carrier is set up; the stub methods do nothing by default.
+ * Carrier SMS billing proxy. initSms chooses the carrier (meta-data Beldelin.smsChannel, else the
+ * SIM's operator) and loads carrier.BeldelinSmsProxy4<carrier>; getInstance() is that proxy, or null
+ * when no carrier is chosen. The stub methods do nothing by default.
  */
 public class BeldelinSmsProxy implements BeldelinProxyStub {
 	private static BeldelinSmsProxy instance;
@@ -23,21 +25,84 @@ public class BeldelinSmsProxy implements BeldelinProxyStub {
 		return channel;
 	}
 
+	/** The carrier's failed init message; "" while payments may go on. */
 	public static String getErrorMessage() {
 		return errorMessage;
 	}
 
 	public static void initSms(Application application) {
-	}
-
-	public static void initChannel(Activity activity, Beldelin.initCallback callback) {
-		if (instance != null) {
-			instance.init(activity, callback);
+		instance = null;
+		channel = "";
+		errorMessage = "";
+		String name = Beldelin.metaData.getString("Beldelin.smsChannel");
+		if (TextUtils.isEmpty(name)) {
+			switch (BeldelinUtil.getSimType(application)) {
+			case 1:
+				name = "cmgame";
+				break;
+			case 2:
+				name = "unicom";
+				break;
+			case 3:
+				name = "telecom";
+				break;
+			default:
+				return;
+			}
+		}
+		try {
+			instance = (BeldelinSmsProxy) Class.forName("com.beldelin.platform.android.carrier.BeldelinSmsProxy4" + name).newInstance();
+			channel = name;
+		} catch (Exception e) {
+			BeldelinUtil.logd("BeldelinSmsProxy", "Beldelin.smsChannel:" + e.getMessage());
+			return;
+		}
+		// a carrier whose SDK is set up with the Application (unicom) has a static initSDK
+		try {
+			instance.getClass().getDeclaredMethod("initSDK", Application.class).invoke(null, application);
+		} catch (Exception e) {
 		}
 	}
 
-	public void smsPay(Activity activity, String itemName, String payCode, int price, Beldelin.PurchaseListener listener) {
-		danjiPay(activity, itemName, payCode, price, listener);
+	public static void initChannel(Activity activity, final Beldelin.initCallback callback) {
+		instance.init(activity, new Beldelin.initCallback() {
+			@Override
+			public void onComplete(int code, Object value) {
+				errorMessage = code == 0 ? "" : String.valueOf(value);
+				callback.onComplete(code, value);
+			}
+		});
+	}
+
+	/**
+	 * Pays with the carrier's pay code for the item (string resource
+	 * beldelin_paycode_<carrier>_<itemCode>): on a platform order first (netPay) when a user is
+	 * logged in, else offline (danjiPay). A carrier not set up yet is set up first.
+	 */
+	public void smsPay(final Activity activity, final String itemName, final String itemCode, final int price, final Beldelin.PurchaseListener listener) {
+		final String payCode = BeldelinUtil.getResourcesString(activity, "beldelin_paycode_" + channel + "_" + itemCode);
+		if (!hasInit) {
+			initChannel(activity, new Beldelin.initCallback() {
+				@Override
+				public void onComplete(int code, Object value) {
+					if (code == 0) {
+						pay(activity, itemName, payCode, price, listener);
+					} else {
+						listener.onComplete(1, String.valueOf(value));
+					}
+				}
+			});
+			return;
+		}
+		pay(activity, itemName, payCode, price, listener);
+	}
+
+	private void pay(Activity activity, String itemName, String payCode, int price, Beldelin.PurchaseListener listener) {
+		if (Beldelin.isLogin()) {
+			netPay(activity, itemName, payCode, price, listener);
+		} else {
+			danjiPay(activity, itemName, payCode, price, listener);
+		}
 	}
 
 	protected void danjiPay(Activity activity, String itemName, String payCode, int price, Beldelin.PurchaseListener listener) {
@@ -49,6 +114,7 @@ public class BeldelinSmsProxy implements BeldelinProxyStub {
 	@Override
 	public void init(Activity activity, Beldelin.initCallback callback) {
 		hasInit = true;
+		callback.onComplete(0, "finish");
 	}
 
 	@Override
