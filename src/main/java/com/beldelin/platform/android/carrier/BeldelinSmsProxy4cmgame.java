@@ -41,9 +41,7 @@ public class BeldelinSmsProxy4cmgame extends BeldelinSmsProxy {
                                 listener.onComplete(0, "支付成功");
                                 break;
                             case 2:
-                                // arg2 is dereferenced here, so a null third argument on a failure
-                                // result would throw before the listener is told.
-                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + object + " , arg = " + arg2.toString());
+                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + object + " , arg = " + arg2);
                             default:
                                 listener.onComplete(1, "支付失败");
                                 break;
@@ -163,7 +161,7 @@ public class BeldelinSmsProxy4cmgame extends BeldelinSmsProxy {
                                                 listener.onComplete(0, "支付成功");
                                                 break;
                                             case 2:
-                                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + msg + " , arg = " + arg2.toString());
+                                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + msg + " , arg = " + arg2);
                                             default:
                                                 listener.onComplete(1, "支付失败");
                                                 break;

@@ -56,6 +56,7 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
                 }
             }, 10000);
         } catch (Exception e) {
+            BeldelinToastUtil.hideProgressDialog();
             // hasInit is still set to true below even when this error path fires.
             callback.onComplete(-1, "init error:" + e.getMessage());
         }

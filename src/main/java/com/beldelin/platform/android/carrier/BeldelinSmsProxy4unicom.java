@@ -126,8 +126,8 @@ public class BeldelinSmsProxy4unicom extends BeldelinSmsProxy {
 																		+ flag2
 																		+ ":error:"
 																		+ error);
-												// flag 1 maps to 0; every other flag, including
-												// cancel (3), is reported to the listener as code 1.
+												// flag 1 maps to 0, cancel (3) to 2; every other
+												// flag is reported to the listener as code 1.
 												switch (flag) {
 												case 1:
 													listener.onComplete(0,
@@ -138,7 +138,7 @@ public class BeldelinSmsProxy4unicom extends BeldelinSmsProxy {
 															"Pay failed");
 													break;
 												case 3:
-													listener.onComplete(1,
+													listener.onComplete(2,
 															"Pay canceled");
 													break;
 												default:
@@ -188,8 +188,8 @@ public class BeldelinSmsProxy4unicom extends BeldelinSmsProxy {
 												"pay.PayResult:" + paycode
 														+ "|" + flag + "|"
 														+ flag2 + "|" + error);
-								// Unlike netPay, cancel (3) is reported here as code 2; unknown
-								// flags become 1.
+								// As in netPay, cancel (3) is reported as code 2; unknown flags
+								// become 1.
 								switch (flag) {
 								case 1:
 									listener.onComplete(0, "Pay successful");
