@@ -1,4 +1,4 @@
-// Stand-in for the China Mobile MM billing SDK's purchase listener (mm.purchasesdk.OnPurchaseListener).
+// Stand-in for the China Mobile MM purchase SDK's callback (mm.purchasesdk.OnPurchaseListener).
 package mm.purchasesdk;
 
 import java.util.HashMap;
@@ -12,11 +12,11 @@ public interface OnPurchaseListener {
 
 	void onBeforeDownload();
 
-	void onBillingFinish(int code, HashMap arg);
+	void onBillingFinish(int code, HashMap result);
 
 	void onInitFinish(int code);
 
-	void onQueryFinish(int code, HashMap arg);
+	void onQueryFinish(int code, HashMap result);
 
 	void onUnsubscribeFinish(int code);
 }
