@@ -15,15 +15,12 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
 import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
-import com.beldelin.platform.android.common.CommonUtil;
-import com.beldelin.platform.android.common.OnLoginProcessListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Holds a single shared GoogleApiClient in static state. Every public operation builds a fresh
@@ -217,7 +214,7 @@ public class GoogleSdk {
 					if (what == 0) {
 						BeldelinToastUtil.showProgressDialog(context,"", "Please wait...");
 						// getToken blocks, so it runs off the main thread. The listener is
-						// therefore called on this background thread.
+						// therefore called off the main thread.
 						new Thread() {
 							public void run() {
 								try {
@@ -234,89 +231,12 @@ public class GoogleSdk {
 									accountList.add("token\":\"" + token);
 									accountList.add("uid\":\"" + accountName);
 									String accountjson = BeldelinUtil.listToJson(accountList);
-									Beldelin.thirdPartyLogin(context, accountjson, "google",Beldelin.DEBUG_MODE, new OnLoginProcessListener(){
-										public void onComplete(
-												Map<String, Object> result) {
-											if(result==null){
-												// A null result becomes an empty map; its resultCode
-												// reads "null", which falls into the generic error
-												// branch.
-												result=new HashMap<String, Object>();
-											}
-											BeldelinUtil.logd("Beldelin", "googlelogin"+ result);
-											// Concatenating with "" turns a missing key into
-											// "null" instead of throwing.
-											String resultCode = result.get("resultCode") + "";
-											String resultMsg = result.get("msg") + "";
-											if ("0".equals(resultCode)) {
-												int loginTip = "true".equalsIgnoreCase(Beldelin.loginTip) ? 1 : 0;
-												BeldelinToastUtil.showProgressDialog(context, "", "Login,please wait..");
-												final Map<String, Object> loginData = result;
-												// The platform user id passed on is the MD5 of the
-												// server userID, not the raw value.
-												Beldelin.loginProcess(
-														context,
-														0,
-														CommonUtil.getMd5(((Map<String,Object>)loginData.get("data")).get("userID")+""),
-														(String) ((Map<String, Object>) loginData
-																.get("data"))
-																.get("userName"),
-														(String) ((Map<String, Object>) loginData
-																.get("data"))
-																.get("userAccount"),
-														(String) ((Map<String, Object>) loginData
-																.get("data"))
-																.get("userCredential"),
-														"", "", "", "", "",
-														""+((Map<String, Object>) loginData
-																.get("data"))
-																.get("lastLoginTime"),
-														Beldelin.isEmailFromUserName(((Map<String, Object>) loginData
-																.get("data"))
-																.get("userName")
-																+ "")
-																|| Beldelin
-																		.isCellphoneFromUserName(((Map<String, Object>) loginData
-																				.get("data"))
-																				.get("userName")
-																				+ "") ? "1"
-																: "2",
-														Beldelin.isEmailFromUserAccount(((Map<String, Object>) loginData
-																.get("data"))
-																.get("userAccount")
-																+ "") ? "1"
-																: "2",
-														loginTip, new OnLoginProcessListener() {
-															public void onComplete(
-																	Map<String, Object> loginResult) {
-																String loginResultCode = loginResult
-																		.get("resultCode")
-																		+ "";
-																// The session is ended when the second step fails or
-																// the account is locked. The listener still receives
-																// the first step's resultCode and data.
-																if (!"0".equals(loginResultCode)) {
-																	Beldelin.endSession(context);
-																}
-																BeldelinUtil.logd("Beldelin","google_login2:" + loginResult);
-																if (loginResult!=null&&("1".equals((String)loginResult.get("lock")))) {
-																	Beldelin.endSession(context);
-																}
-																loginListener.onComplete(Integer.valueOf(resultCode),
-																		resultMsg,
-										(Map<String, Object>) loginData.get("data"));
-															}
-														});
-											} else if("-101".equals(resultCode)){
-												loginListener.onComplete(-101,"Login cancel.",null);
-											}else{
-												// Integer.valueOf throws if resultCode is not
-												// numeric, for example "null".
-												loginListener.onComplete(Integer.valueOf(resultCode),
-														resultMsg, 
-														(Map<String, Object>) result.get("data"));
-											}
-										}											
+									Beldelin.thirdPartyLogin(context, accountjson, "google",Beldelin.DEBUG_MODE, new Beldelin.RegistListener(){
+										public void onComplete(int resultCode, String resultMsg, BeldelinEntity entity) {
+											BeldelinToastUtil.hideProgressDialog();
+											BeldelinUtil.logd("Beldelin", "googlelogin" + resultCode + resultMsg);
+											loginListener.onComplete(resultCode, resultMsg, entity);
+										}
 									});
 								} catch (Exception e) {
 									Log.e(GoogleSdk.class.getName(),

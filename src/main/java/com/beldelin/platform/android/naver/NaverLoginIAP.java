@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinToastUtil;
-import com.beldelin.platform.android.BeldelinUser;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinUtil;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
@@ -57,7 +57,7 @@ public class NaverLoginIAP {
 
     /**
      * On success the tokens are wrapped into key/value JSON and exchanged for a platform user. On
-     * failure the listener gets -1 with the error description, and the activity is not finished.
+     * failure the listener gets -1 with the error description.
      */
     private static OAuthLoginHandler mOAuthLoginHandler = new OAuthLoginHandler() {
         @Override
@@ -75,14 +75,11 @@ public class NaverLoginIAP {
                 options.add("tokenType\":\"" + tokenType);
                 String jsonString = BeldelinUtil.listToJson(options);
                 BeldelinToastUtil.showProgressDialog(activity, "", "로드 중...");
-                Beldelin.thirdPartyLogin(activity, jsonString, "naver", Beldelin.DEBUG_MODE, new Beldelin.ThirdPartyLoginListener() {
+                Beldelin.thirdPartyLogin(activity, jsonString, "naver", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
                     @Override
-                    public void onComplete(int resultCode, String msg, BeldelinUser beldelinUser) {
+                    public void onComplete(int resultCode, String msg, BeldelinEntity beldelinUser) {
                         BeldelinToastUtil.hideProgressDialog();
                         loginListener.onComplete(resultCode, msg, beldelinUser);
-                        // Finishes the activity that called naverLogin, whatever the platform
-                        // result was.
-                        activity.finish();
                     }
                 });
             } else {
