@@ -194,9 +194,9 @@ public class NotifyActivity extends Activity
 				MATCH_PARENT, 0, 1.5f);
 
 		ImageView transstatus_img = new ImageView(this);
-		// Only this exact failure text selects the error icon. Any other status, including unknown
-		// ones, shows the success icon.
-		if (transStatus.equals("支付失败"))
+		// Only the fail result selects the error icon. Any other status, including unknown ones,
+		// shows the success icon.
+		if (transStatus.equals(PluginConfig.PLUGIN_TRADE_FAIL_RESULT))
 		{
 			transstatus_img.setImageBitmap(PluginTools.scaleDrawable(this, "error.png", 40, 40));
 		}
@@ -213,8 +213,8 @@ public class NotifyActivity extends Activity
 		transstatus_text.setGravity(Gravity.CENTER);
 		transstatus_text.setText(transStatus);
 		transstatus_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
-		// Uses the same literal match as the icon, so the icon and the text colour always agree.
-		if (transStatus.equals("支付失败"))
+		// Uses the same match as the icon, so the icon and the text colour always agree.
+		if (transStatus.equals(PluginConfig.PLUGIN_TRADE_FAIL_RESULT))
 		{
 			transstatus_text.setTextColor(Color.parseColor("#ff7043"));
 		}
@@ -262,9 +262,9 @@ public class NotifyActivity extends Activity
 		addData(orderMessage, "处理时间", "responseTime");
 		addData(orderMessage, "支付方式", "payChannelType");
 		addData(orderMessage, "交易状态", "mhtTradeStatus");
-		// The failure-reason row appears only when the status is the literal failure text and the
-		// notify map carries responseMsg.
-		if (notify.containsKey("responseMsg") && transStatus.equals("支付失败"))
+		// The failure-reason row appears only when the status is the fail result and the notify map
+		// carries responseMsg.
+		if (notify.containsKey("responseMsg") && transStatus.equals(PluginConfig.PLUGIN_TRADE_FAIL_RESULT))
 		{
 			addData(orderMessage, "失败原因", "responseMsg");
 		}

@@ -367,7 +367,7 @@ public class PrePayActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				//2-1、参数准备（cardCode、cardNo、cardMoney、cardPassword、appId、mhtOrderNo）
-				String card_code = cards_msg.get(selected_cardtype_id).get("cardCode");
+				String card_code = cards_msg.get(selected_cardtype_id).get(PluginConfig.PREPAY_INIT_PLUGIN_CARD_CODE);
 				String card_no = card_no_edit.getText().toString();
 				String card_faceamt = cardMoneyListData.get(selected_cardtype_id).get(selected_cardmoney_id);
 				String card_secret = card_secret_edit.getText().toString();
@@ -735,8 +735,8 @@ public class PrePayActivity extends Activity {
 		for (HashMap<String, String> card_msgs : cards_msg) {
 			HashMap<String, Integer> card_secret_rule = new HashMap<String, Integer>();
 			String rule = card_msgs
-					.get(PluginConfig.PREPAY_INIT_PLUGIN_CARD_NO_RULE);
-			// This reads the same rule key and writes the same result keys as preCardNoRule.
+					.get(PluginConfig.PREPAY_INIT_PLUGIN_CARD_PWD_RULE);
+			// This writes the same result keys as preCardNoRule.
 			String[] rules = rule.split("#");
 			if (rules.length >= 3) {
 				int card_secret_len = Integer.valueOf(rules[0]);

@@ -27,14 +27,14 @@ public class PrepayPlugin
 	{
 		visitor = activity;
 		params = orderMessage;
-		progressDialog = new BramelioProgressDialog(visitor, null, "点卡支付加载中",
-				false, 0);
 		// A null activity or a null or empty msg stops the request and shows a toast instead.
 		if ((visitor == null) || (msg == null) || msg.equals(""))
 		{
 			showMessageDialog("传入参数不能为空");
 		} else
 		{
+			progressDialog = new BramelioProgressDialog(visitor, null, "点卡支付加载中",
+					false, 0);
 			progressDialog.show();
 			PrePayPluginIniProgress init = new PrePayPluginIniProgress();
 			// The argument order must match doInBackground: msg at index 0, agentType at index 1.
@@ -86,6 +86,7 @@ public class PrepayPlugin
 				{
 					progressDialog.dismiss();
 					showMessageDialog(resp.get("responseMsg"));
+					return;
 				}
 				progressDialog.dismiss();
 				if (resp.get("dotCardInfo") != null)
