@@ -1,0 +1,141 @@
+package com.bramelio.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beldelin.platform.android.Await;
+import com.bramelio.plugin.conf.PluginConfig;
+import com.bramelio.plugin.inner_plugin.prepay_plugin.activity.NotifyActivity;
+import com.bramelio.plugin.inner_plugin.prepay_plugin.activity.PrePayActivity;
+import com.bramelio.plugin.inner_plugin.prepay_plugin.api.PrepayPlugin;
+import com.bramelio.plugin.stub.TradeServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrepayPluginTest {
+	private TradeServer server;
+	private Activity merchant;
+
+	@Before
+	public void start() {
+		merchant = Robolectric.buildActivity(Activity.class).setup().get();
+		PluginConfig.init(merchant.getApplicationContext());
+		server = TradeServer.start(PluginConfig.PLUGIN_SECRET_KEY);
+		PluginConfig.DEV_PLAT_TRADE_SERVER_URL = server.url();
+		server.addCard("SZX", "神州行", "10,30,50", "17#0#17", "18#0#18");
+		server.addCard("JW", "骏网一卡通", "5,15", "16#0#16", "16#0#16");
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void paysWithOneCardAndIsRefusedWithAnother() {
+		server.letPay("11112222333344445");
+		assertEquals("success", pay("T1", "神州行", "30", "11112222333344445", "pw1", "支付成功"));
+		assertEquals("fail", pay("T2", "骏网一卡通", "15", "9999888877776666", "pw2", "支付失败"));
+		assertEquals("PAY_VOUCH appId=A100&nowPayOrderNo=N-T2&orderSysReserveSign=S&payChannelType=16"
+				+ "&cardCode=JW&cardNo=9999888877776666&cardPwd=pw2&faceAmt=15&mhtOrderNo=T2&deviceType=android",
+				server.requests().get(3));
+	}
+
+	@Test
+	public void emptyCardNumberShowsTheAlert() {
+		PrePayActivity prepay = payScreen("T3");
+		((EditText) find(prepay.getWindow().getDecorView(), "请输入卡密")).setText("pw");
+		find(prepay.getWindow().getDecorView(), "确认支付").performClick();
+		assertEquals("卡号或密码为空，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(shadowOf(prepay).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedInitOpensNoPayScreen() {
+		PrepayPlugin.pay(merchant, "mhtOrderNo=T4", order("T4"), "16");
+		Await.until(() -> "商户调用申明不完整".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(merchant).getNextStartedActivity());
+	}
+
+	/** Runs one payment as a user would and returns the pay_result handed back to the merchant. */
+	private String pay(String orderNo, String card, String face, String cardNo, String pwd, String status) {
+		PrePayActivity prepay = payScreen(orderNo);
+		View root = prepay.getWindow().getDecorView();
+		choose(root, "选择卡类型", card);
+		choose(root, "选择卡金额", face);
+		((EditText) find(root, "请输入卡号")).setText(cardNo);
+		((EditText) find(root, "请输入卡密")).setText(pwd);
+		find(root, "确认支付").performClick();
+		Await.until(() -> shadowOf(prepay).peekNextStartedActivity() != null);
+		Intent notifyIntent = shadowOf(prepay).getNextStartedActivity();
+		NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, notifyIntent).setup().get();
+		assertNotNull(find(notify.getWindow().getDecorView(), status));
+		find(notify.getWindow().getDecorView(), "知道了").performClick();
+		ShadowActivity done = shadowOf(notify);
+		shadowOf(prepay).receiveResult(notifyIntent, done.getResultCode(), done.getResultIntent());
+		assertTrue(prepay.isFinishing());
+		return shadowOf(prepay).getResultIntent().getStringExtra("pay_result");
+	}
+
+	private PrePayActivity payScreen(String orderNo) {
+		PrepayPlugin.pay(merchant, "appId=A100&mhtOrderNo=" + orderNo, order(orderNo), "16");
+		Await.until(() -> shadowOf(merchant).peekNextStartedActivity() != null);
+		Intent started = shadowOf(merchant).getNextStartedActivity();
+		assertEquals(PrePayActivity.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(PrePayActivity.class, started).setup().get();
+	}
+
+	private static HashMap<String, String> order(String orderNo) {
+		HashMap<String, String> order = new HashMap<>();
+		order.put("mhtName", "游戏商户");
+		order.put("mhtOrderName", "元宝");
+		order.put("mhtOrderNo", orderNo);
+		order.put("mhtOrderAmt", "3000");
+		order.put("nowPayOrderNo", "N-" + orderNo);
+		order.put("orderSysReserveSign", "S");
+		return order;
+	}
+
+	/** Opens the popup behind a button and picks an option in it. */
+	private static void choose(View root, String button, String option) {
+		find(root, button).performClick();
+		find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), option).performClick();
+	}
+
+	/** The first text view whose text or hint is the given one. */
+	private static TextView find(View v, String text) {
+		if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+				|| text.equals(String.valueOf(((TextView) v).getHint())))) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
