@@ -1,4 +1,4 @@
-// Stand-in for the platform's HTTP API server: accounts, login tokens, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
+// Stand-in for the platform's HTTP API server: accounts, login tokens, web login page, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
 package com.beldelin.platform.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -148,6 +149,10 @@ public final class PlatformServer {
 				requests.add(line);
 				sendApk(ex, path.endsWith("/app.apk"), apkPieceMillis);
 				return;
+			} else if (Set.of("webpassport.main", "webpage.main", "mobile.login").contains(act)) {
+				webLogin(ex, p);
+				requests.add(line);
+				return;
 			} else if ("user.getcode".equals(act) && (out = userCode(p.getOrDefault("r", ""))) != null) {
 				type = "image/png";
 			} else {
@@ -222,6 +227,25 @@ public final class PlatformServer {
 		}
 		String err = check(a, pass);
 		return err != null ? err : user(a, false, null);
+	}
+
+	/**
+	 * The web login page: a form posting name and password back to the page, checked as
+	 * user.phonelogin checks them (password as its MD5); a good login is handed to the SDK's dialog
+	 * by a redirect to beldelin://login?user=<user.phonelogin's JSON>, else the form shows the error.
+	 */
+	private void webLogin(HttpExchange ex, Map<String, String> p) throws IOException {
+		String json = !p.containsKey("username") ? null : login(p.get("username"), md5(p.getOrDefault("password", "")));
+		if (json != null && json.startsWith("{\"retcode\":0,")) {
+			ex.getResponseHeaders().set("Location", "beldelin://login?user=" + URLEncoder.encode(json, StandardCharsets.UTF_8));
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+			return;
+		}
+		Matcher msg = FIRST_STRING.matcher(json == null ? "" : json);
+		send(ex, "text/html; charset=utf-8", ("<html><body>" + (msg.find() ? "<p>" + msg.group(1) + "</p>" : "")
+				+ "<form method=\"post\"><input name=\"username\"><input name=\"password\" type=\"password\">"
+				+ "<button>Login</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private synchronized String regist(String name, String pass) {
@@ -463,6 +487,14 @@ public final class PlatformServer {
 			}
 		} else {
 			parseQuery(body.trim(), into);
+		}
+	}
+
+	private static String md5(String s) {
+		try {
+			return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

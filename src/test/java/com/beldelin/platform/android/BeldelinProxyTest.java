@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.beldelin.platform.stub.PlatformServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +86,27 @@ public class BeldelinProxyTest {
 		Beldelin.metaData.putString("Beldelin.appLogin", "true");
 		proxy.doLogin(activity, loginListener());
 		Await.until(() -> ShadowDialog.getLatestDialog() instanceof BeldelinLoginAppDialog);
+	}
+
+	@Test
+	public void webLoginReportsTheUserTheLoginPageHandsBack() throws Exception {
+		Beldelin.regist(activity, "gina", "pw7", (code, msg, entity) -> { });
+		Await.until(() -> "gina".equals(Beldelin.BELDELIN_USER_ENTITY.getUname()));
+		Beldelin.logout(activity);
+		Beldelin.metaData.putString("Beldelin.webLogin", "true");
+		proxy.doLogin(activity, loginListener());
+		Await.until(() -> ShadowDialog.getLatestDialog() instanceof BeldeLinLoginDialog);
+		WebView page = (WebView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		// The user submits the page's form; the stand-in answers with the hand-back URL.
+		HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+		form.setInstanceFollowRedirects(false);
+		form.setDoOutput(true);
+		form.getOutputStream().write("username=gina&password=pw7".getBytes("UTF-8"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location")));
+		Await.until(() -> !got.isEmpty());
+		assertEquals("0 ok", got.get(0));
+		assertEquals("gina", Beldelin.BELDELIN_USER_ENTITY.getUname());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
