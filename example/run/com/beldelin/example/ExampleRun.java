@@ -6,6 +6,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beldelin.platform.stub.PlatformServer;
 
@@ -18,11 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * Starts the example game under Robolectric against the platform server stand-in, twice: with the
  * platform's own payment page, then with Beldelin.payChannel naming a store whose module is not in
  * the build. GameActivity prints each callback's code and message; this runner does the user's part
- * (closing the SDK's web login and payment pages) and prints what the user sees.
+ * and prints what the user sees: in the SDK's login dialog (BeldelinLoginAppDialog) a new player
+ * registers an account on the stand-in in run 1 and signs in with it in run 2; the user closes the
+ * payment page. The dialog's texts are those the user reads (service location test: Chinese).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -33,8 +41,8 @@ public class ExampleRun {
 		server.useAsProxy();
 		Application app = RuntimeEnvironment.getApplication();
 		Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-		// Login through the SDK's web login page (BeldeLinLoginDialog).
-		metaData.putString("Beldelin.webLogin", "true");
+		// Login through the SDK's own login dialog (BeldelinLoginAppDialog).
+		metaData.putString("Beldelin.appLogin", "true");
 
 		System.out.println("== run 1: default stub, platform payment page");
 		play(true);
@@ -49,12 +57,19 @@ public class ExampleRun {
 		server.stop();
 	}
 
-	private void play(boolean paymentPage) throws InterruptedException {
+	private void play(boolean firstRun) throws InterruptedException {
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		idle();
 		game.get().play();
-		userCloses("the login page");
-		if (paymentPage) {
+		idle();
+		Dialog login = ShadowDialog.getLatestDialog();
+		if (firstRun) {
+			user(login, "注册账号", null); // register
+		}
+		user(login, "手机号/邮箱/用户名", "player1");
+		user(login, "请输入密码", "secret1");
+		user(login, firstRun ? "提交注册" : "登录", null); // submit the registration / log in
+		if (firstRun) {
 			userCloses("the payment page");
 		}
 		for (int i = 0; i < 100 && !game.get().isFinishing(); i++) {
@@ -70,6 +85,32 @@ public class ExampleRun {
 	}
 
 	private Dialog closed;
+
+	/** The user types into the field with this hint, or with no text taps the button with this label. */
+	private static void user(Dialog dialog, String label, String text) throws InterruptedException {
+		TextView view = find(dialog.getWindow().getDecorView(), label);
+		System.out.println("user " + (text == null ? "taps " + label : "types " + text + " into " + label));
+		if (text == null) {
+			view.performClick();
+		} else {
+			view.setText(text);
+		}
+		idle();
+	}
+
+	private static TextView find(View v, String label) {
+		if (v instanceof TextView && (label.equals(((TextView) v).getText().toString())
+				|| v instanceof EditText && label.equals(String.valueOf(((EditText) v).getHint())))) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 
 	/** Waits up to 10 s for a new dialog of the SDK and presses back on it. */
 	private void userCloses(String what) throws InterruptedException {
@@ -88,7 +129,7 @@ public class ExampleRun {
 	}
 
 	private static void idle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Thread.sleep(100);
 	}
 }
