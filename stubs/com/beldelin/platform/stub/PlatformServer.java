@@ -149,7 +149,7 @@ public final class PlatformServer {
 				requests.add(line);
 				sendApk(ex, path.endsWith("/app.apk"), apkPieceMillis);
 				return;
-			} else if (Set.of("webpassport.main", "webpage.main", "mobile.login").contains(act)) {
+			} else if (Arrays.asList("webpassport.main", "webpage.main", "mobile.login").contains(act)) {
 				webLogin(ex, p);
 				requests.add(line);
 				return;
