@@ -1,6 +1,7 @@
 package com.beldelin.platform.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.beldelin.platform.android.download.DownloadDBHelper;
+import com.beldelin.platform.android.download.DownloadInfo;
 import com.beldelin.platform.stub.PlatformServer;
 
 import org.junit.Test;
@@ -105,5 +109,20 @@ public class BeldelinReceiverTest {
 		assertEquals(1, reports.size());
 		assertTrue(reports.get(0).startsWith("GET Convert.install deviceId=" + BeldelinUtil.getDeviceUuid(app) + "&userId="));
 		assertTrue(reports.get(0).endsWith("&packageName=" + app.getPackageName()));
+	}
+
+	@Test
+	public void packageAddedOpensAGameTheSdkDownloaded() {
+		ComponentName game = new ComponentName("com.example.game2", "com.example.game2.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+		DownloadDBHelper.getInstance(app).saveInfo(new DownloadInfo("com.example.game2", "Game 2", "http://g/2.apk", "", 100, 100, 1));
+
+		broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game2")));
+		assertEquals(game, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }
