@@ -272,7 +272,7 @@ public class Beldelin {
    * count makes a single attempt with no failure report and no retry. An empty checkOrderUrl does
    * nothing, and the timer is not restarted.
    */
-  static void checkOrderWithRetry(final int retryCount, final String orderId) {
+  public static void checkOrderWithRetry(final int retryCount, final String orderId) {
     if (retryCount >= 5) {
       BeldelinTimer.reStart();
       return;

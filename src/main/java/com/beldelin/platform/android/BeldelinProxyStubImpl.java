@@ -102,9 +102,9 @@ public class BeldelinProxyStubImpl implements BeldelinProxyStub {
 		} else if ("amazon".equals(payChannel)) {
 			Beldelin.amazonPurchase(activity, itemName);
 		} else if ("qq".equals(payChannel)) {
-			Beldelin.qqPurchase(activity, price + "", itemName, "");
+			Beldelin.qqPurchase(activity, itemName, price + "", "");
 		} else if ("weixin".equals(payChannel)) {
-			Beldelin.weixinPurchase(activity, price + "", itemName, "");
+			Beldelin.weixinPurchase(activity, itemName, price + "", "");
 		} else if ("app".equals(payChannel) || (Beldelin.SERVICE_LOCATION.contains("cn") && !"web".equals(payChannel) && Integer.valueOf(Beldelin.PRODUCT_ID) > 2045) || "2043".equals(Beldelin.PRODUCT_ID)) {
 			Beldelin.appPay(activity, itemName, price);
 		} else {
