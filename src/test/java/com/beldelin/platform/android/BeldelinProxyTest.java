@@ -100,11 +100,11 @@ public class BeldelinProxyTest {
 
 	@Test
 	public void purchaseWithAStoreWhoseModuleIsAbsentTellsTheGame() {
-		Beldelin.metaData.putString("Beldelin.payChannel", "kakao");
+		Beldelin.metaData.putString("Beldelin.payChannel", "kt");
 		proxy.purchase(activity, "gem", 100, 1, "order-8", purchaseListener());
 		Await.until(() -> !got.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("0 naverPurchase", got.get(0));
-		assertEquals("Please add kakao SDK.", ShadowToast.getTextOfLatestToast());
+		assertEquals("0 kTPurchase", got.get(0));
+		assertEquals("Please add KT SDK.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
