@@ -376,16 +376,21 @@ public final class PlatformServer {
 		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"" + vivo + "}}";
 	}
 
-	/** Marks an order created by getorderid.php as paid; until then checks and receipts naming it are refused. */
+	/**
+	 * Marks an order as paid, one getorderid.php made or one it is yet to make (ids are
+	 * "channel_n", n counting the server's orders from 1); until then, and while getorderid.php has
+	 * not made it, checks and receipts naming it are refused.
+	 */
 	public synchronized void markPaid(String orderId) {
-		if (orders.containsKey(orderId)) {
-			paid.add(orderId);
-		}
+		paid.add(orderId);
 	}
 
 	/** True if a parameter names a paid order, alone ("oid") or inside a store receipt field (JSON, "a___id", "g_id_time"). */
 	private synchronized boolean paidOrder(Map<String, String> p) {
 		for (String id : paid) {
+			if (!orders.containsKey(id)) {
+				continue;
+			}
 			Pattern named = Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![0-9])");
 			for (String v : p.values()) {
 				if (named.matcher(v).find()) {
