@@ -86,10 +86,11 @@ public class BeldelinTimer {
 			params.putString("goods_id", orderInfo1Tmp[1]);
 			params.putString("tid", orderInfo2);
 			params.putString("txid", orderInfo3);
-			// Takes the third "_" field of orderInfo2 and keeps its first 10 digits as epoch
-			// seconds, e.g. a 13-digit millisecond value loses its last 3 digits. It is then
-			// turned back into ms and formatted as yyyyMMdd in Seoul time.
-			long tmp = Long.valueOf(orderInfo2.split("_")[2].substring(0, 10));
+			// Takes the last "_" field of orderInfo2 (goodsId or orderId may hold "_" too) and
+			// keeps its first 10 digits as epoch seconds, e.g. a 13-digit millisecond value loses
+			// its last 3 digits. It is then turned back into ms and formatted as yyyyMMdd in Seoul
+			// time.
+			long tmp = Long.valueOf(orderInfo2.substring(orderInfo2.lastIndexOf('_') + 1).substring(0, 10));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
 			sdf.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
 			params.putString("date", sdf.format(new Date(tmp * 1000)));

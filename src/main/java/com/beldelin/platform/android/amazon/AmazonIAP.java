@@ -85,10 +85,8 @@ public class AmazonIAP {
                                                     // closed.
                                                     case ENTITLED:					// for ENTITLEMENT items
                                                         Beldelin.purchaseClose("amazonPurchase purchase finish");
-                                                        Beldelin.purchaseClose("amazonPurchase purchase finish");
                                                         break;
                                                     case SUBSCRIPTION:
-                                                        Beldelin.purchaseClose("amazonPurchase purchase finish");
                                                         Beldelin.purchaseClose("amazonPurchase purchase finish");
                                                         break;
                                                     case CONSUMABLE:
@@ -102,9 +100,8 @@ public class AmazonIAP {
                                                         // arrives, not when the purchase started.
                                                         final String partenersOrderId = Beldelin.PAY_PARTENERS_ORDER_ID;
                                                         BeldelinToastUtil.showProgressDialog(context, "", "Please wait...");
-                                                        // The verification result comes back asynchronously.
-                                                        // The purchaseClose right after this call runs
-                                                        // before the listener does.
+                                                        // The verification result comes back asynchronously;
+                                                        // the listener closes the purchase.
                                                         BeldelinTimer.platFormPurchase("amazon", purchaseToken, userIdAndRequestId, orderId_Sku,
                                                                 partenersOrderId,new Beldelin.PurchaseListener() {
                                                                     public void onComplete(final int response, final String message) {
@@ -123,7 +120,6 @@ public class AmazonIAP {
                                                                     }
 
                                                                 });
-                                                        Beldelin.purchaseClose("amazonPurchase purchase finish");
                                                         break;
                                                     default:
                                                         Beldelin.purchaseClose("amazonPurchase purchase finish");

@@ -74,8 +74,8 @@ public class BluePayIAP {
                 // reported as a network or file error, and anything else as unknown.
                 if ("200".equals(code)) {
                     BeldelinUtil.logd("com.beldelin.platform.android.bluePay.BluePay", "LOGIN_SUCCESS!");
-                    // The progress dialog opened in init is hidden only here, in the order
-                    // callback. The two init error branches leave it showing.
+                    // The progress dialog opened in init is hidden in the order callback, or
+                    // in the init error branches below.
                     Beldelin.getOrder("bluepay", new Beldelin.GetOrderListener() {
                         @Override
                         public void onComplete(int code, String msg, BeldelinDataEntity data) {
@@ -96,9 +96,11 @@ public class BluePayIAP {
                         }
                     });
                 } else if ("404".equals(code)) {
+                    BeldelinToastUtil.hideProgressDialog();
                     BeldelinToastUtil.showMessage(activity.getBaseContext(), "Network or ref File Errors!");
                     Beldelin.purchaseClose("Network or ref File Errors!");
                 } else {
+                    BeldelinToastUtil.hideProgressDialog();
                     BeldelinToastUtil.showMessage(activity.getBaseContext(), "Unknown Error!Description :" + desc);
                     Beldelin.purchaseClose("Unknown Error!Description :" + desc);
                 }

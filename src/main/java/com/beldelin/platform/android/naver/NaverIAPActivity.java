@@ -404,11 +404,10 @@ public class NaverIAPActivity extends Activity {
             }
         }
 
-        // Cancelling closes the flow with the same message used for a terminated activity.
         @Override
         public final void onCancel() {
             // NOTE : called when a user cancels to purchase a product
-            Beldelin.purchaseClose("NaverIAPActivity terminated during callback listener");
+            Beldelin.purchaseClose("NaverIAPActivity requestPayment onCancel");
             BeldelinToastUtil.showMessage(activity, "구매가 취소되었습니다.");
             // Unlike onSuccess, this handler does not check niapHelper for null before finishing
             // the activity.

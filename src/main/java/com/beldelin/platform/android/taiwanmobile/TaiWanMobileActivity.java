@@ -113,10 +113,12 @@ public class TaiWanMobileActivity extends Activity
                 } catch (JSONException e2) {
                   BeldelinToastUtil.showMessage(activity.getApplicationContext(), "生成訂單失敗，請稍後重試");
                   activity.finish();
+                  Beldelin.purchaseClose("TaiWanMobileActivity create order error");
                 }
               }else{
                 BeldelinToastUtil.showMessage(activity.getApplicationContext(), "生成訂單失敗" + msg + "，請重試");
                 activity.finish();
+                Beldelin.purchaseClose("TaiWanMobileActivity create order error");
               }
             }
           });
@@ -133,7 +135,8 @@ public class TaiWanMobileActivity extends Activity
 
     @Override
     public void onError(int paramInt, String paramString, Throwable paramThrowable) {
-
+      activity.finish();
+      Beldelin.purchaseClose("TaiWanMobileActivity login error:[" + paramInt + "]" + paramString);
     }
 
     @Override
@@ -235,12 +238,6 @@ public class TaiWanMobileActivity extends Activity
       } else {
         activity.finish();
         Beldelin.purchaseClose("TaiWanMobileActivity onReturnResult3");
-      }
-      // Runs after the branches above, so a "9301" code can call finish and purchaseClose a second
-      // time after a branch already called them.
-      if (rCode.equals("9301")) {
-        activity.finish();
-        Beldelin.purchaseClose("TaiWanMobileActivity onReturnResult4");
       }
     }
 

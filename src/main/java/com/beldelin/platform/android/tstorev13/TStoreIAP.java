@@ -51,8 +51,7 @@ public class TStoreIAP {
             final String orderId = BeldelinUtil.parseJson(content).getString("order_id");
             handler.post(new Runnable() {
               @Override public void run() {
-                // An empty appId or goodsId silently skips the payment, and purchaseClose is not
-                // called on this path.
+                // An empty appId or goodsId skips the payment and closes the purchase.
                 if (!appId.equals("") && !goodsId.equals("")) {
                   ParamsBuilder builder = new ParamsBuilder();
                   builder.put("appid", appId.trim().toUpperCase());
@@ -162,6 +161,8 @@ public class TStoreIAP {
                           Beldelin.purchaseClose("T-Store onError [" + code + "]" + msg);
                         }
                       });
+                } else {
+                  Beldelin.purchaseClose("T-Store appId or goodsId is empty");
                 }
               }
             });
