@@ -2,8 +2,10 @@ package com.beldelin.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -20,9 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the example game under Robolectric against the platform server stand-in, twice: with the
- * platform's own payment page, then with Beldelin.payChannel naming a store whose module is not in
- * the build. GameActivity prints each callback's code and message; this runner does the user's part
- * (closing the SDK's web login and payment pages) and prints what the user sees.
+ * platform's own payment page, then with Beldelin.payChannel naming the Naver store, whose stand-in
+ * is not set to pay. GameActivity prints each callback's code and message; this runner does the
+ * user's part (closing the SDK's web login and payment pages, meeting the store screen, where the
+ * purchase is cancelled) and prints what the user sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -49,13 +52,15 @@ public class ExampleRun {
 		server.stop();
 	}
 
-	private void play(boolean paymentPage) throws InterruptedException {
+	private void play(boolean paymentPage) throws Exception {
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		idle();
 		game.get().play();
 		userCloses("the login page");
 		if (paymentPage) {
 			userCloses("the payment page");
+		} else {
+			userMeetsStoreScreen();
 		}
 		for (int i = 0; i < 100 && !game.get().isFinishing(); i++) {
 			idle();
@@ -85,6 +90,20 @@ public class ExampleRun {
 			}
 		}
 		System.out.println("no dialog for " + what);
+	}
+
+	/** Waits up to 10 s for the store screen the SDK starts and runs it. */
+	private void userMeetsStoreScreen() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			idle();
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (started != null) {
+				System.out.println("user meets the store screen (" + started.getComponent().getShortClassName() + ")");
+				Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+				return;
+			}
+		}
+		System.out.println("no store screen");
 	}
 
 	private static void idle() throws InterruptedException {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -151,7 +152,10 @@ public class PurchaseTest {
 			consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(11, Beldelin.getUserAge(activity));
-			assertEquals("GooglePlay not available.", ShadowToast.getTextOfLatestToast());
+			// The Google Play screen starts with the age the parent consented for.
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			assertEquals("com.beldelin.platform.android.googleplayv3.GooglePlayV3Activity", started.getComponent().getClassName());
+			assertEquals(11, started.getIntExtra("age", 0));
 
 			// With an age on record the next purchase asks nothing.
 			Beldelin.googlePlayPurchaseV3(activity, "gem");
