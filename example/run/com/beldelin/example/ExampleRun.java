@@ -2,8 +2,10 @@ package com.beldelin.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,11 +28,12 @@ import java.time.Duration;
 
 /**
  * Starts the example game under Robolectric against the platform server stand-in, twice: with the
- * platform's own payment page, then with Beldelin.payChannel naming a store whose module is not in
- * the build. GameActivity prints each callback's code and message; this runner does the user's part
- * and prints what the user sees: in the SDK's login dialog (BeldelinLoginAppDialog) a new player
- * registers an account on the stand-in in run 1 and signs in with it in run 2; the user closes the
- * payment page. The dialog's texts are those the user reads (service location test: Chinese).
+ * platform's own payment page, then with Beldelin.payChannel naming the Naver store, whose stand-in
+ * is not set to pay. GameActivity prints each callback's code and message; this runner does the
+ * user's part and prints what the user sees: in the SDK's login dialog (BeldelinLoginAppDialog) a
+ * new player registers an account on the stand-in in run 1 and signs in with it in run 2; the user
+ * closes the payment page, or meets the store screen, where the purchase is cancelled. The dialog's
+ * texts are those the user reads (service location test: Chinese).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
@@ -57,7 +60,7 @@ public class ExampleRun {
 		server.stop();
 	}
 
-	private void play(boolean firstRun) throws InterruptedException {
+	private void play(boolean firstRun) throws Exception {
 		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
 		idle();
 		game.get().play();
@@ -71,6 +74,8 @@ public class ExampleRun {
 		user(login, firstRun ? "提交注册" : "登录", null); // submit the registration / log in
 		if (firstRun) {
 			userCloses("the payment page");
+		} else {
+			userMeetsStoreScreen();
 		}
 		for (int i = 0; i < 100 && !game.get().isFinishing(); i++) {
 			idle();
@@ -126,6 +131,20 @@ public class ExampleRun {
 			}
 		}
 		System.out.println("no dialog for " + what);
+	}
+
+	/** Waits up to 10 s for the store screen the SDK starts and runs it. */
+	private void userMeetsStoreScreen() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			idle();
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (started != null) {
+				System.out.println("user meets the store screen (" + started.getComponent().getShortClassName() + ")");
+				Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+				return;
+			}
+		}
+		System.out.println("no store screen");
 	}
 
 	private static void idle() throws InterruptedException {
