@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.beldelin.platform.android.kt.KTIAPActivity;
 import com.beldelin.platform.stub.PlatformServer;
 
 import java.net.HttpURLConnection;
@@ -123,12 +124,11 @@ public class BeldelinProxyTest {
 	}
 
 	@Test
-	public void purchaseWithAStoreWhoseModuleIsAbsentTellsTheGame() {
+	public void purchaseGoesToTheStoreThePayChannelNames() {
 		Beldelin.metaData.putString("Beldelin.payChannel", "kt");
 		proxy.purchase(activity, "gem", 100, 1, "order-8", purchaseListener());
-		Await.until(() -> !got.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("0 kTPurchase", got.get(0));
-		assertEquals("Please add KT SDK.", ShadowToast.getTextOfLatestToast());
+		Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(KTIAPActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
