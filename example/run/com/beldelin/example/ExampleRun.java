@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beldelin.platform.android.Views;
 import com.beldelin.platform.stub.PlatformServer;
 
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class ExampleRun {
 
 	/** The user types into the field with this hint, or with no text taps the button with this label. */
 	private static void user(Dialog dialog, String label, String text) throws InterruptedException {
-		TextView view = find(dialog.getWindow().getDecorView(), label);
+		TextView view = Views.find(dialog.getWindow().getDecorView(), label);
 		System.out.println("user " + (text == null ? "taps " + label : "types " + text + " into " + label));
 		if (text == null) {
 			view.performClick();
@@ -103,19 +103,6 @@ public class ExampleRun {
 		idle();
 	}
 
-	private static TextView find(View v, String label) {
-		if (v instanceof TextView && (label.equals(((TextView) v).getText().toString())
-				|| v instanceof EditText && label.equals(String.valueOf(((EditText) v).getHint())))) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) v).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** Waits up to 10 s for a new dialog of the SDK and presses back on it. */
 	private void userCloses(String what) throws InterruptedException {

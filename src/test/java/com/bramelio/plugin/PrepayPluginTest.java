@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import com.beldelin.platform.android.Views;
 
 import com.beldelin.platform.android.Await;
 import com.bramelio.plugin.conf.PluginConfig;
@@ -66,8 +66,8 @@ public class PrepayPluginTest {
 	@Test
 	public void emptyCardNumberShowsTheAlert() {
 		PrePayActivity prepay = payScreen("T3");
-		((EditText) find(prepay.getWindow().getDecorView(), "请输入卡密")).setText("pw");
-		find(prepay.getWindow().getDecorView(), "确认支付").performClick();
+		((EditText) Views.find(prepay.getWindow().getDecorView(), "请输入卡密")).setText("pw");
+		Views.find(prepay.getWindow().getDecorView(), "确认支付").performClick();
 		assertEquals("卡号或密码为空，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(prepay).getNextStartedActivity());
 	}
@@ -85,14 +85,14 @@ public class PrepayPluginTest {
 		View root = prepay.getWindow().getDecorView();
 		choose(root, "选择卡类型", card);
 		choose(root, "选择卡金额", face);
-		((EditText) find(root, "请输入卡号")).setText(cardNo);
-		((EditText) find(root, "请输入卡密")).setText(pwd);
-		find(root, "确认支付").performClick();
+		((EditText) Views.find(root, "请输入卡号")).setText(cardNo);
+		((EditText) Views.find(root, "请输入卡密")).setText(pwd);
+		Views.find(root, "确认支付").performClick();
 		Await.until(() -> shadowOf(prepay).peekNextStartedActivity() != null);
 		Intent notifyIntent = shadowOf(prepay).getNextStartedActivity();
 		NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, notifyIntent).setup().get();
-		assertNotNull(find(notify.getWindow().getDecorView(), status));
-		find(notify.getWindow().getDecorView(), "知道了").performClick();
+		assertNotNull(Views.find(notify.getWindow().getDecorView(), status));
+		Views.find(notify.getWindow().getDecorView(), "知道了").performClick();
 		ShadowActivity done = shadowOf(notify);
 		shadowOf(prepay).receiveResult(notifyIntent, done.getResultCode(), done.getResultIntent());
 		assertTrue(prepay.isFinishing());
@@ -120,22 +120,8 @@ public class PrepayPluginTest {
 
 	/** Opens the popup behind a button and picks an option in it. */
 	private static void choose(View root, String button, String option) {
-		find(root, button).performClick();
-		find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), option).performClick();
+		Views.find(root, button).performClick();
+		Views.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), option).performClick();
 	}
 
-	/** The first text view whose text or hint is the given one. */
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
-				|| text.equals(String.valueOf(((TextView) v).getHint())))) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

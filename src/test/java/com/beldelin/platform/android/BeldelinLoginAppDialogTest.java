@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldelin.platform.stub.PlatformServer;
@@ -58,22 +55,9 @@ public class BeldelinLoginAppDialogTest {
 	}
 
 	private TextView view(String text) {
-		return find(dialog.mContent, text);
+		return Views.find(dialog.mContent, text);
 	}
 
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
-				|| v instanceof EditText && text.equals(String.valueOf(((EditText) v).getHint())))) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	private void type(String hint, String text) {
 		view(hint).setText(text);
