@@ -8,6 +8,7 @@ import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -373,7 +374,13 @@ public final class PlatformServer {
 		// vivo's order also carries vivo's transaction number and access key, made from the order.
 		String vivo = !channel.equals("vivo") ? "" : ",\"vivoOrder\":\"vivo" + esc(id) + "\",\"accessKey\":\""
 				+ Integer.toHexString((id + p.getOrDefault("customDataExt1", "")).hashCode()) + "\"";
-		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"" + vivo + "}}";
+		// jinli's order carries its submit time, appchina's and coolpad's the iapppay wares id (the digits of
+		// the game's goods id), mmbilling's the MM count of one.
+		Matcher goods = Pattern.compile("pay_partners_order_id\":\"\\D*(\\d+)").matcher(p.getOrDefault("customData", ""));
+		String extra = channel.equals("jinli") ? ",\"submit_time\":\"" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "\""
+				: channel.matches("appchina|coolpad") && goods.find() ? ",\"wares_id\":" + goods.group(1)
+				: channel.equals("mmbilling") ? ",\"amount\":1" : "";
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"order_id\":\"" + esc(id) + "\"" + vivo + extra + "}}";
 	}
 
 	/** Marks an order created by getorderid.php as paid; until then checks and receipts naming it are refused. */

@@ -2,21 +2,16 @@ package com.beldelin.platform.android.gamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.bbk.payment.PaymentActivity;
-import com.beldelin.example.GameActivity;
 import com.beldelin.platform.android.Await;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.gamecenter.qq.QQSdk;
-import com.beldelin.platform.stub.PlatformServer;
 import com.android.huawei.pay.plugin.MobileSecurePayHelper;
 import com.huawei.hwid.openapi.OpenHwID;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
@@ -27,106 +22,16 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import cn.uc.paysdk.SDKCore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.Consumer;
 
-/**
- * Each store channel as a game meets it: the game starts with Beldelin.channel set, logs in through
- * the store's sign-in, buys twice (the store takes the first payment, not the second) and exits.
- */
+/** The store channels of part 1 (see StoreChannelPlay). */
 @RunWith(RobolectricTestRunner.class)
-public class StoreChannelsTest {
-	private final List<String> results = new ArrayList<String>();
-	private PlatformServer server;
-	private GameActivity game;
-	private int mark;
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** Starts the game with the channel and its meta-data in the manifest. */
-	private void start(String channel, Object... meta) {
-		server = PlatformServer.start();
-		server.useAsProxy();
-		Application app = RuntimeEnvironment.getApplication();
-		Bundle manifest = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-		manifest.putString("Beldelin.channel", channel);
-		for (int i = 0; i < meta.length; i += 2) {
-			if (meta[i + 1] instanceof Integer) {
-				manifest.putInt((String) meta[i], (Integer) meta[i + 1]);
-			} else {
-				manifest.putString((String) meta[i], (String) meta[i + 1]);
-			}
-		}
-		BeldelinProxy.getInstance().getMetaData().clear();
-		BeldelinProxy.getInstance().stub = null;
-		game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		BeldelinProxy.getInstance().setPurchaseSuccessListener((code, data) -> results.add("success " + code + " " + data));
-	}
-
-	/** Waits for a result with this prefix since the last login, buy or exit call. */
-	private void await(String prefix) {
-		Await.until(() -> results.subList(mark, results.size()).stream().anyMatch(r -> r.startsWith(prefix)));
-	}
-
-	private void login() {
-		mark = results.size();
-		BeldelinProxy.getInstance().doLogin(game, (code, msg, user) -> results.add("login " + code + " " + (user == null ? null : user.getUname())));
-	}
-
-	private void buy(int price) {
-		mark = results.size();
-		BeldelinProxy.getInstance().purchase(game, "60 gems", price, 1, "gems60", (code, msg) -> results.add("dialog " + code));
-	}
-
-	private void exit() {
-		mark = results.size();
-		BeldelinProxy.getInstance().exit(game, new Beldelin.ExitCallback() {
-			public void onComplete() {
-				results.add("exit");
-			}
-
-			public void onNodialog() {
-				results.add("exit nodialog");
-			}
-		});
-		await("exit");
-	}
-
-	/** Plays the store screen the SDK started for a result and hands its answer back to the game. */
-	private void answerStartedScreen() throws Exception {
-		Await.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
-		Class<? extends Activity> screen = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity answered = Robolectric.buildActivity(screen, started.intent).create().get();
-		BeldelinProxy.getInstance().onActivityResult(game, started.requestCode, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-	}
-
-	/** Login, a paid purchase, an unpaid one, then exit; pay switches the store's payment on or off. */
-	private void play(Consumer<Boolean> pay) {
-		login();
-		await("login");
-		pay.accept(true);
-		buy(600);
-		await("dialog");
-		pay.accept(false);
-		buy(100);
-		await("dialog");
-		exit();
-	}
-
+public class StoreChannelsTest extends StoreChannelPlay {
 	@Test
 	public void baidu() {
 		start("baidu", "Beldelin.baidu.appId", 3301, "Beldelin.baidu.appKey", "bdkey");

@@ -16,7 +16,7 @@ import com.appchina.usersdk.YYHToolBar;
 import com.iapppay.mpay.ifmgr.SDKApi;
 import com.iapppay.mpay.tools.PayRequest;
 import com.beldelin.platform.android.Beldelin;
-import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinProxyStub;
 import com.beldelin.platform.android.BeldelinToastUtil;
@@ -115,11 +115,12 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 						// finished right after this call, without waiting for the server result.
 						Beldelin.thirdPartyLogin(activity, jsonData, "appchina",
 								Beldelin.DEBUG_MODE,
-								new Beldelin.LoginListener() {
+								new Beldelin.RegistListener() {
 									@Override
 									public void onComplete(int resultCode,
 											String errMsg,
-											BeldelinDataEntity dataEntity) {
+											BeldelinEntity dataEntity) {
+										BeldelinToastUtil.hideProgressDialog();
 										// A null message is replaced so the listener always gets a
 										// non-null text that carries the result code.
 										if (errMsg == null) {

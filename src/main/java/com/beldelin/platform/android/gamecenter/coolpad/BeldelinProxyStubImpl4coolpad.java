@@ -215,7 +215,7 @@ public class BeldelinProxyStubImpl4coolpad implements BeldelinProxyStub{
 								String cpUserId = userId + "#" + Beldelin.SERVER_ID;
 								String paramsToSign = buildPayParams(appid, cpUserId, "", orderItemIdInt, price, orderId);
 								
-								if (isBeldelinLogin) {
+								if (!isBeldelinLogin) {
 									CoolPadPay.startPay(activity, paramsToSign, buildAccount, callback);
 								} else {
 									CoolPadPay.startPay(activity, paramsToSign, null, callback);

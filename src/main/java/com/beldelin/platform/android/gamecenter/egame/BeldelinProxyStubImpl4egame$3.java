@@ -35,12 +35,10 @@ final class BeldelinProxyStubImpl4egame$3 implements EgamePayListener {
         this.val$purchaseDialogListener.onComplete(0, "egame payCancel");
     }
 
-    /**
-     * Failure only shows a toast; the dialog listener is not called on this path.
-     */
     public final void payFailed(Map<String, String> params, int errorCode) {
         BeldelinUtil.logd("KunlunProxyStubImpl4egame", "egame payFailed");
         BeldelinToastUtil.showMessage(this.val$activity, "支付失败：错误代码：" + errorCode);
+        this.val$purchaseDialogListener.onComplete(1, "egame payFailed");
     }
 
     public final void paySuccess(Map<String, String> params) {

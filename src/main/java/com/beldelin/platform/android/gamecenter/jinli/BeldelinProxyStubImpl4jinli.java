@@ -148,9 +148,6 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                                     //支付窗口关闭
                                     public void onPayCancel() {
                                         super.onPayCancel();
-                                        if (beldelinProxy.purchaseListener != null) {
-                                            listener.onComplete(0, "jinli pay close");
-                                        }
                                         listener.onComplete(0, "jinli pay close");
                                     }
 
@@ -167,7 +164,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                                         super.onPaySuccess();
                                         BeldelinToastUtil.showMessage(activity, "充值完成");
                                         if (beldelinProxy.purchaseListener != null) {
-                                            listener.onComplete(0, "jinli pay success");
+                                            beldelinProxy.purchaseListener.onComplete(0, outOrderNo);
                                         }
                                         listener.onComplete(0, "jinli pay success");
                                     }
@@ -248,7 +245,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
             @Override
             public void onCancel() {
                 // Cancel is reported as -100 and an error as -101, both with no entity.
-                loginListener.onComplete(-100, "取消失败", null);
+                loginListener.onComplete(-100, "取消登录", null);
             }
 
             @Override

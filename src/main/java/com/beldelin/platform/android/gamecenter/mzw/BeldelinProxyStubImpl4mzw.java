@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinProxyStub;
 import com.beldelin.platform.android.BeldelinToastUtil;
@@ -47,32 +48,14 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub{
 					String intoken=BeldelinUtil.listToJson(al);
 					
 					BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-					Beldelin.thirdPartyLogin(activity, intoken, "mzw",Beldelin.DEBUG_MODE, new Beldelin.ThirdPartyLoginListener(){
+					Beldelin.thirdPartyLogin(activity, intoken, "mzw",Beldelin.DEBUG_MODE, new Beldelin.RegistListener(){
 
 						@Override
-						public void onComplete(int errorCode, String errorMsg,BeldelinDataEntity entity) {
+						public void onComplete(int errorCode, String errorMsg,BeldelinEntity entity) {
 							BeldelinToastUtil.hideProgressDialog();
-							// The login listener receives only the userid, token and username from
-							// the server reply. If any of these is missing, the JSONException
-							// branch reports -1.
+							// The login listener receives the platform user of the server reply.
 							if(errorCode == 0){
-								String data = entity.getData();
-								try {
-									JSONObject jobj = BeldelinUtil.parseJson(data);
-									String uid = jobj.getString("userid");
-									String token = jobj.getString("token");
-									String username = jobj.getString("username");
-									BeldelinDataEntity loginInfo = new BeldelinDataEntity();
-									loginInfo.setData(data);
-									loginInfo.putString("channel_id", "mzw");
-									loginInfo.putString("uid", uid);
-									loginInfo.putString("username", username);
-									loginInfo.putString("token", token);
-									loginListener.onComplete(0, "登录成功", loginInfo);
-								} catch (JSONException e) {
-									BeldelinToastUtil.showMessage(activity, "服务器数据解析失败，请稍后再试");
-									loginListener.onComplete(-1, "服务器数据解析失败，请稍后再试", null);
-								}
+								loginListener.onComplete(0, "登录成功", entity);
 							}else{
 								BeldelinToastUtil.showMessage(activity, "登录失败，请稍后再试");
 								loginListener.onComplete(-107, "登录失败，请稍后再试", null);
