@@ -20,9 +20,13 @@ public class Purchase {
 		return instance;
 	}
 
-	public void setAppInfo(String appId, String appKey, int mode) {
+	public void setAppInfo(String appId, String appKey) {
 		this.appId = appId;
 		this.appKey = appKey;
+	}
+
+	public void setAppInfo(String appId, String appKey, int mode) {
+		setAppInfo(appId, appKey);
 	}
 
 	/** 100: set up; 110: no app id or key. */
