@@ -61,8 +61,8 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("egame", "Beldelin.egame.clientId", 8801);
 		EgameUser.user = "ann";
 		play(p -> EgamePay.pay = p);
-		// egame names the order with the product id; a failed payment still ends the purchase.
-		assertEquals(Arrays.asList("login 0 egame_8801", "success 0 egame_1___" + Beldelin.PRODUCT_ID, "dialog 0", "dialog 1", "exit"), results);
+		// egame names the order with the product id; a cancelled payment ends the purchase with 0 too.
+		assertEquals(Arrays.asList("login 0 egame_8801", "success 0 egame_1___" + Beldelin.PRODUCT_ID, "dialog 0", "dialog 0", "exit"), results);
 	}
 
 	@Test
