@@ -37,12 +37,12 @@ public class PeersTest {
 			{ Beldelin_PurchaseListenerImplementor.class, Beldelin.PurchaseListener.class, BeldelinProxy.class, "setPurchaseSuccessListener" },
 			{ Beldelin_PurchaseDialogListenerImplementor.class, Beldelin.PurchaseDialogListener.class, BeldelinProxy.class, "purchase" },
 			{ Beldelin_RequestListenerImplementor.class, Beldelin.RequestListener.class, Beldelin.class, "asyncRequest" },
-			{ IabHelper_OnIabSetupFinishedListenerImplementor.class, IabHelper.OnIabSetupFinishedListener.class, null, null },
+			{ IabHelper_OnIabSetupFinishedListenerImplementor.class, IabHelper.OnIabSetupFinishedListener.class, IabHelper.class, "startSetup" },
 			{ IabHelper_QueryInventoryFinishedListenerImplementor.class, IabHelper.QueryInventoryFinishedListener.class, null, null },
-			{ IabHelper_OnIabPurchaseFinishedListenerImplementor.class, IabHelper.OnIabPurchaseFinishedListener.class, null, null },
-			{ IabHelper_OnConsumeFinishedListenerImplementor.class, IabHelper.OnConsumeFinishedListener.class, null, null },
+			{ IabHelper_OnIabPurchaseFinishedListenerImplementor.class, IabHelper.OnIabPurchaseFinishedListener.class, IabHelper.class, "launchPurchaseFlow" },
+			{ IabHelper_OnConsumeFinishedListenerImplementor.class, IabHelper.OnConsumeFinishedListener.class, IabHelper.class, "consumeAsync" },
 			{ IabHelper_OnConsumeMultiFinishedListenerImplementor.class, IabHelper.OnConsumeMultiFinishedListener.class, null, null },
-			{ OnPurchaseListenerImplementor.class, mm.purchasesdk.OnPurchaseListener.class, null, null },
+			{ OnPurchaseListenerImplementor.class, mm.purchasesdk.OnPurchaseListener.class, mm.purchasesdk.Purchase.class, "order" },
 		};
 		for (Object[] p : peers) {
 			Class<?> peerClass = (Class<?>) p[0];
