@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.appchina.usersdk.AccountManager;
 import com.beldelin.platform.android.Await;
+import com.beldelin.platform.android.Views;
 import com.beldelin.platform.android.Beldelin;
 import com.coolcloud.uac.android.api.Coolcloud;
 import com.gionee.gamesdk.GamePayer;
@@ -111,8 +109,8 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("mmbilling");
 		// mmbilling signs in with the platform's own login dialog: the user plays as a guest.
 		login();
-		Await.until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "快速试玩") != null);
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "快速试玩").performClick();
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "快速试玩") != null);
+		Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "快速试玩").performClick();
 		await("login", () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)));
 		Purchase.pay = true;
 		buy(600);
@@ -123,19 +121,6 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		exit();
 		String user = Beldelin.getOpenUDID(game) + "@mobile";
 		assertEquals(Arrays.asList("login 0 " + user, "success 0 mmbilling_1", "dialog 0", "dialog 0", "exit nodialog"), results);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
