@@ -194,6 +194,8 @@ public class Beldelin {
   private static String userCenterUrl = "";
 
   static boolean suppressNewUserHook = false;
+  /** The user the post-login hook last ran for. */
+  private static BeldelinEntity hookedUser;
 
   static String PACKAGE_NAME = "";
 
@@ -240,8 +242,9 @@ public class Beldelin {
         BELDELIN_USER_ENTITY = user;
         Beldelin.saveUserEntity(user);
         // Read before the caller is told: BeldelinProxy's listener clears the switch and runs the
-        // hook itself, so the hook runs once per login.
-        final boolean runHook = !Beldelin.suppressNewUserHook;
+        // hook itself. The login dialog's listener and its inner login's are both wrapped and get
+        // the same user: the hook runs for the first of them only, so once per login.
+        final boolean runHook = !Beldelin.suppressNewUserHook && user != hookedUser;
         loginListener.onComplete(errorCode, data, user);
         // Post-login work runs only after the caller has been told, only on error code 0, and is
         // skipped while suppressNewUserHook is set.
@@ -424,6 +427,7 @@ public class Beldelin {
   }
 
   static void onAuthenticated(final Context context, final boolean isNewUser) {
+    hookedUser = BELDELIN_USER_ENTITY;
     // While the proxy is running, its activity is used instead of the given context.
     final Context hookContext = (BeldelinProxy.getInstance().isRunning() ? BeldelinProxy.getInstance().activityRef.get() : context);
     BeldelinUser.getInstance().init(hookContext);
@@ -3656,13 +3660,20 @@ public class Beldelin {
 		while(!cursor.isAfterLast()){
 			String order_channel = cursor.getString(cursor.getColumnIndex("order_channel"));
 			String order_id1 = cursor.getString(cursor.getColumnIndex("order_info_1"));
+			String order_id2 = cursor.getString(cursor.getColumnIndex("order_info_2"));
 			String order_id3 = cursor.getString(cursor.getColumnIndex("order_info_3"));
 			String order_id4 = cursor.getString(cursor.getColumnIndex("order_info_4"));
 			if(order_channel.equalsIgnoreCase("samsung") || 
-					order_channel.equalsIgnoreCase("tstore") || order_channel.equalsIgnoreCase("tstorev13") ||
 					order_channel.equalsIgnoreCase("twmobile") || order_channel.equalsIgnoreCase("kt")){
 				String[] _orderId3 = order_id3.split("___");
 				ids.append(_orderId3[1]).append(",");
+			}
+			
+			// T store saves appId___goodsId as order_info_1 and its tid, goodsId_orderId_time, as
+			// order_info_2.
+			if(order_channel.equalsIgnoreCase("tstore") || order_channel.equalsIgnoreCase("tstorev13")){
+				String goodsId = order_id1.substring(order_id1.indexOf("___") + 3);
+				ids.append(order_id2.substring(goodsId.length() + 1, order_id2.lastIndexOf('_'))).append(",");
 			}
 			
 			if(order_channel.equals("googleplay")){
@@ -3672,9 +3683,10 @@ public class Beldelin {
 				}catch(JSONException e){}
 			}
 			
+			// Amazon saves sku___orderId as order_info_3.
 			if(order_channel.equalsIgnoreCase("amazon")){
-				String[] _orderId4 = order_id4.split("___");
-				ids.append(_orderId4[1]).append(",");
+				String[] _orderId3 = order_id3.split("___");
+				ids.append(_orderId3[1]).append(",");
 			}
 			
 			if(order_channel.equalsIgnoreCase("naver")){

@@ -101,6 +101,21 @@ public class BeldelinLoginAppDialogTest {
 	}
 
 	@Test
+	public void reLoginRunsThePostLoginHookOnce() throws Exception {
+		BeldelinProxy.getInstance().reLogin(activity, (code, msg, entity) -> result = new Object[] { code, msg, entity });
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog = (BeldelinLoginAppDialog) ShadowDialog.getLatestDialog();
+		click(dialog.langStrings.getRegisterButton());
+		type(dialog.langStrings.getAccountInputHint(), "gail");
+		type(dialog.langStrings.getPasswordInputHint(), "pw8");
+		click(dialog.langStrings.getSubmitButton());
+		awaitResult();
+		Await.until(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET User.getAdReport")));
+		Thread.sleep(500);
+		assertEquals(1, server.requests().stream().filter(r -> r.startsWith("GET User.getAdReport")).count());
+	}
+
+	@Test
 	public void registersFromTheRegisterScreenAndRemembersTheName() {
 		open();
 		click(dialog.langStrings.getRegisterButton());

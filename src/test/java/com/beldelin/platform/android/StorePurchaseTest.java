@@ -23,6 +23,7 @@ import com.skplanet.dodo.IapPlugin;
 import com.taiwanmobile.pt.iap.inAppPurchase;
 import com.twm.android.ssoutil.TWMAuth;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Store purchases as a game makes them through Beldelin, logged in at the platform stand-in: the
@@ -100,8 +102,25 @@ public class StorePurchaseTest {
 		receipts("googleplay");
 	}
 
+	/** The ids the purchase history page opens with: the orders saved for a retry (paid in store, not at the platform). */
+	String historyIds() throws Exception {
+		Field history = Beldelin.class.getDeclaredField("loginType");
+		history.setAccessible(true);
+		history.set(null, "http://nw-mobile.www.99kl.com/?act=mobilenew.payhistory");
+		Beldelin.showPurchaseHistory(game);
+		history.set(null, "");
+		String url = PurchaseTest.shownUrl(ShadowDialog.getLatestDialog());
+		return url.substring(url.indexOf("&ids=") + 5, url.indexOf("&v="));
+	}
+
+	/** The order's extension names the item being bought, not the last purchase's. */
+	void orderExt(String channel, String item) {
+		List<String> got = server.requests().stream().filter(r -> r.contains("/proxy/" + channel + "/getorderid")).collect(Collectors.toList());
+		assertTrue(got.toString(), got.get(got.size() - 1).contains("customDataExt1={\"productId\":\"" + item + "\""));
+	}
+
 	@Test
-	public void amazonClosesEachPurchaseOnce() {
+	public void amazonClosesEachPurchaseOnce() throws Exception {
 		server.markPaid("amazon_1");
 		for (int n = 1; n <= 3; n++) {
 			PurchasingManager.pay = n < 3;
@@ -111,6 +130,7 @@ public class StorePurchaseTest {
 		String close = "0 amazonPurchase purchase finish";
 		assertEquals(Arrays.asList("paid 0", close, close, close), told);
 		receipts("amazon");
+		assertEquals("amazon_2", historyIds());
 	}
 
 	@Test
@@ -142,7 +162,7 @@ public class StorePurchaseTest {
 	}
 
 	@Test
-	public void tStoreWithUnderscoresInItemIdsAndAnEmptyAppId() {
+	public void tStoreWithUnderscoresInItemIdsAndAnEmptyOrMissingAppId() throws Exception {
 		server.markPaid("tstore_1");
 		for (int n = 1; n <= 3; n++) {
 			IapPlugin.pay = n < 3;
@@ -151,9 +171,12 @@ public class StorePurchaseTest {
 		}
 		Beldelin.tStorePurchase(game, "", "gem_4");
 		closed(4);
-		String close = "0 T-Store RequestCallback";
-		assertEquals(Arrays.asList("paid 0", close, close, close, "0 T-Store appId or goodsId is empty"), told);
+		Beldelin.tStorePurchase(game, null, "gem_5");
+		closed(5);
+		String close = "0 T-Store RequestCallback", empty = "0 T-Store appId or goodsId is empty";
+		assertEquals(Arrays.asList("paid 0", close, close, close, empty, empty), told);
 		receipts("tstore");
+		assertEquals("tstore_2", historyIds());
 	}
 
 	@Test
@@ -182,9 +205,11 @@ public class StorePurchaseTest {
 		BluePay.pay = true;
 		Beldelin.bluePayPurchase(game, "gem1", "30", "12cell");
 		closed(1);
+		orderExt("bluepay", "gem1");
 		BluePay.pay = false;
 		Beldelin.bluePayPurchase(game, "gem2", "90", "trueMoney");
 		closed(2);
+		orderExt("bluepay", "gem2");
 		assertEquals(Arrays.asList("0 bluePayPurchase  success", "0 bluePayPurchase  error,message code :603message Desc:TrueMoney not paid 90 for gem2 (order bluepay_2, user "
 				+ Beldelin.getUserId() + ")"), told);
 	}

@@ -16,6 +16,8 @@ import com.beldelin.platform.android.BeldelinUtil;
 
 import org.json.JSONException;
 
+import java.util.Arrays;
+
 /**
  * BluePay purchase flow: detect orientation, initialise the client, create a server order, then
  * pay through the selected channel.
@@ -76,6 +78,7 @@ public class BluePayIAP {
                     BeldelinUtil.logd("com.beldelin.platform.android.bluePay.BluePay", "LOGIN_SUCCESS!");
                     // The progress dialog opened in init is hidden in the order callback, or
                     // in the init error branches below.
+                    Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(Arrays.asList("productId\":\"" + productId, "price\":\"" + itemPrice, "payType\":\"" + payType));
                     Beldelin.getOrder("bluepay", new Beldelin.GetOrderListener() {
                         @Override
                         public void onComplete(int code, String msg, BeldelinDataEntity data) {

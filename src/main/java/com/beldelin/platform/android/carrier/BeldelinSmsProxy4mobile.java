@@ -9,6 +9,7 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -88,6 +89,7 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
     @Override
     protected void netPay(final Activity activity, final String itemName, final String payCode, final int price, final Beldelin.PurchaseListener listener) {
         BeldelinToastUtil.showProgressDialog(activity, "", "请稍后……");
+        Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(Arrays.asList("itemName\":\"" + itemName, "price\":\"" + price, "payCode\":\"" + payCode));
         Beldelin.getOrder("mmbilling", new Beldelin.GetOrderListener() {
             @Override
             public void onComplete(int code, String msg, BeldelinDataEntity data) {

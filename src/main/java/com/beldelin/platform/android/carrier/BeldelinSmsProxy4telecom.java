@@ -15,6 +15,7 @@ import com.beldelin.platform.android.BeldelinUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +63,7 @@ public class BeldelinSmsProxy4telecom extends BeldelinSmsProxy {
             final String itemCode, final int payFee,
             final Beldelin.PurchaseListener listener) {
         BeldelinToastUtil.showProgressDialog(activity, "", "请稍后……");
+        Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(Arrays.asList("itemName\":\"" + itemName, "itemCode\":\"" + itemCode, "payfee\":\"" + payFee));
         Beldelin.getOrder("egame", new Beldelin.GetOrderListener() {
             @Override
             public void onComplete(int code, String message,

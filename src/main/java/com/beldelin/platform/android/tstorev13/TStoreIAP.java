@@ -51,8 +51,8 @@ public class TStoreIAP {
             final String orderId = BeldelinUtil.parseJson(content).getString("order_id");
             handler.post(new Runnable() {
               @Override public void run() {
-                // An empty appId or goodsId skips the payment and closes the purchase.
-                if (!appId.equals("") && !goodsId.equals("")) {
+                // An empty or missing appId or goodsId skips the payment and closes the purchase.
+                if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(goodsId)) {
                   ParamsBuilder builder = new ParamsBuilder();
                   builder.put("appid", appId.trim().toUpperCase());
                   builder.put("product_id", goodsId.trim());

@@ -1,6 +1,7 @@
 package com.beldelin.platform.android.carrier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -101,6 +102,11 @@ public class CarriersTest {
 		});
 	}
 
+	/** The platform order names the item being bought, not the last purchase's. */
+	private void ordered(String channel, String ext) {
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /proxy/" + channel + "/getorderid.php") && r.contains("customDataExt1=" + ext)));
+	}
+
 	private void exited() {
 		Await.until(() -> results.get(results.size() - 1).startsWith("exit"));
 	}
@@ -121,6 +127,7 @@ public class CarriersTest {
 		play(p -> Purchase.pay = p, () -> Purchase.lastOrder.replaceAll(" \\d{14,15}$", " <time>"), false);
 		exited();
 		assertEquals(Arrays.asList("pay 0 30000880000101 1 <time>", "regist 0", "pay 0 30000880000101 1 mmbilling_1", "pay 1 30000880000101 1 <time>", "exit nodialog"), results);
+		ordered("mmbilling", "{\"itemName\":\"100 gems\",\"price\":\"100\",\"payCode\":\"30000880000101\"}");
 	}
 
 	@Test
@@ -129,6 +136,7 @@ public class CarriersTest {
 		play(p -> EgamePay.pay = p, () -> EgamePay.lastPay, true);
 		exited();
 		assertEquals(Arrays.asList("pay 0 TOOL1 null", "regist 0", "pay 0 TOOL1 egame_1", "pay 2 TOOL1 egame_2", "exit nodialog"), results);
+		ordered("egame", "{\"itemName\":\"100 gems\",\"itemCode\":\"TOOL1\",\"payfee\":\"100\"}");
 	}
 
 	@Test
