@@ -1,4 +1,4 @@
-// Stand-in for the platform's HTTP API server: accounts, login tokens, web login page, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
+// Stand-in for the platform's HTTP API server: accounts, login tokens, web login page, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report, tracker and push messages, kept in memory on loopback.
 package com.beldelin.platform.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,6 +55,7 @@ public final class PlatformServer {
 	private final Map<String, Account> inheritCodes = new HashMap<>();
 	private final Map<String, Account> randPwds = new HashMap<>();
 	private final Map<String, String> userCodes = new HashMap<>();
+	private final Map<String, List<String>> messages = new HashMap<>();
 	private final Set<String> paid = new HashSet<>();
 	private final Set<String> disabled = new HashSet<>();
 	private final SecureRandom random = new SecureRandom();
@@ -117,6 +118,11 @@ public final class PlatformServer {
 	/** Disables an account: its logins are then answered with code 5. */
 	public synchronized void disable(String name) {
 		disabled.add(name);
+	}
+
+	/** Queues a push message for the product's user; the next push request (location test's index.init) takes it. */
+	public synchronized void queueMessage(String pid, String uid, String text) {
+		messages.computeIfAbsent(pid + "/" + uid, k -> new ArrayList<>()).add(text);
 	}
 
 	public static void main(String[] args) {
@@ -196,6 +202,7 @@ public final class PlatformServer {
 			case "User.getServersLista": return serverList(p.getOrDefault("pid", ""), uidOf(p.get("klsso"), p.get("uid")));
 			case "User.login": return enter(p.getOrDefault("pid", ""), uidOf(p.get("klsso"), p.get("uid")), p.getOrDefault("rid", ""), p.get("timestamp"));
 			case "Convert.install": return reply(0, "ok");
+			case "index.init": return messages(p.getOrDefault("pid", "") + "/" + p.getOrDefault("uid", ""));
 			case "User.getAdReport":
 				return "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report:1\",\"data\":\"appid="
 						+ esc(p.getOrDefault("appid", "")) + "\"}]";
@@ -467,6 +474,16 @@ public final class PlatformServer {
 		}
 		d.end();
 		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":\"" + Base64.getEncoder().encodeToString(out.toByteArray()) + "\"}";
+	}
+
+	/** The push messages queued for "pid/uid", taken off the queue. */
+	private synchronized String messages(String key) {
+		StringJoiner list = new StringJoiner(",");
+		for (String m : messages.getOrDefault(key, List.of())) {
+			list.add("\"" + esc(m) + "\"");
+		}
+		messages.remove(key);
+		return "{\"retcode\":0,\"retmsg\":\"ok\",\"data\":[" + list + "]}";
 	}
 
 	// ---- helpers ----
