@@ -8,13 +8,13 @@ import android.provider.Settings;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.bbk.payment.PaymentActivity;
-import com.beldelin.platform.android.Await;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.gamecenter.qq.QQSdk;
 import com.android.huawei.pay.plugin.MobileSecurePayHelper;
 import com.huawei.hwid.openapi.OpenHwID;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
+import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.unipay.plugsdk.UnipayPlugAPI;
 import com.vivo.account.base.activity.LoginActivity;
@@ -124,9 +124,11 @@ public class StoreChannelsTest extends StoreChannelPlay {
 	@Test
 	public void midas() {
 		start("midas", "Beldelin.midas.qqAppId", "1104");
-		buy(600);
-		Await.until(() -> server.requests().stream().anyMatch(r -> r.contains("proxy/midas/getorderid.php")));
-		exit();
-		assertEquals(Arrays.asList("exit nodialog"), results);
+		WGPlatform.user = null;
+		login();
+		await("login");
+		WGPlatform.user = "ann";
+		play(p -> APMidasPayAPI.pay = p);
+		assertEquals(Arrays.asList("login -105 null", "login 0 midas_1104", "success 0 midas_1", "dialog 0", "dialog 2", "exit nodialog"), results);
 	}
 }

@@ -13,13 +13,28 @@ import com.beldelin.platform.android.Beldelin.LoginListener;
 import com.beldelin.platform.android.Beldelin.PurchaseDialogListener;
 import com.beldelin.platform.android.Beldelin.initCallback;
 import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinProxyStub;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
+import com.beldelin.platform.android.gamecenter.qq.QQSdk;
 import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.APMidasResponse;
+import com.tencent.midas.api.IAPMidasPayCallBack;
+import com.tencent.midas.api.request.APMidasGameRequest;
+import com.tencent.msdk.WeGame;
+import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.MsdkBaseInfo;
+import com.tencent.msdk.api.TokenRet;
 import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.api.WGPlatformObserver;
+import com.tencent.msdk.api.WakeupRet;
+import com.tencent.msdk.consts.EPlatform;
+import com.tencent.msdk.remote.api.RelationRet;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,14 +43,61 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 	private Bundle metaData;
 	private BeldelinProxy beldelinProxy;
 	private MsdkBaseInfo msdkBaseInfo;
+	private LoginRet loginRet;
 
 	@Override
-	public void doLogin(Activity activity, LoginListener listener) {
+	public void doLogin(final Activity activity, final LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "login");
 		
 		APMidasPayAPI.init(activity);
 		APMidasPayAPI.setEnv(metaData.getBoolean("Beldelin.midas.isTest") ? "test" : "release");
 		APMidasPayAPI.setLogEnable(metaData.getBoolean("Beldelin.midas.logEnable") ? true : false);
+		// QQ or WeChat sign-in as on the qq channel (QQSdk.LOGIN_TYPE); any nonzero flag reports -105
+		// there too. The platform login then takes the openid and access token.
+		WGPlatform.WGSetObserver(new WGPlatformObserver() {
+
+			@Override
+			public void OnLoginNotify(LoginRet ret) {
+				BeldelinUtil.logd("KunlunProxyStubImpl4midas", "OnLoginNotify:" + ret.platform + "|" + ret.flag);
+				if (ret.flag != 0) {
+					WGPlatform.WGLogout();
+					listener.onComplete(-105, "授权失败，请重新授权", null);
+					return;
+				}
+				loginRet = ret;
+				boolean qq = ret.platform == WeGame.QQPLATID;
+				List<String> mList = new ArrayList<String>();
+				mList.add("appid\":\"" + (qq ? msdkBaseInfo.qqAppId : msdkBaseInfo.wxAppId));
+				mList.add("openid\":\"" + ret.open_id);
+				mList.add("openkey\":\"" + token(qq ? 1 : 3));
+				Beldelin.thirdPartyLogin(activity, BeldelinUtil.listToJson(mList), "midas", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+
+					@Override
+					public void onComplete(int value, String msg, BeldelinEntity entity) {
+						listener.onComplete(value, msg, entity);
+					}
+				});
+			}
+
+			@Override
+			public void OnRelationNotify(RelationRet ret) {
+			}
+
+			@Override
+			public void OnWakeupNotify(WakeupRet ret) {
+			}
+		});
+		WGPlatform.WGLogin(QQSdk.LOGIN_TYPE == 0 ? EPlatform.ePlatform_QQ : EPlatform.ePlatform_Weixin);
+	}
+
+	// Token types: QQ 1 access token, 2 pay token; WeChat 3 access token.
+	private String token(int type) {
+		for (TokenRet tr : loginRet.token) {
+			if (tr.type == type) {
+				return tr.value;
+			}
+		}
+		return "";
 	}
 
 	@Override
@@ -133,8 +195,28 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 							
 							@Override
 							public void run() {
-								// Only reads the current time; no payment is launched here.
-								System.currentTimeMillis();
+								boolean qq = loginRet.platform == WeGame.QQPLATID;
+								APMidasGameRequest request = new APMidasGameRequest();
+								request.offerId = msdkBaseInfo.offerId;
+								request.openId = loginRet.open_id;
+								request.openKey = token(qq ? 2 : 3);
+								request.sessionId = qq ? "openid" : "hy_gameid";
+								request.sessionType = qq ? "kp_actoken" : "wc_actoken";
+								request.pf = loginRet.pf;
+								request.pfKey = loginRet.pf_key;
+								request.saveValue = String.valueOf(price / 100);
+								request.reserv = orderId;
+								APMidasPayAPI.launchPay(activity, request, new IAPMidasPayCallBack() {
+
+									@Override
+									public void MidasPayCallBack(APMidasResponse response) {
+										BeldelinUtil.logd("KunlunProxyStubImpl4midas", "MidasPayCallBack:" + response.resultCode + "," + response.extendInfo);
+										if (response.resultCode == 0 && beldelinProxy.purchaseListener != null) {
+											beldelinProxy.purchaseListener.onComplete(0, orderId);
+										}
+										listener.onComplete(response.resultCode, response.resultCode == 0 ? "支付成功" : "支付失败");
+									}
+								});
 							}
 						});
 						
