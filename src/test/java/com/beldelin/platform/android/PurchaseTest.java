@@ -1,6 +1,7 @@
 package com.beldelin.platform.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.beldelin.platform.stub.PlatformServer;
 
 import java.lang.reflect.Field;
@@ -52,6 +54,7 @@ public class PurchaseTest {
 	@After
 	public void stop() {
 		Beldelin.metaData.remove("Beldelin.payChannel");
+		PayTask.payer = null;
 		server.stop();
 	}
 
@@ -114,6 +117,25 @@ public class PurchaseTest {
 		pay.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[0:用户未登录, 0:BeldelinPaymentAppDialog]", closed.toString());
+	}
+
+	@Test
+	public void appPayDialogStartsTheAppPaymentTapped() {
+		login(activity, "buyer");
+		Beldelin.metaData.putString("Beldelin.payChannel", "app");
+		PayTask.payer = server::markPaid;
+		BeldelinProxy.getInstance().purchase(activity, "chest", 600, 1, "p-600", game);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+		Views.find(pay.getWindow().getDecorView(), "支付宝").performClick();
+		Await.until(() -> !closed.isEmpty());
+		assertFalse(pay.isShowing());
+		BeldelinProxy.getInstance().purchase(activity, "gem", 100, 1, "p-100", game);
+		shadowOf(Looper.getMainLooper()).idle();
+		Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "QQ").performClick();
+		Await.until(() -> closed.size() == 2);
+		assertEquals("[0:resultStatus={9000};memo={};result={out_trade_no=\"alipay_1\"&subject=\"chest\"&total_fee=\"6.0\"&success=\"true\"}, "
+				+ "1:cancelled qpay_2]", closed.toString());
 	}
 
 	@Test
