@@ -1,4 +1,4 @@
-// Stand-in for the platform's HTTP API server: accounts, login tokens, web login page, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
+// Stand-in for the platform's HTTP API server: accounts, login tokens, web login page, payment page, server lists, inherit codes, user-code images, orders, pay receipts, ad report, version check, APK file, install report and tracker, kept in memory on loopback.
 package com.beldelin.platform.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -154,6 +154,10 @@ public final class PlatformServer {
 				webLogin(ex, p);
 				requests.add(line);
 				return;
+			} else if ("mobilenew.main".equals(act)) {
+				paymentPage(ex, p, "http://" + uri.getRawAuthority());
+				requests.add(line);
+				return;
 			} else if ("user.getcode".equals(act) && (out = userCode(p.getOrDefault("r", ""))) != null) {
 				type = "image/png";
 			} else {
@@ -247,6 +251,31 @@ public final class PlatformServer {
 		send(ex, "text/html; charset=utf-8", ("<html><body>" + (msg.find() ? "<p>" + msg.group(1) + "</p>" : "")
 				+ "<form method=\"post\"><input name=\"username\"><input name=\"password\" type=\"password\">"
 				+ "<button>Login</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The payment page for the item (partnersOrderId) and price it is given; with alipay=true its form
+	 * offers Alipay, whose choice makes an order and hands it to the SDK's dialog by a redirect to
+	 * beldelin://alipay?orderinfo=<Alipay order info>&execute_url=<the order's payinterface, paid only after markPaid>.
+	 */
+	private void paymentPage(HttpExchange ex, Map<String, String> p, String origin) throws IOException {
+		String item = p.getOrDefault("partnersOrderId", ""), price = p.getOrDefault("price", "");
+		if ("alipay".equals(p.get("pay"))) {
+			String id;
+			synchronized (this) {
+				id = "alipay_" + nextOrder++;
+				orders.put(id, item);
+			}
+			String info = "out_trade_no=\"" + id + "\"&subject=\"" + item + "\"&total_fee=\"" + price + "\"";
+			ex.getResponseHeaders().set("Location", "beldelin://alipay?orderinfo=" + URLEncoder.encode(info, StandardCharsets.UTF_8)
+					+ "&execute_url=" + URLEncoder.encode(origin + "/proxy/alipay/payinterface.php?oid=" + id, StandardCharsets.UTF_8));
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+			return;
+		}
+		send(ex, "text/html; charset=utf-8", ("<html><body><p>" + item + ": " + price + "</p>" + ("true".equals(p.get("alipay"))
+				? "<form method=\"post\"><button name=\"pay\" value=\"alipay\">Alipay</button></form>" : "")
+				+ "</body></html>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private synchronized String regist(String name, String pass) {

@@ -19,6 +19,8 @@ import com.alipay.sdk.app.PayTask;
 import com.beldelin.platform.stub.PlatformServer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -117,6 +119,24 @@ public class PurchaseTest {
 		pay.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[0:用户未登录, 0:BeldelinPaymentAppDialog]", closed.toString());
+	}
+
+	@Test
+	public void paymentPageHandsItsAlipayOrderToTheGatewayAndTheExecuteAnswerReachesTheGame() throws Exception {
+		login(activity, "buyer");
+		PayTask.payer = server::markPaid;
+		BeldelinProxy.getInstance().purchase(activity, "gem", 650, 1, "p-650", game);
+		Dialog page = ShadowDialog.getLatestDialog();
+		WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		// The user chooses Alipay on the page; the stand-in answers with the hand-back URL.
+		HttpURLConnection form = (HttpURLConnection) new URL(shownUrl(page)).openConnection();
+		form.setInstanceFollowRedirects(false);
+		form.setDoOutput(true);
+		form.getOutputStream().write("pay=alipay".getBytes("UTF-8"));
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, form.getHeaderField("Location")));
+		Await.until(() -> !closed.isEmpty());
+		assertEquals("[0:ok]", closed.toString());
+		assertFalse(page.isShowing());
 	}
 
 	@Test
