@@ -1,6 +1,7 @@
 package com.beldelin.platform.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.beldelin.platform.stub.PlatformServer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +56,7 @@ public class PurchaseTest {
 	@After
 	public void stop() {
 		Beldelin.metaData.remove("Beldelin.payChannel");
+		PayTask.payer = null;
 		server.stop();
 	}
 
@@ -114,6 +119,43 @@ public class PurchaseTest {
 		pay.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[0:用户未登录, 0:BeldelinPaymentAppDialog]", closed.toString());
+	}
+
+	@Test
+	public void paymentPageHandsItsAlipayOrderToTheGatewayAndTheExecuteAnswerReachesTheGame() throws Exception {
+		login(activity, "buyer");
+		PayTask.payer = server::markPaid;
+		BeldelinProxy.getInstance().purchase(activity, "gem", 650, 1, "p-650", game);
+		Dialog page = ShadowDialog.getLatestDialog();
+		WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		// The user chooses Alipay on the page; the stand-in answers with the hand-back URL.
+		HttpURLConnection form = (HttpURLConnection) new URL(shownUrl(page)).openConnection();
+		form.setInstanceFollowRedirects(false);
+		form.setDoOutput(true);
+		form.getOutputStream().write("pay=alipay".getBytes("UTF-8"));
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, form.getHeaderField("Location")));
+		Await.until(() -> !closed.isEmpty());
+		assertEquals("[0:ok]", closed.toString());
+		assertFalse(page.isShowing());
+	}
+
+	@Test
+	public void appPayDialogStartsTheAppPaymentTapped() {
+		login(activity, "buyer");
+		Beldelin.metaData.putString("Beldelin.payChannel", "app");
+		PayTask.payer = server::markPaid;
+		BeldelinProxy.getInstance().purchase(activity, "chest", 600, 1, "p-600", game);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+		Views.find(pay.getWindow().getDecorView(), "支付宝").performClick();
+		Await.until(() -> !closed.isEmpty());
+		assertFalse(pay.isShowing());
+		BeldelinProxy.getInstance().purchase(activity, "gem", 100, 1, "p-100", game);
+		shadowOf(Looper.getMainLooper()).idle();
+		Views.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "QQ").performClick();
+		Await.until(() -> closed.size() == 2);
+		assertEquals("[0:resultStatus={9000};memo={};result={out_trade_no=\"alipay_1\"&subject=\"chest\"&total_fee=\"6.0\"&success=\"true\"}, "
+				+ "1:cancelled qpay_2]", closed.toString());
 	}
 
 	@Test
