@@ -87,8 +87,8 @@ public class BeldelinProxy {
 		// Kept weakly so this singleton does not hold a finished activity; isRunning reads it.
 		activityRef = new WeakReference<Activity>(activity);
 
-		// Cleared only by a successful login result, so onAuthenticated runs at most once per login
-		// attempt.
+		// Cleared by the login's result, so onAuthenticated runs at most once per login attempt and a
+		// cancelled login leaves no switch set for a later reLogin.
 		Beldelin.suppressNewUserHook = true;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
@@ -98,9 +98,9 @@ public class BeldelinProxy {
 
 						loginListener.onComplete(code, data, beldelinEntity);
 						if (code == 0 && Beldelin.suppressNewUserHook) {
-							Beldelin.suppressNewUserHook = false;
 							Beldelin.onAuthenticated(activity, beldelinEntity.getIsNewUser());
 						}
+						Beldelin.suppressNewUserHook = false;
 					}
 				});
 			}

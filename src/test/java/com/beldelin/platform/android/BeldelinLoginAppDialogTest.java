@@ -101,7 +101,10 @@ public class BeldelinLoginAppDialogTest {
 	}
 
 	@Test
-	public void reLoginRunsThePostLoginHookOnce() throws Exception {
+	public void reLoginAfterACancelledLoginRunsThePostLoginHookOnce() throws Exception {
+		open();
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 		BeldelinProxy.getInstance().reLogin(activity, (code, msg, entity) -> result = new Object[] { code, msg, entity });
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog = (BeldelinLoginAppDialog) ShadowDialog.getLatestDialog();
