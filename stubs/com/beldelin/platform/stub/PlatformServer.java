@@ -326,9 +326,16 @@ public final class PlatformServer {
 		return user(a, false, null);
 	}
 
+	/** One account per store user: keyed on the login's uid, openid or user code, else its token. */
 	private String thirdParty(String suffix, String checkSign) {
-		Matcher m = FIRST_STRING.matcher(checkSign);
-		String id = m.find() ? m.group(1) : checkSign;
+		String id = checkSign;
+		for (String key : new String[] {"uid", "openid", "code", "token", "access_token", "accessToken"}) {
+			Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]+)\"").matcher(checkSign);
+			if (m.find()) {
+				id = m.group(1);
+				break;
+			}
+		}
 		return external(suffix + "_" + id, checkSign);
 	}
 

@@ -2,7 +2,6 @@ package com.beldelin.platform.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +73,12 @@ public class ThirdPartyLoginTest extends WithPlatform {
 	public void googleSignInLogsInToThePlatformAndLogoutAsksForTheAccountAgain() {
 		withGooglePlay();
 		String ann = google("ann@gmail.com");
-		assertTrue(ann, ann.startsWith("0 google_ya29."));
+		assertEquals("0 google_ann@gmail.com", ann);
 		Beldelin.googlePlusLogout(activity);
 		assertEquals(null, GoogleApiClient.account);
 		assertEquals("-101 Login cancel.", google(null));
 		String bob = google("bob@gmail.com");
-		assertTrue(bob, bob.startsWith("0 google_ya29."));
-		assertNotEquals(ann, bob);
+		assertEquals("0 google_bob@gmail.com", bob);
 		assertEquals(2, server.requests().stream().filter(r -> r.contains("user.thirdpartylogin") && r.contains("suffix=google")).count());
 		// Signed in with Google but the platform cannot be reached: the game gets the platform's failure.
 		Beldelin.googlePlusLogout(activity);

@@ -43,7 +43,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("appchina", "APPCHINA_ACCOUNT_APPID", "10021", "Beldelin.appchina.appid", "3001", "Beldelin.appchina.appkey", "ackey");
 		AccountManager.user = "ann";
 		play(p -> SDKApi.pay = p);
-		assertEquals(Arrays.asList("login 0 appchina_10021", "success 0 appchina_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 appchina_485730031", "success 0 appchina_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("coolpad", "Beldelin.coolpad.appid", "5001");
 		Coolcloud.user = "ann";
 		play(p -> CoolPadPay.pay = p);
-		assertEquals(Arrays.asList("login 0 coolpad_5001", "success 0 coolpad_1", "dialog 0", "dialog -1", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 coolpad_cd18733d", "success 0 coolpad_1", "dialog 0", "dialog -1", "exit nodialog"), results);
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		EgameUser.user = "ann";
 		play(p -> EgamePay.pay = p);
 		// egame names the order with the product id; a cancelled payment ends the purchase with 0 too.
-		assertEquals(Arrays.asList("login 0 egame_8801", "success 0 egame_1___" + Beldelin.PRODUCT_ID, "dialog 0", "dialog 0", "exit"), results);
+		assertEquals(Arrays.asList("login 0 egame_cd19ee62", "success 0 egame_1___" + Beldelin.PRODUCT_ID, "dialog 0", "dialog 0", "exit"), results);
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("jinli", "Beldelin.jinli.apiKey", "gk77");
 		GamePlatform.user = "ann";
 		play(p -> GamePayer.pay = p);
-		assertEquals(Arrays.asList("login 0 jinli_gk77", "success 0 jinli_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 jinli_cd300c25", "success 0 jinli_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 			await("dialog", () -> controller.pause().resume());
 		}
 		exit();
-		assertEquals(Arrays.asList("login 0 jinshan_ks9", "success 0 jinshan_1", "dialog 0", "dialog 0", "exit"), results);
+		assertEquals(Arrays.asList("login 0 jinshan_1cf3a6ef", "success 0 jinshan_1", "dialog 0", "dialog 0", "exit"), results);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("lewan", "Lewan.appId", 6601);
 		LwService.user = "ann";
 		play(p -> LwService.pay = p);
-		assertEquals(Arrays.asList("login 0 lewan_6601", "success 0 lewan_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 lewan_ann@6601", "success 0 lewan_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("mzw", "MZWAPPKEY", "mzkey");
 		MzwApiFactory.user = "ann";
 		play(p -> MzwApiFactory.pay = p);
-		assertEquals(Arrays.asList("login 0 mzw_mzkey", "success 0 mzw_1", "dialog 0", "dialog 1", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 mzw_1cf3a6ef", "success 0 mzw_1", "dialog 0", "dialog 1", "exit nodialog"), results);
 	}
 
 	@Test
@@ -136,6 +136,6 @@ public class StoreChannels2Test extends StoreChannelPlay {
 		start("umi", "Beldelin.umi.appId", "um5", "Beldelin.umi.appSecret", "umsecret");
 		UmiPaySDKManager.user = "ann";
 		play(p -> UmiPaySDKManager.pay = p);
-		assertEquals(Arrays.asList("login 0 umi_um5", "success 0 umi_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 umi_ann@um5", "success 0 umi_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 }

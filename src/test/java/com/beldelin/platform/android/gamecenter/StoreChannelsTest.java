@@ -37,7 +37,7 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		start("baidu", "Beldelin.baidu.appId", 3301, "Beldelin.baidu.appKey", "bdkey");
 		BDGameSDK.user = "ann";
 		play(p -> BDGameSDK.pay = p);
-		assertEquals(Arrays.asList("login 0 bdgamev3_3301", "success 0 bdgame_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 bdgamev3_ann@3301", "success 0 bdgame_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		MiCommplatform.user = "ann";
 		BeldelinProxy.getInstance().setRoleInfo(new Bundle());
 		play(p -> MiCommplatform.pay = p);
-		assertEquals(Arrays.asList("login 0 xiaomi_2882", "success 0 xiaomi_1", "dialog 0", "dialog 2", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 xiaomi_854117087", "success 0 xiaomi_1", "dialog 0", "dialog 2", "exit nodialog"), results);
 		assertEquals(1, MiCommplatform.lastBuy.miBi);
 		assertEquals(Beldelin.getUserId(), MiCommplatform.lastRole.getString("roleId"));
 		Bundle role = new Bundle();
@@ -55,6 +55,18 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		buy(300);
 		await("dialog");
 		assertEquals("r7", MiCommplatform.lastRole.getString("roleId"));
+	}
+
+	@Test
+	public void twoStoreUsersGetTwoPlatformAccounts() {
+		start("baidu", "Beldelin.baidu.appId", 3301, "Beldelin.baidu.appKey", "bdkey");
+		for (String user : new String[] {"ann", "bob"}) {
+			BDGameSDK.user = user;
+			login();
+			await("login");
+			results.add(Beldelin.getUserId());
+		}
+		assertEquals(Arrays.asList("login 0 bdgamev3_ann@3301", "10001", "login 0 bdgamev3_bob@3301", "10002"), results);
 	}
 
 	@Test
@@ -72,7 +84,7 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		start("huawei", "Beldelin.huawei.applicationID", "10086", "Beldelin.huawei.payID", "900");
 		OpenHwID.user = "ann";
 		play(p -> MobileSecurePayHelper.pay = p);
-		assertEquals(Arrays.asList("login 0 huawei_", "success 0 huawei_1", "dialog 0", "dialog 0", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 huawei_ann@10086", "success 0 huawei_1", "dialog 0", "dialog 0", "exit nodialog"), results);
 	}
 
 	@Test
@@ -80,7 +92,7 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		start("oppo", "Beldelin.oppo.appKey", "opkey", "Beldelin.oppo.appSecret", "opsecret");
 		GameCenterSDK.user = "ann";
 		play(p -> GameCenterSDK.pay = p);
-		assertEquals(Arrays.asList("login 0 nearme_opkey", "success 0 nearme_1", "dialog 0", "dialog -1", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 nearme_d945439d", "success 0 nearme_1", "dialog 0", "dialog -1", "exit nodialog"), results);
 	}
 
 	@Test
@@ -108,7 +120,7 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		play(p -> UnipayPlugAPI.pay = p);
 		String openid = Integer.toHexString("ann1104".hashCode());
 		// qq tells the game through the dialog only; the server settles the order.
-		assertEquals(Arrays.asList("login 0 qq_1104", "dialog 0", "dialog 2", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login 0 qq_cd16a585", "dialog 0", "dialog 2", "exit nodialog"), results);
 		assertEquals(openid, QQSdk.userAwardParam.getString("openid"));
 	}
 
@@ -129,6 +141,6 @@ public class StoreChannelsTest extends StoreChannelPlay {
 		await("login");
 		WGPlatform.user = "ann";
 		play(p -> APMidasPayAPI.pay = p);
-		assertEquals(Arrays.asList("login -105 null", "login 0 midas_1104", "success 0 midas_1", "dialog 0", "dialog 2", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login -105 null", "login 0 midas_cd16a585", "success 0 midas_1", "dialog 0", "dialog 2", "exit nodialog"), results);
 	}
 }
