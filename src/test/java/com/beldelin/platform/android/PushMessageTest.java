@@ -11,7 +11,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +29,6 @@ public class PushMessageTest extends WithPlatform {
 	public void loginSetsTheAlarmWhoseBroadcastShowsTheQueuedMessages() throws Exception {
 		start("test");
 		ComponentName game = new ComponentName(activity, "com.beldelin.example.GameActivity");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(game, launcher);
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		ShadowNotificationManager notes = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
 		String uid = regist("alice", "pw1").getUserId();
@@ -50,10 +46,16 @@ public class PushMessageTest extends WithPlatform {
 		List<CharSequence> texts = new ArrayList<>();
 		for (Notification n : notes.getAllNotifications()) {
 			texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			assertEquals("Beldelin", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 			assertEquals(game, shadowOf(n.contentIntent).getSavedIntent().getComponent());
 		}
 		texts.sort(null);
 		assertEquals(List.of("Gift 1", "Gift 2"), texts);
+		int asked = server.requests().size();
+		getMsg.send();
+		Await.until(() -> server.requests().size() > asked);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, notes.size());
 
 		am.cancel(getMsg);
 		assertNull(shadowOf(am).peekNextScheduledAlarm());
