@@ -40,43 +40,38 @@ public class WebDialog {
 		listener.onComplete(values, null);
 	}
 
-	public static class FeedDialogBuilder {
+	/** What both builders share; feed tells the story dialog from the request dialog. */
+	public static class Builder {
+		private final boolean feed;
 		private final Session session;
 		private final Bundle parameters;
 		private OnCompleteListener listener;
 
-		public FeedDialogBuilder(Context context, Session session, Bundle parameters) {
+		Builder(boolean feed, Session session, Bundle parameters) {
+			this.feed = feed;
 			this.session = session;
 			this.parameters = parameters;
 		}
 
-		public FeedDialogBuilder setOnCompleteListener(OnCompleteListener listener) {
+		public Builder setOnCompleteListener(OnCompleteListener listener) {
 			this.listener = listener;
 			return this;
 		}
 
 		public WebDialog build() {
-			return new WebDialog(true, session, parameters, listener);
+			return new WebDialog(feed, session, parameters, listener);
 		}
 	}
 
-	public static class RequestsDialogBuilder {
-		private final Session session;
-		private final Bundle parameters;
-		private OnCompleteListener listener;
+	public static class FeedDialogBuilder extends Builder {
+		public FeedDialogBuilder(Context context, Session session, Bundle parameters) {
+			super(true, session, parameters);
+		}
+	}
 
+	public static class RequestsDialogBuilder extends Builder {
 		public RequestsDialogBuilder(Context context, Session session, Bundle parameters) {
-			this.session = session;
-			this.parameters = parameters;
-		}
-
-		public RequestsDialogBuilder setOnCompleteListener(OnCompleteListener listener) {
-			this.listener = listener;
-			return this;
-		}
-
-		public WebDialog build() {
-			return new WebDialog(false, session, parameters, listener);
+			super(false, session, parameters);
 		}
 	}
 }
