@@ -75,13 +75,19 @@ public class BeldelinUser {
 			public void run() {
 				try {
 					JSONArray msgs = BeldelinUtil.parseJson(Beldelin.syncRequest(Beldelin.channelOrderPrefix, params, "GET")).optJSONArray("data");
+					if (msgs == null || msgs.length() == 0) {
+						return;
+					}
 					NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-					for (int i = 0; msgs != null && i < msgs.length(); i++) {
+					String appName = BeldelinUtil.getApplicationName(context);
+					PendingIntent open = PendingIntent.getActivity(context, 0, BeldelinUtil.getLauncherIntent(context), 0);
+					if (Build.VERSION.SDK_INT >= 26) {
+						nm.createNotificationChannel(new NotificationChannel(TAG, appName, NotificationManager.IMPORTANCE_DEFAULT));
+					}
+					for (int i = 0; i < msgs.length(); i++) {
 						Notification.Builder builder = new Notification.Builder(context).setSmallIcon(BeldelinUtil.getApplicationIcon(context))
-								.setContentTitle(BeldelinUtil.getApplicationName(context)).setContentText(msgs.getString(i)).setAutoCancel(true)
-								.setContentIntent(PendingIntent.getActivity(context, 0, BeldelinUtil.getLauncherIntent(context), 0));
+								.setContentTitle(appName).setContentText(msgs.getString(i)).setAutoCancel(true).setContentIntent(open);
 						if (Build.VERSION.SDK_INT >= 26) {
-							nm.createNotificationChannel(new NotificationChannel(TAG, BeldelinUtil.getApplicationName(context), NotificationManager.IMPORTANCE_DEFAULT));
 							builder.setChannelId(TAG);
 						}
 						nm.notify(++notifyId, builder.build());
