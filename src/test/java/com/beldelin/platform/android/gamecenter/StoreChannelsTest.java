@@ -116,11 +116,15 @@ public class StoreChannelsTest extends StoreChannelPlay {
 	@Test
 	public void qq() {
 		start("qq", "Beldelin.qq.qqAppId", "1104", "Beldelin.qq.wxAppId", "wx11");
+		// A cancel on the QQ screen reaches the game as a cancel (-101), not as a failed grant.
+		WGPlatform.user = null;
+		login();
+		await("login");
 		WGPlatform.user = "ann";
 		play(p -> UnipayPlugAPI.pay = p);
 		String openid = Integer.toHexString("ann1104".hashCode());
 		// qq tells the game through the dialog only; the server settles the order.
-		assertEquals(Arrays.asList("login 0 qq_cd16a585", "dialog 0", "dialog 2", "exit nodialog"), results);
+		assertEquals(Arrays.asList("login -101 null", "login 0 qq_cd16a585", "dialog 0", "dialog 2", "exit nodialog"), results);
 		assertEquals(openid, QQSdk.userAwardParam.getString("openid"));
 	}
 

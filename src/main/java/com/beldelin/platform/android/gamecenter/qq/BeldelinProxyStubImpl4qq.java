@@ -62,9 +62,10 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 		public final void OnLoginNotify(LoginRet loginRet) {
 			BeldelinUtil.logd("KunlunProxyStubImpl4qq", "OnLoginNotify:" + loginRet.platform + "|" + loginRet.flag);
 			BeldelinToastUtil.hideProgressDialog();
-			// Any nonzero flag logs out and reports -105 whatever the platform. A success is
-			// handled only when a login listener is set.
-			if (loginRet.flag != 0) {
+			// With a login listener set, QQ and WeChat flags go to their login handlers. Any other
+			// nonzero flag logs out and reports -105. A success is handled only when a login
+			// listener is set.
+			if (loginRet.flag != 0 && (mLoginListener == null || loginRet.platform != WeGame.QQPLATID && loginRet.platform != WeGame.WXPLATID)) {
 				WGPlatform.WGLogout();
 				if (mLoginListener != null) {
 					mLoginListener.onComplete(-105, "授权失败，请重新授权", null);
