@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+
 /** Third-party sign-ins as a game starts them: two users and a cancel each, the game's listener gets the platform user. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest extends WithPlatform {
@@ -87,11 +89,16 @@ public class ThirdPartyLoginTest extends WithPlatform {
 	}
 
 	@Test
-	public void achievementsAndLeaderboardsGoToTheSignedInAccount() {
+	public void achievementsAndLeaderboardsGoToTheSignedInAccount() throws Exception {
 		withGooglePlay();
 		google("ann@gmail.com");
+		Field client = GoogleSdk.class.getDeclaredField("googleApiClient");
+		client.setAccessible(true);
+		GoogleApiClient signedIn = (GoogleApiClient) client.get(null);
 		GoogleSdk.incrementAchievements(activity, "first_win", 3, (w, m) -> got(w, m, null));
 		assertEquals("Achievements.increment success:first_win", result()[1]);
+		// The next operation's client replaces the sign-in's, which is released, not left connected.
+		assertFalse(signedIn.isConnected());
 		GoogleSdk.unlockAchievements(activity, "first_boss", (w, m) -> got(w, m, null));
 		assertEquals("Achievements.unlock success:first_boss", result()[1]);
 		GoogleSdk.submitScore(activity, "top", 900, (w, m) -> got(w, m, null));

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Holds a single shared GoogleApiClient in static state. Every public operation builds a fresh
- * client through connect2, which replaces the previous one.
+ * client through connect2, which disconnects the previous one if connected and replaces it.
  */
 public class GoogleSdk {
 	/**
@@ -59,6 +59,11 @@ public class GoogleSdk {
 			Games.GamesOptions gameOpts = Games.GamesOptions.builder()
 					.setShowConnectingPopup(showConnectingPopup).build();
 
+			// A client that an earlier call left connected is released before it is replaced; one
+			// still connecting is left to report to its caller.
+			if ((googleApiClient != null) && (googleApiClient.isConnected())) {
+				googleApiClient.disconnect();
+			}
 			googleApiClient = new GoogleApiClient.Builder(context)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						public void onConnected(Bundle arg0) {
