@@ -72,10 +72,10 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
                             if (mLoginListener != null) {
                                 mLoginListener.onComplete(responseCode, message, beldelinEntity);
                             }
-                            // When KS_GAME_TYPE is 1, the SDK is told the player has entered the
-                            // game, and this happens only after the login result has been passed
-                            // on.
-                            if (beldelinProxy.getMetaData().getInt("KS_GAME_TYPE") == 1) {
+                            // When the login succeeded and KS_GAME_TYPE is 1, the SDK is told the
+                            // player has entered the game, and this happens only after the login
+                            // result has been passed on.
+                            if (responseCode == 0 && beldelinProxy.getMetaData().getInt("KS_GAME_TYPE") == 1) {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -76,8 +76,9 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 						// purchase read it later. Before any login succeeds, both of them send
 						// null.
 						beldelinProxy.getMetaData().putString("Lewan.code", code);
-						String psw = jobj.getString("password");
-						String token = jobj.getString("token");
+						// Backslashes and quotes are escaped so that they stay inside the JSON values.
+						String psw = jobj.getString("password").replace("\\", "\\\\").replace("\"", "\\\"");
+						String token = jobj.getString("token").replace("\\", "\\\\").replace("\"", "\\\"");
 						String channelId = jobj.getString("channelId");
 
 						List<String> items = new ArrayList<String>();

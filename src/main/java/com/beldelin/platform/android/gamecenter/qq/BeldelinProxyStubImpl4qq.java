@@ -632,6 +632,7 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 			is = activity.getResources().getAssets().open("msdkconfig.ini");
 			Properties props = new Properties();
 			props.load(is);
+			is.close();
 			msdkUrl = props.getProperty("MSDK_URL", "");
 		} catch (Exception e1) {
 		}
@@ -760,6 +761,7 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 			try {
 				InputStream is = mActivity.getResources().getAssets().open("coin.png");
 				Bitmap resData = BitmapFactory.decodeStream(is);
+				is.close();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				resData.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				payResData = baos.toByteArray();
