@@ -52,8 +52,8 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 		APMidasPayAPI.init(activity);
 		APMidasPayAPI.setEnv(metaData.getBoolean("Beldelin.midas.isTest") ? "test" : "release");
 		APMidasPayAPI.setLogEnable(metaData.getBoolean("Beldelin.midas.logEnable") ? true : false);
-		// QQ or WeChat sign-in as on the qq channel (QQSdk.LOGIN_TYPE); any nonzero flag reports -105
-		// there too. The platform login then takes the openid and access token.
+		// QQ or WeChat sign-in as on the qq channel (QQSdk.LOGIN_TYPE); any nonzero flag logs out and
+		// reports -105. The platform login then takes the openid and access token.
 		WGPlatform.WGSetObserver(new WGPlatformObserver() {
 
 			@Override
