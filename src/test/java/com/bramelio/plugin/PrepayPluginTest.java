@@ -3,10 +3,12 @@ package com.bramelio.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,12 +66,17 @@ public class PrepayPluginTest {
 	}
 
 	@Test
-	public void emptyCardNumberShowsTheAlert() {
+	public void emptyCardNumberShowsTheAlertOnEachScreen() {
 		PrePayActivity prepay = payScreen("T3");
 		((EditText) Views.find(prepay.getWindow().getDecorView(), "请输入卡密")).setText("pw");
 		Views.find(prepay.getWindow().getDecorView(), "确认支付").performClick();
 		assertEquals("卡号或密码为空，请重新输入", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(prepay).getNextStartedActivity());
+		prepay.finish();
+		// A later screen's alert belongs to that screen, not to the finished one.
+		PrePayActivity next = payScreen("T5");
+		Views.find(next.getWindow().getDecorView(), "确认支付").performClick();
+		assertSame(next, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
 	}
 
 	@Test

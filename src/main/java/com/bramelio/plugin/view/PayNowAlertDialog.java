@@ -5,16 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Holds one builder for the whole process; later calls ignore their context, title and message and
- * return the first instance.
+ * Each call builds a new builder on its own context, title and message; none is kept.
  */
 public class PayNowAlertDialog extends AlertDialog.Builder {
-	private static PayNowAlertDialog dialog = null;
 	public static PayNowAlertDialog getInstance(Context context,String title , String msg){
-		if(dialog == null){
-			dialog = new PayNowAlertDialog(context, title, msg);
-		}
-		return dialog;
+		return new PayNowAlertDialog(context, title, msg);
 	}
 	private PayNowAlertDialog(Context context,String title ,String msg) {
 		super(context);
