@@ -80,6 +80,20 @@ public class PrepayPluginTest {
 	}
 
 	@Test
+	public void anotherCardTypeNeedsItsFaceValueChosenAgain() {
+		PrePayActivity prepay = payScreen("T6");
+		View root = prepay.getWindow().getDecorView();
+		choose(root, "选择卡类型", "神州行");
+		choose(root, "选择卡金额", "30");
+		choose(root, "神州行", "骏网一卡通");
+		((EditText) Views.find(root, "请输入卡号")).setText("9999888877776666");
+		((EditText) Views.find(root, "请输入卡密")).setText("pw");
+		Views.find(root, "确认支付").performClick();
+		assertEquals("请选择卡金额", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(1, server.requests().size());
+	}
+
+	@Test
 	public void failedInitOpensNoPayScreen() {
 		PrepayPlugin.pay(merchant, "mhtOrderNo=T4", order("T4"), "16");
 		Await.until(() -> "商户调用申明不完整".equals(ShadowToast.getTextOfLatestToast()));

@@ -61,7 +61,8 @@ public class PrePayActivity extends Activity {
 	private int selected_cardtype_id = 0; //选择卡类型
 	/**
 	 * Index into the face value list of the currently selected card type; the pay button reads it
-	 * together with selected_cardtype_id.
+	 * together with selected_cardtype_id. A card type change sets it to -1 until a face value is
+	 * chosen again.
 	 */
 	private int selected_cardmoney_id = 0; //选择卡金额
 
@@ -369,7 +370,7 @@ public class PrePayActivity extends Activity {
 				//2-1、参数准备（cardCode、cardNo、cardMoney、cardPassword、appId、mhtOrderNo）
 				String card_code = cards_msg.get(selected_cardtype_id).get(PluginConfig.PREPAY_INIT_PLUGIN_CARD_CODE);
 				String card_no = card_no_edit.getText().toString();
-				String card_faceamt = cardMoneyListData.get(selected_cardtype_id).get(selected_cardmoney_id);
+				String card_faceamt = selected_cardmoney_id < 0 ? null : cardMoneyListData.get(selected_cardtype_id).get(selected_cardmoney_id);
 				String card_secret = card_secret_edit.getText().toString();
 				String app_Id = orderMessage.get("appId");
 				String mht_order_no = orderMessage.get("mhtOrderNo");
@@ -380,6 +381,8 @@ public class PrePayActivity extends Activity {
 					PayNowAlertDialog dialog = PayNowAlertDialog.getInstance(
 							PrePayActivity.this, "提示", "卡号或密码为空，请重新输入");
 					dialog.show();
+				} else if (card_faceamt == null) {
+					PayNowAlertDialog.getInstance(PrePayActivity.this, "提示", "请选择卡金额").show();
 				} else {
 					//2-3、发起支付动作（参数传递）
 					dialog = new BramelioProgressDialog(PrePayActivity.this, null, "交易处理中",
@@ -634,9 +637,9 @@ public class PrePayActivity extends Activity {
 			selected_cardtype_id = (Integer) call_btn.getTag();
 			//3、按钮值赋值及其他参数处理
 			cardTypeBtn.setText(call_btn.getText().toString());
-			// A new card type invalidates the shown face value, so the label is reset.
-			// selected_cardmoney_id keeps its old index, though.
+			// A new card type invalidates the chosen face value, so the label and the index are reset.
 			cardMoneyBtn.setText("选择卡金额"); //重新选择对应充值卡类型后，卡金额要重新选择
+			selected_cardmoney_id = -1;
 			cardTypeBtn.setHeight(CARD_TYPE_BTN_HEIGHT);
 			cardTypeBtn.setWidth(CARD_TYPE_BTN_WIDTH);
 		}
