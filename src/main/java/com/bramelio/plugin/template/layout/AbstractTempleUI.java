@@ -223,7 +223,10 @@ public abstract class AbstractTempleUI implements TemplateImpl {
             for (int i = 0; i < len; i++) {
                 // listAdapter.getCount()返回数据项的数目
                 View listItem = listAdapter.getView(i, null, listView).getRootView();
-                listItem.measure(0, 0);
+                // 条目布局参数中固定的高度按EXACTLY测量，其余按UNSPECIFIED
+                ViewGroup.LayoutParams item_lparams = listItem.getLayoutParams();
+                listItem.measure(0, item_lparams != null && item_lparams.height > 0
+                        ? View.MeasureSpec.makeMeasureSpec(item_lparams.height, View.MeasureSpec.EXACTLY) : 0);
                 // 统计所有子项的总高度
                 totalHeight += listItem.getMeasuredHeight();
             }

@@ -146,7 +146,10 @@ public class BaseTempleUI extends AbstractTempleUI {
             int len = listAdapter.getCount();
             for (int i = 0; i < len; i++) {
                 View listItem = listAdapter.getView(i, null, listView);
-                listItem.measure(0, 0);
+                // 条目布局参数中固定的高度按EXACTLY测量，其余按UNSPECIFIED
+                ViewGroup.LayoutParams item_lparams = listItem.getLayoutParams();
+                listItem.measure(0, item_lparams != null && item_lparams.height > 0
+                        ? View.MeasureSpec.makeMeasureSpec(item_lparams.height, View.MeasureSpec.EXACTLY) : 0);
                 totalHeight += listItem.getMeasuredHeight();
             }
 
