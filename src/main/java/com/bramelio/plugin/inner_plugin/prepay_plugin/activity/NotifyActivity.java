@@ -282,8 +282,8 @@ public class NotifyActivity extends Activity
 	}
 
 	/**
-	 * Always returns true, so the back key is always consumed. Only the exact success or fail
-	 * status closes the screen; any other status leaves it open.
+	 * The back key is always consumed; other keys go to the default handling. Only the exact
+	 * success or fail status closes the screen; any other status leaves it open.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -298,7 +298,7 @@ public class NotifyActivity extends Activity
 				jumpMerActivity("fail");
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void jumpMerActivity(String data)

@@ -543,12 +543,12 @@ public class PrePayActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back ends the flow with "cancel"; the caller must start a new call to pay again. Every
-		// key returns true, so this activity consumes all key events.
+		// Back ends the flow with "cancel"; the caller must start a new call to pay again. Other
+		// keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			jumpMerActivity("cancel");
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
