@@ -104,8 +104,9 @@ public class PluginConfig {
 
 	/** 初始化参数信息 **/
 	public static void init(Context ctx) {
-		// Kept for the whole process and returned by getApplicationContext.
-		context = ctx;
+		// The application context of ctx is kept for the whole process and returned by
+		// getApplicationContext.
+		context = ctx.getApplicationContext();
 		UPMP_AGENT_TYPE = PluginTools.getConstant("UPMP_AGENT_TYPE");
 		UPMP_AGENT_MODE = PluginTools.getConstant("UPMP_AGENT_MODE");
 
