@@ -1622,7 +1622,7 @@ public class Beldelin {
 			listener.onComplete(-110, NOTICE_LANAGE_5, null);
 		}else{
 		final String autoUserName = accountName+"@mobile";
-		final String autoPassword = accountName.substring(0, 10);
+		final String autoPassword = accountName.substring(0, Math.min(10, accountName.length()));
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
 			public void onComplete(int code, String message,BeldelinEntity arg2) {
@@ -1693,7 +1693,7 @@ public class Beldelin {
 			accountName = getOpenUDID(context);
 		}
 		String userName=accountName+"@mobile";
-		String password=accountName.substring(0, 10);
+		String password=accountName.substring(0, Math.min(10, accountName.length()));
 		Bundle params = new Bundle();
 		params.putString("user_name", userName);	
 		params.putString("new_user_name", newAccount);
@@ -1705,8 +1705,11 @@ public class Beldelin {
 					public void onComplete(String response) {
 						
 						BeldelinEntity userEntity = new BeldelinEntity(response);
-						Beldelin.BELDELIN_USER_ENTITY = userEntity;
-						Beldelin.saveUserEntity(userEntity);
+						// Only an answer that carries a user replaces the logged-in one.
+						if (userEntity.getRetCode() == 0 || userEntity.getRetCode() == 30) {
+							Beldelin.BELDELIN_USER_ENTITY = userEntity;
+							Beldelin.saveUserEntity(userEntity);
+						}
 						int code = userEntity.getRetCode();
 						String msg = userEntity.getRetMsg();
 						listener.onComplete(code, msg,
@@ -1788,8 +1791,11 @@ public class Beldelin {
 					@Override
 					public void onComplete(String response) {
 						BeldelinEntity userEntity = new BeldelinEntity(response);
-						Beldelin.BELDELIN_USER_ENTITY = userEntity;
-						Beldelin.saveUserEntity(userEntity);
+						// Only an answer that carries a user replaces the logged-in one.
+						if (userEntity.getRetCode() == 0 || userEntity.getRetCode() == 30) {
+							Beldelin.BELDELIN_USER_ENTITY = userEntity;
+							Beldelin.saveUserEntity(userEntity);
+						}
 						int code = userEntity.getRetCode();
 						String msg = userEntity
 								.getRetMsg();

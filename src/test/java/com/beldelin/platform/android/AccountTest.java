@@ -76,6 +76,16 @@ public class AccountTest extends WithPlatform {
 	}
 
 	@Test
+	public void autoRegistAndBindTakeACustomCodeShorterThanTen() {
+		Beldelin.autoRegist(activity, this::got, "guest7");
+		assertEquals(0, result()[0]);
+		assertEquals("guest7@mobile", Beldelin.getUname());
+		Beldelin.bind(activity, "gina", "pw", this::got, "guest7");
+		assertEquals(0, result()[0]);
+		assertEquals("gina", Beldelin.getUname());
+	}
+
+	@Test
 	public void autoRegistWithoutADeviceIdAnswers110() {
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
 		Beldelin.accountName = "";
@@ -105,8 +115,12 @@ public class AccountTest extends WithPlatform {
 
 	@Test
 	public void bindTurnsTheGuestAccountIntoANamedOne() {
+		regist("taken", "pw");
 		Beldelin.autoRegist(activity, (Beldelin.RegistListener) this::got);
 		String uid = ((BeldelinEntity) result()[2]).getUserId();
+		Beldelin.bind(activity, "taken", "pw3", this::got);
+		assertEquals(3, result()[0]);
+		assertEquals(uid, Beldelin.getUserId());
 		Beldelin.bind(activity, "carol", "pw3", this::got);
 		assertEquals(0, result()[0]);
 		assertEquals("carol", Beldelin.getUname());
@@ -119,6 +133,8 @@ public class AccountTest extends WithPlatform {
 		regist("dave", "old");
 		Beldelin.changePassword(activity, "dave", "bad", "new", this::got);
 		assertEquals(2, result()[0]);
+		assertEquals("dave", Beldelin.getUname());
+		assertTrue(Beldelin.isLogin());
 		Beldelin.changePassword(activity, "dave", "old", "new", this::got);
 		assertEquals(0, result()[0]);
 		Beldelin.login(activity, "dave", "new", this::got);
