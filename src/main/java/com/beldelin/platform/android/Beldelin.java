@@ -2498,12 +2498,12 @@ public class Beldelin {
 			@Override
 			public void onComplete(String data) {
 				// These defaults are what the listener receives if parsing fails before retcode is
-				// read: 0, "success", an empty list and "".
-				int retCode = 0;
+				// read: -1, a network error message, an empty list and "".
+				int retCode = -1;
 				String listData = "";
 				BeldelinServerListEntity entity = new BeldelinServerListEntity();
 				ArrayList<BeldelinServerListEntity> serverList = new ArrayList<BeldelinServerListEntity>();
-				String retMsg = "success";
+				String retMsg = "Network error. Please try again.";
 				try {
 					JSONObject jsonObject = BeldelinUtil.parseJson(data);
 					retCode = jsonObject.getInt("retcode");

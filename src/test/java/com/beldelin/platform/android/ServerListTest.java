@@ -2,6 +2,10 @@ package com.beldelin.platform.android;
 
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,5 +69,24 @@ public class ServerListTest extends WithPlatform {
 		List<String> sent = Arrays.asList(requests("User.getServersLista").get(0).split("[ &]"));
 		assertTrue(sent.toString(), sent.contains("uid=" + bob.getUserId()) && sent.contains("klsso=" + bob.getKLSSO()));
 		assertEquals(bob.getKLSSO(), Beldelin.getKLSSO());
+	}
+
+	@Test
+	public void serverListAnsweredWithAPageThatIsNotJsonIsAFailure() throws Exception {
+		HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] page = "<html>busy</html>".getBytes();
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		busy.start();
+		System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+		try {
+			Beldelin.getServerList(activity, (c, m, list, data) -> got(c, m, list), true);
+			assertEquals(-1, result()[0]);
+		} finally {
+			busy.stop(0);
+		}
 	}
 }
