@@ -2984,7 +2984,9 @@ public class Beldelin {
                             public void run() {
                                 ArrayList<NameValuePair> postHeader = new ArrayList<NameValuePair>();
                                 String[] tmp = adHeader.split(":");
-                                postHeader.add(new BasicNameValuePair(tmp[0], tmp[1]));
+                                // A header without a value is left out; the report is still sent.
+                                if (tmp.length > 1)
+                                    postHeader.add(new BasicNameValuePair(tmp[0], tmp[1]));
                                 BeldelinUtil.adReport(adUrl, postData, postHeader);
                             };
                         }.start();

@@ -15,17 +15,21 @@ import com.beldelin.platform.android.payByWeixin.WXPayEntryActivity;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.kakao.api.Kakao;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tenpay.paybyqq.Tenpay;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,5 +229,27 @@ public class AddOnModulesTest extends WithPlatform {
 		assertEquals(gaid, BeldelinUtil.getGoogleAdvertisingId(activity));
 		Beldelin.initAd(activity, "app1", "ref");
 		Await.until(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET User.getAdReport") && r.contains("gaid=" + gaid)));
+	}
+
+	@Test
+	public void adReportWhoseHeaderHasNoColonIsStillSent() throws Exception {
+		start("test");
+		List<String> asked = new CopyOnWriteArrayList<>();
+		HttpServer ads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		ads.createContext("/", ex -> {
+			asked.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+			byte[] body = "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report\",\"data\":\"appid=app1\"}]".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		ads.start();
+		System.setProperty("http.proxyPort", String.valueOf(ads.getAddress().getPort()));
+		try {
+			Beldelin.initAd(activity, "app1", "ref");
+			Await.until(() -> asked.contains("POST /report"));
+		} finally {
+			ads.stop(0);
+		}
 	}
 }
