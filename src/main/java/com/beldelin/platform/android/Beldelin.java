@@ -2630,16 +2630,18 @@ public class Beldelin {
 					// 读取图片
 					JSONObject jsonObject = null;
 					byte[] packetData = null;
+					// Each request keeps its own bitmap; appIcon takes it only once it is handed on.
+					Bitmap codeBitmap = null;
 					if (is != null) {
 						packetData = BeldelinUtil.readStream(is);
 						if (packetData != null)
-							appIcon = BitmapFactory.decodeByteArray(
+							codeBitmap = BitmapFactory.decodeByteArray(
 									packetData, 0, packetData.length);// 创建图片
 						is.close();
 					}
 					// A body that does not decode as a bitmap is read as a JSON error. Its retcode
 					// and retmsg go to the listener with a null bitmap.
-					if (appIcon == null) {
+					if (codeBitmap == null) {
 						// 不是图片时，已读取的内容为JSON错误信息
 						String body = packetData != null ? new String(packetData, "UTF-8")
 								: BeldelinUtil.readStreamToString(is);
@@ -2652,7 +2654,8 @@ public class Beldelin {
 					} else {
 						getUserCodeListener.onComplete(
 								0, "Success",
-								appIcon);
+								codeBitmap);
+						appIcon = codeBitmap;
 					}
 
 				} catch (Exception e) {
