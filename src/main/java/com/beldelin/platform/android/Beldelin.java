@@ -908,7 +908,7 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th2";
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th";
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th2";
             aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
@@ -1268,8 +1268,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -1307,8 +1307,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -1346,8 +1346,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -3081,7 +3081,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3127,7 +3127,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 intent.putExtra("age", age);
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
@@ -3159,7 +3159,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(b);
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3187,7 +3187,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("itemCode", item_code + "");
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3437,7 +3437,7 @@ public class Beldelin {
 			List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	        if (infos.size()>0) {
 	        	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtras(bundle);
 				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==2);
 	            context.startActivity(intent);
