@@ -908,7 +908,7 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th2";
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th";
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th2";
             aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
@@ -1268,8 +1268,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -1307,8 +1307,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -1346,8 +1346,8 @@ public class Beldelin {
             gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
             channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             apiKey = "http://tw.mcenter2.koramgame.com/";
@@ -1622,7 +1622,7 @@ public class Beldelin {
 			listener.onComplete(-110, NOTICE_LANAGE_5, null);
 		}else{
 		final String autoUserName = accountName+"@mobile";
-		final String autoPassword = accountName.substring(0, 10);
+		final String autoPassword = accountName.substring(0, Math.min(10, accountName.length()));
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
 			public void onComplete(int code, String message,BeldelinEntity arg2) {
@@ -1693,7 +1693,7 @@ public class Beldelin {
 			accountName = getOpenUDID(context);
 		}
 		String userName=accountName+"@mobile";
-		String password=accountName.substring(0, 10);
+		String password=accountName.substring(0, Math.min(10, accountName.length()));
 		Bundle params = new Bundle();
 		params.putString("user_name", userName);	
 		params.putString("new_user_name", newAccount);
@@ -1705,8 +1705,11 @@ public class Beldelin {
 					public void onComplete(String response) {
 						
 						BeldelinEntity userEntity = new BeldelinEntity(response);
-						Beldelin.BELDELIN_USER_ENTITY = userEntity;
-						Beldelin.saveUserEntity(userEntity);
+						// Only an answer that carries a user replaces the logged-in one.
+						if (userEntity.getRetCode() == 0 || userEntity.getRetCode() == 30) {
+							Beldelin.BELDELIN_USER_ENTITY = userEntity;
+							Beldelin.saveUserEntity(userEntity);
+						}
 						int code = userEntity.getRetCode();
 						String msg = userEntity.getRetMsg();
 						listener.onComplete(code, msg,
@@ -1788,8 +1791,11 @@ public class Beldelin {
 					@Override
 					public void onComplete(String response) {
 						BeldelinEntity userEntity = new BeldelinEntity(response);
-						Beldelin.BELDELIN_USER_ENTITY = userEntity;
-						Beldelin.saveUserEntity(userEntity);
+						// Only an answer that carries a user replaces the logged-in one.
+						if (userEntity.getRetCode() == 0 || userEntity.getRetCode() == 30) {
+							Beldelin.BELDELIN_USER_ENTITY = userEntity;
+							Beldelin.saveUserEntity(userEntity);
+						}
 						int code = userEntity.getRetCode();
 						String msg = userEntity
 								.getRetMsg();
@@ -2492,12 +2498,12 @@ public class Beldelin {
 			@Override
 			public void onComplete(String data) {
 				// These defaults are what the listener receives if parsing fails before retcode is
-				// read: 0, "success", an empty list and "".
-				int retCode = 0;
+				// read: -1, a network error message, an empty list and "".
+				int retCode = -1;
 				String listData = "";
 				BeldelinServerListEntity entity = new BeldelinServerListEntity();
 				ArrayList<BeldelinServerListEntity> serverList = new ArrayList<BeldelinServerListEntity>();
-				String retMsg = "success";
+				String retMsg = "Network error. Please try again.";
 				try {
 					JSONObject jsonObject = BeldelinUtil.parseJson(data);
 					retCode = jsonObject.getInt("retcode");
@@ -2624,16 +2630,18 @@ public class Beldelin {
 					// 读取图片
 					JSONObject jsonObject = null;
 					byte[] packetData = null;
+					// Each request keeps its own bitmap; appIcon takes it only once it is handed on.
+					Bitmap codeBitmap = null;
 					if (is != null) {
 						packetData = BeldelinUtil.readStream(is);
 						if (packetData != null)
-							appIcon = BitmapFactory.decodeByteArray(
+							codeBitmap = BitmapFactory.decodeByteArray(
 									packetData, 0, packetData.length);// 创建图片
 						is.close();
 					}
 					// A body that does not decode as a bitmap is read as a JSON error. Its retcode
 					// and retmsg go to the listener with a null bitmap.
-					if (appIcon == null) {
+					if (codeBitmap == null) {
 						// 不是图片时，已读取的内容为JSON错误信息
 						String body = packetData != null ? new String(packetData, "UTF-8")
 								: BeldelinUtil.readStreamToString(is);
@@ -2646,7 +2654,8 @@ public class Beldelin {
 					} else {
 						getUserCodeListener.onComplete(
 								0, "Success",
-								appIcon);
+								codeBitmap);
+						appIcon = codeBitmap;
 					}
 
 				} catch (Exception e) {
@@ -2978,7 +2987,9 @@ public class Beldelin {
                             public void run() {
                                 ArrayList<NameValuePair> postHeader = new ArrayList<NameValuePair>();
                                 String[] tmp = adHeader.split(":");
-                                postHeader.add(new BasicNameValuePair(tmp[0], tmp[1]));
+                                // A header without a value is left out; the report is still sent.
+                                if (tmp.length > 1)
+                                    postHeader.add(new BasicNameValuePair(tmp[0], tmp[1]));
                                 BeldelinUtil.adReport(adUrl, postData, postHeader);
                             };
                         }.start();
@@ -3070,7 +3081,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3116,7 +3127,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 intent.putExtra("age", age);
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
@@ -3148,7 +3159,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(b);
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3176,7 +3187,7 @@ public class Beldelin {
             List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("itemCode", item_code + "");
                 isLandscape = ctx.getResources().getConfiguration().orientation == 2;
                 intent.putExtra("isLandscape", isLandscape);
@@ -3426,7 +3437,7 @@ public class Beldelin {
 			List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	        if (infos.size()>0) {
 	        	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtras(bundle);
 				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==2);
 	            context.startActivity(intent);
