@@ -525,6 +525,9 @@ public final class BeldelinUtil {
 			byte[] bys = cipher.doFinal(srcstr.getBytes("UTF-8"));
 			srcstr = new String(base64Encode(bys)).replaceAll("[\\r\\n]", "");
 		} catch (Exception e) {
+			// Without a key the text goes as it is; with a key that fails, nothing of it is sent.
+			if (!TextUtils.isEmpty(publickey))
+				srcstr = "";
 		}
 
 		return srcstr;

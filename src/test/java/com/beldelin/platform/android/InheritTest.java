@@ -86,4 +86,16 @@ public class InheritTest extends WithPlatform {
 		rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
 		assertEquals(BeldelinUtil.getAutoId(activity), new String(rsa.doFinal(Base64.getDecoder().decode(sent))));
 	}
+
+	@Test
+	public void aKeyThatCannotEncryptSendsNoPlainDeviceId() {
+		BeldelinUtil.defaultValue = Base64.getEncoder().encodeToString("not a key".getBytes());
+		try {
+			Beldelin.getUserCode(activity, this::got);
+			result();
+		} finally {
+			BeldelinUtil.defaultValue = "";
+		}
+		assertFalse(server.requests().get(server.requests().size() - 1).contains(BeldelinUtil.getAutoId(activity)));
+	}
 }
