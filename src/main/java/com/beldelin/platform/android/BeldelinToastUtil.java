@@ -29,7 +29,7 @@ public class BeldelinToastUtil {
 	private static BeldelinProgressDialog customProgressDialog = null;
 	
 	/**
-	 * Guards the static dialog and toast fields inside posted runnables.
+	 * Guards the static dialog and toast fields, in posted runnables and in hideProgressDialog.
 	 */
 	private static Object dialogLock=new Object();
 	
@@ -77,18 +77,20 @@ public class BeldelinToastUtil {
 	 * posted before this call is still dismissed.
 	 */
 	public static void hideProgressDialog() {
-		if (progressDialog != null) {
-			try {
-				progressDialog.dismiss();
-				progressDialog = null;
-			} catch (Exception e) {
+		synchronized (dialogLock) {
+			if (progressDialog != null) {
+				try {
+					progressDialog.dismiss();
+					progressDialog = null;
+				} catch (Exception e) {
+				}
 			}
-		}
-		if (customProgressDialog != null) {
-			try {
-				customProgressDialog.dismiss();
-				customProgressDialog = null;
-			} catch (Exception e) {
+			if (customProgressDialog != null) {
+				try {
+					customProgressDialog.dismiss();
+					customProgressDialog = null;
+				} catch (Exception e) {
+				}
 			}
 		}
 
