@@ -41,6 +41,7 @@ public class BeldelinDataEntity
         catch (Exception localException)
         {
             // Any parse or network-level failure leaves retCode at -1 with a generic message.
+            this.retCode = -1;
             this.retMsg = "Network error. Please try again.";
             BeldelinUtil.logd("com.beldelin.platform.android.BeldelinDataEntity", ":Parse Json error:" + localException.getMessage());
         }

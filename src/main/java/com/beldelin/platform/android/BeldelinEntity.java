@@ -48,6 +48,7 @@ public class BeldelinEntity {
         		setThirdPartyData(thirdPartyData);
         	}
     	} catch (Exception e) {
+    	    retCode = -1;
     	    retMsg = "Network error. Please try again.";
     		BeldelinUtil.logd("com.beldelin.platform.android.BeldelinEntity", ":Parse Json error:"+e.getMessage());
     	}

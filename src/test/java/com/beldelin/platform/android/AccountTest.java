@@ -177,6 +177,13 @@ public class AccountTest extends WithPlatform {
 	}
 
 	@Test
+	public void aSuccessReplyWithoutTheUserFieldsIsNoSuccess() {
+		BeldelinEntity e = new BeldelinEntity("{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"uname\":\"gina\"}}");
+		assertEquals(-1, e.getRetCode());
+		assertEquals("", e.getUserId());
+	}
+
+	@Test
 	public void networkAndUrlFailuresReachTheListeners() {
 		server.stop();
 		Beldelin.login(activity, "alice", "pw1", this::got);
