@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.beldelin.platform.android.common.BeldelinActivityControl;
+import com.beldelin.platform.android.control.UploadImgControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeldelinActivityTest {
@@ -81,6 +84,28 @@ public class BeldelinActivityTest {
 
 		assertEquals("[onCreate, onResume, onKeyDown 4, onBackPressed, onActivityResult 7 paid, onPause, onStop, onDestroy]",
 				control.calls.toString());
+	}
+
+	@Test
+	public void aPickedImageWithoutAFilePathFinishesTheUploadScreen() {
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		for (final int rows : new int[] {0, 1, -1}) {
+			BaseCursor cursor = rows < 0 ? null : new BaseCursor() {
+				public boolean moveToFirst() { return rows > 0; }
+				public int getColumnIndex(String column) { return -1; }
+				public void close() { }
+			};
+			Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+			shadowOf(game.getContentResolver()).setCursor(picked, cursor);
+			BeldelinActivity.start(game, new UploadImgControl("http://upload.example/") {
+				public void onSucess(String path) {
+				}
+			});
+			BeldelinActivity activity = Robolectric.buildActivity(BeldelinActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+			Intent pick = shadowOf(activity).getNextStartedActivity();
+			shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+			assertTrue(activity.isFinishing());
+		}
 	}
 
 	@Test

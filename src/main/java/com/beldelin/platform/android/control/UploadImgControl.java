@@ -95,17 +95,18 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 	@Override
 	public void onActivityResult(int requestCode, final int resultCode, Intent data) {
 		final String imgPath;
-        // 1001 matches the request code used in onCreate. Cancelling, missing data or an
-        // undecodable file all fall through to finish.
+        // 1001 matches the request code used in onCreate. Cancelling, missing data, no file path
+        // from the provider or an undecodable file all fall through to finish.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imgPath = cursor.getString(columnIndex);
-            cursor.close();
-            Bitmap bitmap = decodeBitmap(imgPath);
+            boolean hasRow = cursor != null && cursor.moveToFirst();
+            int columnIndex = hasRow ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            imgPath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+            if (cursor != null)
+                cursor.close();
+            Bitmap bitmap = imgPath == null ? null : decodeBitmap(imgPath);
             if (bitmap != null) {
 			    ImageView image = new ImageView(activity);
 		    	image.setScaleType(ImageView.ScaleType.CENTER_CROP);
