@@ -569,6 +569,7 @@ public final class BeldelinUtil {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 8 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 8 * 1000);
+		httpGet.setParams(httpParams);
 
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		String response = null;
@@ -594,6 +595,7 @@ public final class BeldelinUtil {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 8 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 8 * 1000);
+		httpPost.setParams(httpParams);
 
 		HttpResponse httpResponse = httpClient.execute(httpPost);
 		String response = null;

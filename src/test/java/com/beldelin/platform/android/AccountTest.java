@@ -10,8 +10,13 @@ import android.telephony.TelephonyManager;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +186,21 @@ public class AccountTest extends WithPlatform {
 		BeldelinEntity e = new BeldelinEntity("{\"retcode\":0,\"retmsg\":\"ok\",\"data\":{\"uname\":\"gina\"}}");
 		assertEquals(-1, e.getRetCode());
 		assertEquals("", e.getUserId());
+	}
+
+	@Test
+	public void aGetToAServerThatNeverAnswersTimesOut() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			String url = "http://" + silent.getInetAddress().getHostAddress() + ":" + silent.getLocalPort() + "/";
+			FutureTask<String> get = new FutureTask<>(() -> BeldelinUtil.executeGet(activity, url));
+			new Thread(get).start();
+			try {
+				get.get(30, TimeUnit.SECONDS);
+				fail("answered");
+			} catch (ExecutionException e) {
+				assertTrue(e.getCause() instanceof SocketTimeoutException);
+			}
+		}
 	}
 
 	@Test
