@@ -695,6 +695,8 @@ public final class BeldelinUtil {
 					} else {
 						uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
 					}
+				} else {
+					uuid = UUID.randomUUID();
 				}
 			} catch (Exception e) {
 				uuid = UUID.randomUUID();

@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.beldelin.platform.android.download.DownloadDBHelper;
 import com.beldelin.platform.android.download.DownloadInfo;
@@ -72,6 +73,15 @@ public class BeldelinReceiverTest {
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 		broadcast(boot);
 		assertSame(boot, GameReceiver.received);
+	}
+
+	@Test
+	public void withoutAnAndroidIdOrThePhonePermissionTheInstallReportGetsAKeptUuid() {
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = null;
+		String uuid = BeldelinUtil.getDeviceUuid(app);
+		assertEquals(36, uuid.length());
+		assertEquals(uuid, BeldelinUtil.getDeviceUuid(app));
 	}
 
 	@Test
