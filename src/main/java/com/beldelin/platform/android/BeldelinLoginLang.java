@@ -643,10 +643,7 @@ public enum BeldelinLoginLang {
 
 		@Override
 		final String getBindFormalAccountButton() {
-			// In Korean this returns the same text as getGuestLoginButton and getGuestPlayButton,
-			// not a bind wording. Code that tells buttons apart by their text cannot separate
-			// these three here.
-			return "게스트";
+			return "정식 계정 연동";
 		}
 
 		@Override
