@@ -68,7 +68,7 @@ public class BeldelinProxy {
 					// the default stub is used below.
 					stub = (BeldelinProxyStub) Class.forName("cn.kalends.channel." + sns_channel + ".BeldelinProxyStubImpl4" + sns_channel).newInstance();
 				} catch (Exception e2) {
-					BeldelinUtil.logd("BeldelinProxy", "Beldelin.sns_channel:" + e.getMessage());
+					BeldelinUtil.logd("BeldelinProxy", "Beldelin.sns_channel:" + e2.getMessage());
 				}
 			}
 		}
@@ -496,14 +496,15 @@ public class BeldelinProxy {
 	}
 
 	public void showWeb(final Activity activity,final  String url,final Beldelin.DialogListener dialogListener) {
-		// No null check here, unlike the other methods; any error from the dialog is caught and
-		// ignored.
+		// No null check here, unlike the other methods; an error from the dialog reaches the
+		// listener as -1 with its message.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {	
 				try{
 					new BeldeLinLoginDialog(activity,url).showWeb(dialogListener);		
 				}catch(Exception e){
-					
+					if (dialogListener != null)
+						dialogListener.onComplete(-1, e.getMessage());
 				}
 			}
 		});
