@@ -259,6 +259,7 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 	           while((ss=input.read())!=-1){   
 	               sb1.append((char)ss);   
 	           }   
+	           input.close();
 	           result = sb1.toString();   
 	           BeldelinUtil.logd(TAG, "result : "+ result);      
 	           result = result.trim();   
