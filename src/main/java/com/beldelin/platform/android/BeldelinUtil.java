@@ -525,6 +525,9 @@ public final class BeldelinUtil {
 			byte[] bys = cipher.doFinal(srcstr.getBytes("UTF-8"));
 			srcstr = new String(base64Encode(bys)).replaceAll("[\\r\\n]", "");
 		} catch (Exception e) {
+			// Without a key the text goes as it is; with a key that fails, nothing of it is sent.
+			if (!TextUtils.isEmpty(publickey))
+				srcstr = "";
 		}
 
 		return srcstr;
@@ -566,6 +569,7 @@ public final class BeldelinUtil {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 8 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 8 * 1000);
+		httpGet.setParams(httpParams);
 
 		HttpResponse httpResponse = httpClient.execute(httpGet);
 		String response = null;
@@ -591,6 +595,7 @@ public final class BeldelinUtil {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 8 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 8 * 1000);
+		httpPost.setParams(httpParams);
 
 		HttpResponse httpResponse = httpClient.execute(httpPost);
 		String response = null;
@@ -690,6 +695,8 @@ public final class BeldelinUtil {
 					} else {
 						uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
 					}
+				} else {
+					uuid = UUID.randomUUID();
 				}
 			} catch (Exception e) {
 				uuid = UUID.randomUUID();
