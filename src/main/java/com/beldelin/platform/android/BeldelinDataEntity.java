@@ -40,7 +40,7 @@ public class BeldelinDataEntity
         }
         catch (Exception localException)
         {
-            // Any parse or network-level failure leaves retCode at -1 with a generic message.
+            // Any parse or network-level failure sets retCode to -1 with a generic message.
             this.retCode = -1;
             this.retMsg = "Network error. Please try again.";
             BeldelinUtil.logd("com.beldelin.platform.android.BeldelinDataEntity", ":Parse Json error:" + localException.getMessage());
