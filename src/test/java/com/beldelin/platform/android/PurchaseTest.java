@@ -166,14 +166,15 @@ public class PurchaseTest {
 		Beldelin.getOrder("googleplay", (code, msg, data) -> got[0] = code + ":" + data.getData());
 		Await.until(() -> got[0] != null);
 		assertEquals("0:{\"order_id\":\"googleplay_1\"}", got[0]);
-		String sent = server.requests().get(server.requests().size() - 1);
+		String sent = server.requests().stream().filter(r -> r.startsWith("POST /proxy/googleplay/")).findFirst().get();
 		assertTrue(sent, sent.startsWith("POST /proxy/googleplay/getorderid.php customData={\"uid\":\"" + user.getUserId()
 				+ "\",\"uname\":\"buyer\""));
 		assertTrue(sent, sent.contains("\"pay_partners_order_id\":\"p-7\""));
 
 		Beldelin.setPartenersOrderId("p-8");
 		assertEquals("amazon_2", order("amazon"));
-		assertTrue(server.requests().get(server.requests().size() - 1).contains("\"pay_partners_order_id\":\"p-8\""));
+		// Requests the login started may come after the order's, so it is looked up by its path.
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /proxy/amazon/getorderid.php") && r.contains("\"pay_partners_order_id\":\"p-8\"")));
 		// A store adapter ends the purchase; the game's listener given to prepareSingleChannelPurchase hears it.
 		Beldelin.purchaseClose(-3, "store failed");
 		assertEquals("[-3:store failed]", closed.toString());
