@@ -21,8 +21,6 @@ import com.tenpay.paybyqq.Tenpay;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -235,16 +233,7 @@ public class AddOnModulesTest extends WithPlatform {
 	public void adReportWhoseHeaderHasNoColonIsStillSent() throws Exception {
 		start("test");
 		List<String> asked = new CopyOnWriteArrayList<>();
-		HttpServer ads = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		ads.createContext("/", ex -> {
-			asked.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
-			byte[] body = "[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report\",\"data\":\"appid=app1\"}]".getBytes();
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		ads.start();
-		System.setProperty("http.proxyPort", String.valueOf(ads.getAddress().getPort()));
+		HttpServer ads = proxyAnswering("[{\"url\":\"http://nw-mad.99kl.com/report\",\"reportHeader\":\"X-Report\",\"data\":\"appid=app1\"}]", asked);
 		try {
 			Beldelin.initAd(activity, "app1", "ref");
 			Await.until(() -> asked.contains("POST /report"));

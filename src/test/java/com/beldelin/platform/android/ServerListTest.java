@@ -4,11 +4,10 @@ import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -73,15 +72,7 @@ public class ServerListTest extends WithPlatform {
 
 	@Test
 	public void serverListAnsweredWithAPageThatIsNotJsonIsAFailure() throws Exception {
-		HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		busy.createContext("/", ex -> {
-			byte[] page = "<html>busy</html>".getBytes();
-			ex.sendResponseHeaders(200, page.length);
-			ex.getResponseBody().write(page);
-			ex.close();
-		});
-		busy.start();
-		System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+		HttpServer busy = proxyAnswering("<html>busy</html>", new CopyOnWriteArrayList<>());
 		try {
 			Beldelin.getServerList(activity, (c, m, list, data) -> got(c, m, list), true);
 			assertEquals(-1, result()[0]);

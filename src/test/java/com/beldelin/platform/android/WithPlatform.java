@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.provider.Settings;
 
 import com.beldelin.platform.stub.PlatformServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -51,5 +57,23 @@ abstract class WithPlatform {
 		Object[] r = result();
 		Assert.assertEquals((String) r[1], 0, r[0]);
 		return (BeldelinEntity) r[2];
+	}
+
+	/**
+	 * Points the SDK's plain-HTTP proxy at a server that answers every request with body and adds
+	 * "METHOD path" to asked; the test stops it.
+	 */
+	static HttpServer proxyAnswering(String body, List<String> asked) throws IOException {
+		HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		proxy.createContext("/", ex -> {
+			asked.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+			byte[] bytes = body.getBytes();
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		proxy.start();
+		System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		return proxy;
 	}
 }
