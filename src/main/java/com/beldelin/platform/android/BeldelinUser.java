@@ -80,12 +80,13 @@ public class BeldelinUser {
 					}
 					NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 					String appName = BeldelinUtil.getApplicationName(context);
+					int icon = BeldelinUtil.getApplicationIcon(context);
 					PendingIntent open = PendingIntent.getActivity(context, 0, BeldelinUtil.getLauncherIntent(context), 0);
 					if (Build.VERSION.SDK_INT >= 26) {
 						nm.createNotificationChannel(new NotificationChannel(TAG, appName, NotificationManager.IMPORTANCE_DEFAULT));
 					}
 					for (int i = 0; i < msgs.length(); i++) {
-						Notification.Builder builder = new Notification.Builder(context).setSmallIcon(BeldelinUtil.getApplicationIcon(context))
+						Notification.Builder builder = new Notification.Builder(context).setSmallIcon(icon)
 								.setContentTitle(appName).setContentText(msgs.getString(i)).setAutoCancel(true).setContentIntent(open);
 						if (Build.VERSION.SDK_INT >= 26) {
 							builder.setChannelId(TAG);
