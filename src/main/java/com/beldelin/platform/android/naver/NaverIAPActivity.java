@@ -220,6 +220,8 @@ public class NaverIAPActivity extends Activity {
      * getPurchaseAsync() callback 함수
      */
     private boolean orderRequested;
+    /** Consumes of pending purchases not answered yet. The new order waits for all of them. */
+    private int pendingConsumes;
     /**
      * The success path first consumes every pending purchase and then, once per activity, asks the
      * server for a new order and starts payment. The failure paths show an alert whose OK button
@@ -235,12 +237,16 @@ public class NaverIAPActivity extends Activity {
                 return;
             }
 
-            // Each consume runs asynchronously and reports to consumeListener. The new order is
-            // requested without waiting for these consumes to finish.
+            // Each consume runs asynchronously and reports to consumeListener. The last one to
+            // answer calls this again with no purchases, and only then is the new order requested,
+            // so the store no longer holds the product as owned.
+            pendingConsumes = purchases.size();
             for (Purchase purchase : purchases) {
                 niapHelper.consumeAsync(purchase, consumeListener);
             }
             BeldelinUtil.logd("com.beldelin.platform.android.naver.NaverIAPActivity", "getPurchasesListener consumeListenerBackground finish.");
+            if (pendingConsumes > 0)
+                return;
 
             // This guard keeps a repeated getPurchases success from creating a second server order
             // or a second payment request.
@@ -665,7 +671,8 @@ public class NaverIAPActivity extends Activity {
      */
     NIAPHelper.ConsumeListener consumeListener = new NIAPHelper.ConsumeListener() {
         // Consume callback for purchases left from earlier sessions. Each one is reported without
-        // a partner order id, and the result is ignored so it cannot interrupt the new order.
+        // a partner order id, and the result is ignored so it cannot interrupt the new order,
+        // which the last consume to answer starts.
         @Override
         public final void onSuccess(Purchase purchase) {
             BeldelinTimer.platFormPurchase("naver", purchase.getOriginalPurchaseAsJsonText(), purchase.getSignature(), "", "", new Beldelin.PurchaseListener() {
@@ -673,6 +680,8 @@ public class NaverIAPActivity extends Activity {
                 public void onComplete(int resultCode, String msg) {
                 }
             });
+            if (--pendingConsumes == 0)
+                getPurchasesListener.onSuccess(new ArrayList<Purchase>());
         }
 
         // Failures here are only logged. The current purchase flow goes on.
@@ -684,6 +693,8 @@ public class NaverIAPActivity extends Activity {
                 Log.e("com.beldelin.platform.android.naver.NaverIAPActivity",
                         "consumeAsync failed:" + errorType.getErrorCode() + "::" + errorType.getErrorDetails());
             }
+            if (--pendingConsumes == 0)
+                getPurchasesListener.onSuccess(new ArrayList<Purchase>());
         }
     };
 }
