@@ -146,6 +146,11 @@ public class BeldelinProxyStubImpl4coolpad implements BeldelinProxyStub{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						// a payment would go out with no Coolpad account, or with the last login's
+						if (code == 0) {
+							code = -101;
+							message = "登录失败";
+						}
 					}
 				}
 				loginListener.onComplete(code, message, entity);
