@@ -223,7 +223,8 @@ public class BeldelinUpdateUtil {
 	            }
 	            catch (Exception e)
 	            {
-	                return false;
+	                // a segment that is no number: a published version other than the installed one is newer
+	                return !latestVersion.equals(currentVersion);
 	            }
 
 		}

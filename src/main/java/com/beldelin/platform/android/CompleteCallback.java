@@ -8,7 +8,12 @@ final class CompleteCallback implements Runnable {
 	
 	@Override
 	public final void run() {
-		BeldelinUpdateUtil.updateListener.onComplete(code, message);
+		// the check ends here: the screen and the listener are let go before the listener runs,
+		// which may start the next check
+		BeldelinUpdateUtil.UpdateListener listener = BeldelinUpdateUtil.updateListener;
+		BeldelinUpdateUtil.mActivity = null;
+		BeldelinUpdateUtil.updateListener = null;
+		listener.onComplete(code, message);
 	}
 
 	private final int code;

@@ -241,14 +241,18 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 	        InputStream is = new FileInputStream(file);   
 	        byte[] bytes = new byte[1024];   
 	        int len = 0;   
-	        while ((len = is.read(bytes)) != -1) {   
-	        	dos.write(bytes, 0, len);   
-	        }   
-	        is.close();   
+	        try {
+	        	while ((len = is.read(bytes)) != -1) {   
+	        		dos.write(bytes, 0, len);   
+	        	}   
+	        } finally {
+	        	is.close();   
+	        }
 	        // CRLF ends the file data, then "--boundary--" closes the multipart body.
 	        dos.write(END.getBytes());   
 	        dos.write((LineEnd + BOUNDARY + LineEnd + END).getBytes());   
 	        dos.flush();   
+	        dos.close();
 	        int res = conn.getResponseCode(); 
 	        BeldelinUtil.logd(TAG, "response code:" + res);   
 	        if(res==200){   
