@@ -591,14 +591,24 @@ public class PrePayActivity extends Activity {
 			case MotionEvent.ACTION_MOVE: {
 				call_btn.setTextColor(PluginConfig.color.white);
 				call_btn.setBackground(btn_down_bg);
+				break;
+			}
+			// a cancelled press opens no popup, so no dismiss handler sets the button back
+			case MotionEvent.ACTION_CANCEL: {
+				call_btn.setTextColor(PluginConfig.color.thin_blue);
+				call_btn.setBackground(btn_up_bg);
+				break;
 			}
 			default: {
 				break;
 			}
 			}
 			//2、触发点击事件 
-			v.performClick();
-			return false;
+			// once, when the press is let go; the event is consumed so the button clicks no second time
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				v.performClick();
+			}
+			return true;
 		}
 	}
 
