@@ -273,7 +273,7 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		// Server order creation comes first; payment starts only from the order callback, on the
 		// UI thread.
-		Beldelin.getOrder("appchina", new BeldelinProxyStubImpl4appchina$5(this,
+		Beldelin.getOrder("appchina", new OrderListener(this,
 				activity, purchaseDialogListener, itemName, price, appRate));
 	}
 
@@ -328,7 +328,7 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 		}
 		BeldelinUtil.logd("KunlunProxyStubImpl4appchina", reqUrl);
 		SDKApi.startPay(activity, reqUrl,
-				new BeldelinProxyStubImpl4appchina$6(this, orderId,
+				new PayResultCallback(this, orderId,
 						purchaseDialogListener));
 	}
 

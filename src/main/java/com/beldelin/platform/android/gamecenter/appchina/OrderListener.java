@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Receives the Beldelin server order and hands payment to the UI thread, or reports failure to the
  * purchase dialog.
  */
-final class BeldelinProxyStubImpl4appchina$5 implements Beldelin.GetOrderListener {
+final class OrderListener implements Beldelin.GetOrderListener {
 	BeldelinProxyStubImpl4appchina impl4appchina;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 	private final String itemName;
@@ -22,7 +22,7 @@ final class BeldelinProxyStubImpl4appchina$5 implements Beldelin.GetOrderListene
 	private final int price;
 	private final int appRate;
 
-	BeldelinProxyStubImpl4appchina$5(BeldelinProxyStubImpl4appchina impl,
+	OrderListener(BeldelinProxyStubImpl4appchina impl,
 			final Activity activity, Beldelin.PurchaseDialogListener dialog,
 			final String itemName, final int price, final int appRate) {
 		impl4appchina = impl;
@@ -48,7 +48,7 @@ final class BeldelinProxyStubImpl4appchina$5 implements Beldelin.GetOrderListene
 
 				// The SDK payment UI must start on the UI thread, while this callback may arrive
 				// elsewhere.
-				activity.runOnUiThread(new BeldelinProxyStubImpl4appchina$5$1(
+				activity.runOnUiThread(new StartPaymentTask(
 						this, json, itemName, activity, price, appRate,
 						orderId, purchaseDialogListener));
 			} catch (JSONException e) {

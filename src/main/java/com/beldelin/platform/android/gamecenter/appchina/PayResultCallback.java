@@ -3,12 +3,12 @@ package com.beldelin.platform.android.gamecenter.appchina;
 import com.iapppay.mpay.ifmgr.IPayResultCallback;
 import com.beldelin.platform.android.Beldelin;
 
-final class BeldelinProxyStubImpl4appchina$6 implements IPayResultCallback {
+final class PayResultCallback implements IPayResultCallback {
 	private BeldelinProxyStubImpl4appchina stub;
 	private final String orderId;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
-	BeldelinProxyStubImpl4appchina$6(BeldelinProxyStubImpl4appchina stub,
+	PayResultCallback(BeldelinProxyStubImpl4appchina stub,
 			final String orderId,
 			Beldelin.PurchaseDialogListener purchaseDialogListener) {
 		this.stub = stub;

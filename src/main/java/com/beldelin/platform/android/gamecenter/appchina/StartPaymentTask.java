@@ -9,8 +9,8 @@ import org.json.JSONObject;
 /**
  * Runs on the UI thread to start the SDK payment once the Beldelin order exists.
  */
-final class BeldelinProxyStubImpl4appchina$5$1 implements Runnable {
-	private BeldelinProxyStubImpl4appchina$5 orderListener;
+final class StartPaymentTask implements Runnable {
+	private OrderListener orderListener;
 	private final JSONObject json;
 	private final String itemName;
 	private final Activity activity;
@@ -19,7 +19,7 @@ final class BeldelinProxyStubImpl4appchina$5$1 implements Runnable {
 	private final String orderId;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
-	BeldelinProxyStubImpl4appchina$5$1(BeldelinProxyStubImpl4appchina$5 orderListener,
+	StartPaymentTask(OrderListener orderListener,
 			final JSONObject json, final String itemName,
 			final Activity activity, final int price, final int appRate,
 			final String orderId, Beldelin.PurchaseDialogListener dialog) {
