@@ -39,11 +39,11 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
      */
     static void onInitSuccess(BeldelinProxyStubImpl4baidu impl) {
         impl.analytics = new ActivityAnalytics(impl.mActivity);//百度分析初始化
-        impl.adPage = new ActivityAdPage(impl.mActivity, new BeldelinProxyStubImpl4baidu$2());
+        impl.adPage = new ActivityAdPage(impl.mActivity, new AdPageCloseListener());
         //百度切换账号回调
-        BDGameSDK.setSuspendWindowChangeAccountListener(new BeldelinProxyStubImpl4baidu$3(impl));
+        BDGameSDK.setSuspendWindowChangeAccountListener(new ChangeAccountListener(impl));
         //百度第三方账号过期异常
-        BDGameSDK.setSessionInvalidListener(new BeldelinProxyStubImpl4baidu$4(impl));
+        BDGameSDK.setSessionInvalidListener(new SessionInvalidListener(impl));
     }
 
     /**
@@ -74,7 +74,7 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
             	String miscUserInfo = BeldelinUtil.listToJson(miscUserInfos);
 
             	BeldelinToastUtil.showProgressDialog(impl.mActivity,"","加载中……");
-            	Beldelin.thirdPartyLogin(impl.mActivity,miscUserInfo,"bdgamev3",Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4baidu$6(impl));
+            	Beldelin.thirdPartyLogin(impl.mActivity,miscUserInfo,"bdgamev3",Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(impl));
 
                 break;
 
@@ -109,7 +109,7 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
         orderInfo.setRatio(appRate); // 设置游戏币兑换比例，如10，表示1元可以兑换10游戏币
 
         orderInfo.setExtInfo("");
-        BDGameSDK.pay(orderInfo,  Beldelin.BDGAME_PAYMENT_INTERFACE,new BeldelinProxyStubImpl4baidu$8(impl,activity,purchaseDialogListener));
+        BDGameSDK.pay(orderInfo,  Beldelin.BDGAME_PAYMENT_INTERFACE,new PayResultListener(impl,activity,purchaseDialogListener));
     }
 
     @Override
@@ -273,6 +273,6 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
         // whose id is passed to Baidu pay.
         Beldelin.prepareSingleChannelPurchase(activity, channelOrderId, purchaseDialogListener);
         BeldelinToastUtil.showProgressDialog(activity,"","加载中……");
-        Beldelin.getOrder("bdgame", new BeldelinProxyStubImpl4baidu$7(this, activity, purchaseDialogListener, itemName, price, appRate));
+        Beldelin.getOrder("bdgame", new OrderListener(this, activity, purchaseDialogListener, itemName, price, appRate));
     }
 }

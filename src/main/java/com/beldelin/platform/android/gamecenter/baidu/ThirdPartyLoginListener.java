@@ -9,9 +9,9 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Result of the Beldelin server login. The progress dialog is always hidden, and the float view is
  * shown only on success.
  */
-final class BeldelinProxyStubImpl4baidu$6 implements Beldelin.RegistListener {
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
     private BeldelinProxyStubImpl4baidu impl;
-    BeldelinProxyStubImpl4baidu$6(BeldelinProxyStubImpl4baidu impl){
+    ThirdPartyLoginListener(BeldelinProxyStubImpl4baidu impl){
         this.impl=impl;
     }
     public void onComplete(int code, String msg, BeldelinEntity beldelinData) {

@@ -8,17 +8,17 @@ import com.beldelin.platform.android.Beldelin;
  * Posted to the UI thread so that startPay and BDGameSDK.pay run there; it carries the server
  * order id and the purchase values.
  */
-final class BeldelinProxyStubImpl4baidu$7$1 implements Runnable {
+final class StartPayTask implements Runnable {
     private final String orderId;
     private final int price;
     private final String itemName;
     private final int appRate;
     private final Activity activity;
     private final Beldelin.PurchaseDialogListener purchaseDialogListener;
-    private BeldelinProxyStubImpl4baidu$7 parent;
-    BeldelinProxyStubImpl4baidu$7$1(BeldelinProxyStubImpl4baidu$7 parent,Activity activity,final String itemName,final int price,final int appRate,
+    private OrderListener orderListener;
+    StartPayTask(OrderListener orderListener,Activity activity,final String itemName,final int price,final int appRate,
                                final String orderId,final Beldelin.PurchaseDialogListener purchaseDialogListener){
-        this.parent = parent;
+        this.orderListener = orderListener;
         this.activity = activity;
         this.itemName = itemName;
         this.price = price;
@@ -27,6 +27,6 @@ final class BeldelinProxyStubImpl4baidu$7$1 implements Runnable {
         this.purchaseDialogListener = purchaseDialogListener;
     }
     public void run() {
-        BeldelinProxyStubImpl4baidu.startPay(parent.impl, activity, itemName, price, appRate, orderId, purchaseDialogListener);
+        BeldelinProxyStubImpl4baidu.startPay(orderListener.impl, activity, itemName, price, appRate, orderId, purchaseDialogListener);
     }
 }

@@ -5,9 +5,9 @@ import com.baidu.gamesdk.IResponse;
 /**
  * Session expiry callback; only result code 0 is reported as a logout.
  */
-final class BeldelinProxyStubImpl4baidu$4 implements IResponse<Void> {
+final class SessionInvalidListener implements IResponse<Void> {
     private BeldelinProxyStubImpl4baidu impl;
-    BeldelinProxyStubImpl4baidu$4(BeldelinProxyStubImpl4baidu impl){
+    SessionInvalidListener(BeldelinProxyStubImpl4baidu impl){
         this.impl=impl;
     }
     public void onResponse(int resultCode, String resultDesc, Void extraData) {

@@ -11,11 +11,11 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Maps Baidu pay results to toasts. Only code 0 notifies the global purchaseListener, with the
  * cooperator order serial.
  */
-final class BeldelinProxyStubImpl4baidu$8 implements IResponse<PayOrderInfo> {
+final class PayResultListener implements IResponse<PayOrderInfo> {
     private final Activity activity;
     private BeldelinProxyStubImpl4baidu impl;
     private final Beldelin.PurchaseDialogListener purchaseDialogListener;
-    BeldelinProxyStubImpl4baidu$8(BeldelinProxyStubImpl4baidu impl, Activity activity,final Beldelin.PurchaseDialogListener purchaseDialogListener){
+    PayResultListener(BeldelinProxyStubImpl4baidu impl, Activity activity,final Beldelin.PurchaseDialogListener purchaseDialogListener){
         this.impl = impl;
         this.activity = activity;
         this.purchaseDialogListener = purchaseDialogListener;

@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * purchase dialog listener, except success, which instead passes the listener on to the pay
  * callback.
  */
-final class BeldelinProxyStubImpl4baidu$7 implements Beldelin.GetOrderListener {
+final class OrderListener implements Beldelin.GetOrderListener {
     private final int price;
     private final String itemName;
     private final int appRate;
     private final Activity activity;
     BeldelinProxyStubImpl4baidu impl;
     private final Beldelin.PurchaseDialogListener purchaseDialogListener;
-    BeldelinProxyStubImpl4baidu$7(BeldelinProxyStubImpl4baidu impl, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener,final String itemName,final int price,final int appRate){
+    OrderListener(BeldelinProxyStubImpl4baidu impl, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener,final String itemName,final int price,final int appRate){
         this.impl = impl;
         this.activity = activity;
         this.purchaseDialogListener = purchaseDialogListener;
@@ -42,7 +42,7 @@ final class BeldelinProxyStubImpl4baidu$7 implements Beldelin.GetOrderListener {
                 // the data is null, that case is not caught here.
                 param = BeldelinUtil.parseJson(data);
                 orderId = param.getString("order_id");
-                activity.runOnUiThread( new BeldelinProxyStubImpl4baidu$7$1(this,activity,itemName,price,appRate,orderId,purchaseDialogListener));
+                activity.runOnUiThread( new StartPayTask(this,activity,itemName,price,appRate,orderId,purchaseDialogListener));
             } catch (JSONException e) {
                 BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
                 purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");

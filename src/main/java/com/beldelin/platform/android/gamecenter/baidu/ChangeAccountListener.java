@@ -7,9 +7,9 @@ import com.beldelin.platform.android.BeldelinUtil;
  * Account switch from the float window: the old account is logged out first, then the result goes
  * through the normal login path.
  */
-final class BeldelinProxyStubImpl4baidu$3 implements IResponse<Void> {
+final class ChangeAccountListener implements IResponse<Void> {
     private BeldelinProxyStubImpl4baidu impl;
-    BeldelinProxyStubImpl4baidu$3(BeldelinProxyStubImpl4baidu impl){
+    ChangeAccountListener(BeldelinProxyStubImpl4baidu impl){
         this.impl=impl;
     }
     public void onResponse(

@@ -5,7 +5,7 @@ import com.baidu.gamesdk.ActivityAdPage;
 /**
  * The ad page close event needs no handling.
  */
-final class BeldelinProxyStubImpl4baidu$2 implements ActivityAdPage.Listener {
+final class AdPageCloseListener implements ActivityAdPage.Listener {
     @Override
     public void onClose() {
 
