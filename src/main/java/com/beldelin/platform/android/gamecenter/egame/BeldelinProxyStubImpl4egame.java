@@ -54,7 +54,7 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
         // EgameUser.start and into the login URL.
         int clientId=beldelinProxy.getMetaData().getInt("Beldelin.egame.clientId");
         EgameUser.start(activity, clientId, Beldelin.THIRD_PARTY_LOGIN_URL+"&suffix=egame&checkSign=egame&client_id="+clientId,
-                new BeldelinProxyStubImpl4egame$1(loginListener, clientId, activity));
+                new LoginCallback(loginListener, clientId, activity));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
         // request is sent.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(params);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.getOrder("egame", new BeldelinProxyStubImpl4egame$2(this, activity, purchaseDialogListener, p, itemName, appRate));
+        Beldelin.getOrder("egame", new OrderListener(this, activity, purchaseDialogListener, p, itemName, appRate));
     }
 
     /**
@@ -90,14 +90,14 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
 		if(beldelinProxy.getMetaData().containsKey("Beldelin.egame.priority")){
 			params.put("priority",beldelinProxy.getMetaData().getString("Beldelin.egame.priority"));
 		}
-		EgamePay.pay(activity, params, new BeldelinProxyStubImpl4egame$3(this, activity, purchaseDialogListener, orderId));
+		EgamePay.pay(activity, params, new PayResultListener(this, activity, purchaseDialogListener, orderId));
     }
     
     @Override
     public void exit(Activity activity, final Beldelin.ExitCallback exitCallback) {
         BeldelinUtil.logd("KunlunProxyStubImpl4egame","exit");
         // The exit callback fires only when the SDK confirms exit; cancelling does nothing.
-        CheckTool.exit(activity, new BeldelinProxyStubImpl4egame$4(exitCallback));
+        CheckTool.exit(activity, new ExitConfirmCallback(exitCallback));
     }
 
     @Override

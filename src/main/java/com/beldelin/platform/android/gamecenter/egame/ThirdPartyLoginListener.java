@@ -8,10 +8,10 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Closes the progress dialog that was opened before the third-party login, then passes the result
  * through unchanged.
  */
-final class BeldelinProxyStubImpl4egame$1$1 implements Beldelin.RegistListener {
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
     private final Beldelin.LoginListener val$loginListener;
 
-    BeldelinProxyStubImpl4egame$1$1(Beldelin.LoginListener loginListener) {
+    ThirdPartyLoginListener(Beldelin.LoginListener loginListener) {
         this.val$loginListener = loginListener;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Handles the Beldelin order response. On success it schedules the payment on the UI thread; on
  * failure it reports to the dialog listener.
  */
-final class BeldelinProxyStubImpl4egame$2 implements Beldelin.GetOrderListener {
+final class OrderListener implements Beldelin.GetOrderListener {
     BeldelinProxyStubImpl4egame proxyStub;
     private final Activity val$activity;
     private final String val$price;
@@ -21,7 +21,7 @@ final class BeldelinProxyStubImpl4egame$2 implements Beldelin.GetOrderListener {
     private final int val$appRate;
     private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
 
-    BeldelinProxyStubImpl4egame$2(BeldelinProxyStubImpl4egame proxyStub, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener, final String price, final String itemName,
+    OrderListener(BeldelinProxyStubImpl4egame proxyStub, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener, final String price, final String itemName,
             final int appRate) {
         this.proxyStub = proxyStub;
         this.val$activity = activity;
@@ -41,7 +41,7 @@ final class BeldelinProxyStubImpl4egame$2 implements Beldelin.GetOrderListener {
           String orderId = BeldelinUtil.parseJson(data).getString("order_id");
           // EgamePay.pay is started through runOnUiThread, since this callback may not arrive on
           // the UI thread.
-          this.val$activity.runOnUiThread(new BeldelinProxyStubImpl4egame$2$1(
+          this.val$activity.runOnUiThread(new StartPayTask(
             this, this.val$activity, this.val$price, this.val$itemName, orderId, 
             this.val$appRate, this.val$purchaseDialogListener));
         } catch (JSONException e) {

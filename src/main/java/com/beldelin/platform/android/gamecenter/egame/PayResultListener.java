@@ -14,13 +14,13 @@ import java.util.Map;
  * Maps EgamePay results to the Beldelin listeners. The order id is the one with the product id
  * appended.
  */
-final class BeldelinProxyStubImpl4egame$3 implements EgamePayListener {
+final class PayResultListener implements EgamePayListener {
     private BeldelinProxyStubImpl4egame proxyStub;
     private final Activity val$activity;
     private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
     private final String val$orderId;
 
-    BeldelinProxyStubImpl4egame$3(BeldelinProxyStubImpl4egame proxyStub, Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, final String orderId) {
+    PayResultListener(BeldelinProxyStubImpl4egame proxyStub, Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, final String orderId) {
         this.proxyStub = proxyStub;
         this.val$activity = activity;
         this.val$purchaseDialogListener = purchaseDialogListener;

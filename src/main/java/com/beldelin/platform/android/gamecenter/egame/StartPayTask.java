@@ -7,8 +7,8 @@ import com.beldelin.platform.android.Beldelin;
 /**
  * Runs on the UI thread after the order is created, and starts the EgamePay payment there.
  */
-final class BeldelinProxyStubImpl4egame$2$1 implements Runnable {
-    private BeldelinProxyStubImpl4egame$2 orderCallback;
+final class StartPayTask implements Runnable {
+    private OrderListener orderCallback;
     private final Activity val$activity;
     private final String val$price;
     private final String val$itemName;
@@ -16,7 +16,7 @@ final class BeldelinProxyStubImpl4egame$2$1 implements Runnable {
     private final int val$appRate;
     private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
 
-    BeldelinProxyStubImpl4egame$2$1(BeldelinProxyStubImpl4egame$2 orderCallback, Activity activity, final String price,
+    StartPayTask(OrderListener orderCallback, Activity activity, final String price,
             final String itemName, final String orderId, final int appRate,
             final Beldelin.PurchaseDialogListener purchaseDialogListener) {
         this.orderCallback = orderCallback;

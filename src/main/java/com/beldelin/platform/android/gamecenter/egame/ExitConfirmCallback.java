@@ -4,10 +4,10 @@ import cn.play.dserv.ExitCallBack;
 
 import com.beldelin.platform.android.Beldelin;
 
-final class BeldelinProxyStubImpl4egame$4 implements ExitCallBack {
+final class ExitConfirmCallback implements ExitCallBack {
     private final Beldelin.ExitCallback val$beldelinExitCallback;
 
-    BeldelinProxyStubImpl4egame$4(Beldelin.ExitCallback exitCallback) {
+    ExitConfirmCallback(Beldelin.ExitCallback exitCallback) {
         this.val$beldelinExitCallback = exitCallback;
     }
 

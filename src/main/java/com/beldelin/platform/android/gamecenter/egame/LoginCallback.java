@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * Turns EgameUser login results into Beldelin login results. Cancel and failure both report -100
  * with a null entity.
  */
-final class BeldelinProxyStubImpl4egame$1 implements CallBackListener {
+final class LoginCallback implements CallBackListener {
     private final Beldelin.LoginListener val$loginListener;
     private final int val$clientId;
     private final Activity val$activity;
 
-    BeldelinProxyStubImpl4egame$1(Beldelin.LoginListener loginListener, int clientId, Activity activity) {
+    LoginCallback(Beldelin.LoginListener loginListener, int clientId, Activity activity) {
         this.val$loginListener = loginListener;
         this.val$clientId = clientId;
         this.val$activity = activity;
@@ -44,8 +44,8 @@ final class BeldelinProxyStubImpl4egame$1 implements CallBackListener {
         params.add("appid\":\"" + this.val$clientId);
         params.add("token\":\"" + EgameUser.getToken(this.val$activity));
         String param = BeldelinUtil.listToJson(params);
-        // This dialog is hidden by BeldelinProxyStubImpl4egame$1$1 when thirdPartyLogin completes.
+        // This dialog is hidden by ThirdPartyLoginListener when thirdPartyLogin completes.
         BeldelinToastUtil.showProgressDialog(this.val$activity, "", "加载中……");
-        Beldelin.thirdPartyLogin(this.val$activity, param, "egame", Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4egame$1$1(this.val$loginListener));
+        Beldelin.thirdPartyLogin(this.val$activity, param, "egame", Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(this.val$loginListener));
     }
 }
