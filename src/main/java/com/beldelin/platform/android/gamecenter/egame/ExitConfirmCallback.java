@@ -5,16 +5,16 @@ import cn.play.dserv.ExitCallBack;
 import com.beldelin.platform.android.Beldelin;
 
 final class ExitConfirmCallback implements ExitCallBack {
-    private final Beldelin.ExitCallback val$beldelinExitCallback;
+    private final Beldelin.ExitCallback exitCallback;
 
     ExitConfirmCallback(Beldelin.ExitCallback exitCallback) {
-        this.val$beldelinExitCallback = exitCallback;
+        this.exitCallback = exitCallback;
     }
 
     public final void cancel() {
     }
 
     public final void exit() {
-        this.val$beldelinExitCallback.onComplete();
+        this.exitCallback.onComplete();
     }
 }

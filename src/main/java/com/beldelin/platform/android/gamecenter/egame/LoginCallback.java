@@ -16,22 +16,22 @@ import java.util.ArrayList;
  * with a null entity.
  */
 final class LoginCallback implements CallBackListener {
-    private final Beldelin.LoginListener val$loginListener;
-    private final int val$clientId;
-    private final Activity val$activity;
+    private final Beldelin.LoginListener loginListener;
+    private final int clientId;
+    private final Activity activity;
 
     LoginCallback(Beldelin.LoginListener loginListener, int clientId, Activity activity) {
-        this.val$loginListener = loginListener;
-        this.val$clientId = clientId;
-        this.val$activity = activity;
+        this.loginListener = loginListener;
+        this.clientId = clientId;
+        this.activity = activity;
     }
 
     public final void onCancel() {
-        this.val$loginListener.onComplete(-100, "取消登录", null);
+        this.loginListener.onComplete(-100, "取消登录", null);
     }
 
     public final void onFailed(int resultCode) {
-        this.val$loginListener.onComplete(-100, "登录失败，错误码是" + resultCode, null);
+        this.loginListener.onComplete(-100, "登录失败，错误码是" + resultCode, null);
     }
 
     /**
@@ -41,11 +41,11 @@ final class LoginCallback implements CallBackListener {
         ArrayList params = new ArrayList();
         // Each entry carries its own inner quotes so listToJson can build the "appid" and "token"
         // pairs.
-        params.add("appid\":\"" + this.val$clientId);
-        params.add("token\":\"" + EgameUser.getToken(this.val$activity));
+        params.add("appid\":\"" + this.clientId);
+        params.add("token\":\"" + EgameUser.getToken(this.activity));
         String param = BeldelinUtil.listToJson(params);
         // This dialog is hidden by ThirdPartyLoginListener when thirdPartyLogin completes.
-        BeldelinToastUtil.showProgressDialog(this.val$activity, "", "加载中……");
-        Beldelin.thirdPartyLogin(this.val$activity, param, "egame", Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(this.val$loginListener));
+        BeldelinToastUtil.showProgressDialog(this.activity, "", "加载中……");
+        Beldelin.thirdPartyLogin(this.activity, param, "egame", Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(this.loginListener));
     }
 }

@@ -15,20 +15,20 @@ import org.json.JSONException;
  */
 final class OrderListener implements Beldelin.GetOrderListener {
     BeldelinProxyStubImpl4egame proxyStub;
-    private final Activity val$activity;
-    private final String val$price;
-    private final String val$itemName;
-    private final int val$appRate;
-    private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
+    private final Activity activity;
+    private final String price;
+    private final String itemName;
+    private final int appRate;
+    private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
     OrderListener(BeldelinProxyStubImpl4egame proxyStub, Activity activity, final Beldelin.PurchaseDialogListener purchaseDialogListener, final String price, final String itemName,
             final int appRate) {
         this.proxyStub = proxyStub;
-        this.val$activity = activity;
-        this.val$purchaseDialogListener = purchaseDialogListener;
-        this.val$price = price;
-        this.val$itemName = itemName;
-        this.val$appRate = appRate;
+        this.activity = activity;
+        this.purchaseDialogListener = purchaseDialogListener;
+        this.price = price;
+        this.itemName = itemName;
+        this.appRate = appRate;
     }
 
     public final void onComplete(int resultCode, String resultMsg, BeldelinDataEntity order) {
@@ -41,18 +41,18 @@ final class OrderListener implements Beldelin.GetOrderListener {
           String orderId = BeldelinUtil.parseJson(data).getString("order_id");
           // EgamePay.pay is started through runOnUiThread, since this callback may not arrive on
           // the UI thread.
-          this.val$activity.runOnUiThread(new StartPayTask(
-            this, this.val$activity, this.val$price, this.val$itemName, orderId, 
-            this.val$appRate, this.val$purchaseDialogListener));
+          this.activity.runOnUiThread(new StartPayTask(
+            this, this.activity, this.price, this.itemName, orderId, 
+            this.appRate, this.purchaseDialogListener));
         } catch (JSONException e) {
           // A missing or unparsable order_id is reported as -1 with a fixed message.
-          BeldelinToastUtil.showMessage(this.val$activity, "生成订单失败，请稍后再试");
-          this.val$purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");
+          BeldelinToastUtil.showMessage(this.activity, "生成订单失败，请稍后再试");
+          this.purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");
         }
       } else {
-        BeldelinToastUtil.showMessage(this.val$activity, resultMsg);
+        BeldelinToastUtil.showMessage(this.activity, resultMsg);
         // Server failures pass the server's own code and message through unchanged.
-        this.val$purchaseDialogListener.onComplete(resultCode, resultMsg);
+        this.purchaseDialogListener.onComplete(resultCode, resultMsg);
       }
     }
 }

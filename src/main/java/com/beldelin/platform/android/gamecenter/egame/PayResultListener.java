@@ -16,29 +16,29 @@ import java.util.Map;
  */
 final class PayResultListener implements EgamePayListener {
     private BeldelinProxyStubImpl4egame proxyStub;
-    private final Activity val$activity;
-    private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
-    private final String val$orderId;
+    private final Activity activity;
+    private final Beldelin.PurchaseDialogListener purchaseDialogListener;
+    private final String orderId;
 
     PayResultListener(BeldelinProxyStubImpl4egame proxyStub, Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, final String orderId) {
         this.proxyStub = proxyStub;
-        this.val$activity = activity;
-        this.val$purchaseDialogListener = purchaseDialogListener;
-        this.val$orderId = orderId;
+        this.activity = activity;
+        this.purchaseDialogListener = purchaseDialogListener;
+        this.orderId = orderId;
     }
 
     public final void payCancel(Map<String, String> params) {
         BeldelinUtil.logd("KunlunProxyStubImpl4egame", "egame payCancel");
-        BeldelinToastUtil.showMessage(this.val$activity, "取消充值");
+        BeldelinToastUtil.showMessage(this.activity, "取消充值");
         // Cancel is reported to the dialog listener with code 0, the same code as success, and
         // only the message tells them apart.
-        this.val$purchaseDialogListener.onComplete(0, "egame payCancel");
+        this.purchaseDialogListener.onComplete(0, "egame payCancel");
     }
 
     public final void payFailed(Map<String, String> params, int errorCode) {
         BeldelinUtil.logd("KunlunProxyStubImpl4egame", "egame payFailed");
-        BeldelinToastUtil.showMessage(this.val$activity, "支付失败：错误代码：" + errorCode);
-        this.val$purchaseDialogListener.onComplete(1, "egame payFailed");
+        BeldelinToastUtil.showMessage(this.activity, "支付失败：错误代码：" + errorCode);
+        this.purchaseDialogListener.onComplete(1, "egame payFailed");
     }
 
     public final void paySuccess(Map<String, String> params) {
@@ -46,7 +46,7 @@ final class PayResultListener implements EgamePayListener {
         // The global purchase listener is optional and, when set, receives the order id rather
         // than a message.
         if (this.proxyStub.beldelinProxy.purchaseListener != null)
-            this.proxyStub.beldelinProxy.purchaseListener.onComplete(0, this.val$orderId);
-        this.val$purchaseDialogListener.onComplete(0, "egame paySuccess");
+            this.proxyStub.beldelinProxy.purchaseListener.onComplete(0, this.orderId);
+        this.purchaseDialogListener.onComplete(0, "egame paySuccess");
     }
 }

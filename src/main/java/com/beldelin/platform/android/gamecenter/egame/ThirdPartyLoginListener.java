@@ -9,14 +9,14 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * through unchanged.
  */
 final class ThirdPartyLoginListener implements Beldelin.RegistListener {
-    private final Beldelin.LoginListener val$loginListener;
+    private final Beldelin.LoginListener loginListener;
 
     ThirdPartyLoginListener(Beldelin.LoginListener loginListener) {
-        this.val$loginListener = loginListener;
+        this.loginListener = loginListener;
     }
 
     public final void onComplete(int resultCode, String resultMsg, BeldelinEntity entity) {
         BeldelinToastUtil.hideProgressDialog();
-        this.val$loginListener.onComplete(resultCode, resultMsg, entity);
+        this.loginListener.onComplete(resultCode, resultMsg, entity);
     }
 }
