@@ -30,17 +30,12 @@ final class StartPayTask implements Runnable {
 
     public final void run() {
 
-        BeldelinProxyStubImpl4egame proxyStub = this.orderCallback.proxyStub;
-        Activity activity = this.activity;
-        String price = this.price;
-        String itemName = this.itemName;
         // The product id is added after "___". For example, order 123 with product 9 becomes
         // "123___9". The same combined string is later passed to purchaseListener on success.
-        String payOrderId = String.valueOf(this.orderId)
+        String payOrderId = this.orderId
                 + "___" + Beldelin.PRODUCT_ID;
         // appRate is carried through but not used by pay.
-        final int appRate = this.appRate;
-        proxyStub.pay(activity, price, itemName, payOrderId, this.purchaseDialogListener);
+        this.orderCallback.proxyStub.pay(this.activity, this.price, this.itemName, payOrderId, this.purchaseDialogListener);
 
     }
 }
