@@ -47,7 +47,7 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
                             String data = BeldelinUtil.listToJson(list);
                             BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
                             Beldelin.thirdPartyLogin(activity, data, "letv",
-                                    Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4letv$1$1(loginListener));
+                                    Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(loginListener));
                         } else {
                             loginListener.onComplete(-100, "登录错误", null);
                         }
@@ -120,7 +120,7 @@ public class BeldelinProxyStubImpl4letv implements BeldelinProxyStub {
 
         Beldelin.prepareSingleChannelPurchase(activity, purchaseParam, purchaseDialogListener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.getOrder("letv", new BeldelinProxyStubImpl4letv$2(this, activity, purchaseDialogListener, amount, itemDesc));
+        Beldelin.getOrder("letv", new OrderListener(this, activity, purchaseDialogListener, amount, itemDesc));
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.beldelin.platform.android.BeldelinUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BeldelinProxyStubImpl4letv$2 implements Beldelin.GetOrderListener {
+final class OrderListener implements Beldelin.GetOrderListener {
 	private final Activity activity;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 	private final int price;
 	private final String itemName;
 	BeldelinProxyStubImpl4letv impl;
 
-	BeldelinProxyStubImpl4letv$2(BeldelinProxyStubImpl4letv impl, Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, int price, String itemName) {
+	OrderListener(BeldelinProxyStubImpl4letv impl, Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, int price, String itemName) {
 		this.impl = impl;
 		this.activity = activity;
 		this.purchaseDialogListener = purchaseDialogListener;
@@ -34,7 +34,7 @@ final class BeldelinProxyStubImpl4letv$2 implements Beldelin.GetOrderListener {
 			try {
 				JSONObject json = BeldelinUtil.parseJson(result);
 				String orderId = json.getString("order_id");
-				this.activity.runOnUiThread(new BeldelinProxyStubImpl4letv$2$1(this, this.price, this.activity, orderId, this.itemName, this.purchaseDialogListener));
+				this.activity.runOnUiThread(new StartPayTask(this, this.price, this.activity, orderId, this.itemName, this.purchaseDialogListener));
 			} catch (JSONException e) {
 				BeldelinToastUtil.showMessage(this.activity, "生成订单失败，请稍后再试");
 				this.purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");

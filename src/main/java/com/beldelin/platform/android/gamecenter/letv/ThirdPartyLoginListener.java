@@ -4,10 +4,10 @@ import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinToastUtil;
 
-final class BeldelinProxyStubImpl4letv$1$1 implements Beldelin.RegistListener {
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
 	private final Beldelin.LoginListener loginListener;
 
-	BeldelinProxyStubImpl4letv$1$1(Beldelin.LoginListener listener) {
+	ThirdPartyLoginListener(Beldelin.LoginListener listener) {
 		this.loginListener = listener;
 	}
 

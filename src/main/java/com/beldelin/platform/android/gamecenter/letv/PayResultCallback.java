@@ -3,12 +3,12 @@ package com.beldelin.platform.android.gamecenter.letv;
 import com.beldelin.platform.android.Beldelin;
 import com.letv.lepaysdk.LePay;
 
-final class BeldelinProxyStubImpl4letv$3 implements LePay.ILePayCallback {
+final class PayResultCallback implements LePay.ILePayCallback {
 	private final String orderId;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 	private BeldelinProxyStubImpl4letv impl;
 
-	BeldelinProxyStubImpl4letv$3(BeldelinProxyStubImpl4letv impl, String orderId, Beldelin.PurchaseDialogListener purchaseDialogListener) {
+	PayResultCallback(BeldelinProxyStubImpl4letv impl, String orderId, Beldelin.PurchaseDialogListener purchaseDialogListener) {
 		this.impl = impl;
 		this.orderId = orderId;
 		this.purchaseDialogListener = purchaseDialogListener;

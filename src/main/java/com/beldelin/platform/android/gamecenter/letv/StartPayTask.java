@@ -6,15 +6,15 @@ import com.beldelin.platform.android.Beldelin;
 import com.letv.lepaysdk.LePayApi;
 import com.letv.lepaysdk.model.LeTradeInfo;
 
-final class BeldelinProxyStubImpl4letv$2$1 implements Runnable {
-	private BeldelinProxyStubImpl4letv$2 me;
+final class StartPayTask implements Runnable {
+	private OrderListener me;
 	private final int price;
 	private final Activity activity;
 	private final String orderId;
 	private final String itemName;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
-	BeldelinProxyStubImpl4letv$2$1(BeldelinProxyStubImpl4letv$2 orderListener, int price, Activity activity, String orderId, String itemName, Beldelin.PurchaseDialogListener purchaseDialogListener) {
+	StartPayTask(OrderListener orderListener, int price, Activity activity, String orderId, String itemName, Beldelin.PurchaseDialogListener purchaseDialogListener) {
 		this.me = orderListener;
 		this.price = price;
 		this.activity = activity;
@@ -37,7 +37,7 @@ final class BeldelinProxyStubImpl4letv$2$1 implements Runnable {
 		tradeInfo.setPay_expire("21600");
 		tradeInfo.setProduct_id("0");
 		tradeInfo.setCurrency("RMB");
-		LePayApi.doPay(this.activity, tradeInfo, new BeldelinProxyStubImpl4letv$3(this.me.impl, this.orderId, this.purchaseDialogListener));
+		LePayApi.doPay(this.activity, tradeInfo, new PayResultCallback(this.me.impl, this.orderId, this.purchaseDialogListener));
 
 	}
 }
