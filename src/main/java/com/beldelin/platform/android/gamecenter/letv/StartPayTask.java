@@ -7,7 +7,7 @@ import com.letv.lepaysdk.LePayApi;
 import com.letv.lepaysdk.model.LeTradeInfo;
 
 final class StartPayTask implements Runnable {
-	private OrderListener me;
+	private OrderListener orderListener;
 	private final int price;
 	private final Activity activity;
 	private final String orderId;
@@ -15,7 +15,7 @@ final class StartPayTask implements Runnable {
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
 	StartPayTask(OrderListener orderListener, int price, Activity activity, String orderId, String itemName, Beldelin.PurchaseDialogListener purchaseDialogListener) {
-		this.me = orderListener;
+		this.orderListener = orderListener;
 		this.price = price;
 		this.activity = activity;
 		this.orderId = orderId;
@@ -25,7 +25,7 @@ final class StartPayTask implements Runnable {
 
 	public final void run() {
 		float money = this.price / 100.0F;
-		BeldelinProxyStubImpl4letv impl = this.me.impl;
+		BeldelinProxyStubImpl4letv impl = this.orderListener.impl;
 		LeTradeInfo tradeInfo = new LeTradeInfo();
 		tradeInfo.setLetv_user_access_token(impl.accessToken);
 		tradeInfo.setLetv_user_id(impl.userId);
@@ -37,7 +37,7 @@ final class StartPayTask implements Runnable {
 		tradeInfo.setPay_expire("21600");
 		tradeInfo.setProduct_id("0");
 		tradeInfo.setCurrency("RMB");
-		LePayApi.doPay(this.activity, tradeInfo, new PayResultCallback(this.me.impl, this.orderId, this.purchaseDialogListener));
+		LePayApi.doPay(this.activity, tradeInfo, new PayResultCallback(this.orderListener.impl, this.orderId, this.purchaseDialogListener));
 
 	}
 }
