@@ -62,8 +62,8 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 		mGameParaminfo.setAppSecret(beldelinProxy.getMetaData().getString("Beldelin.umi.appSecret"));
 		mGameParaminfo.setTestMode(beldelinProxy.getMetaData().getBoolean("Beldelin.umi.isTestMode"));
 		UmiPaySDKManager.initSDK(activity, mGameParaminfo,
-				new BeldelinProxyStubImpl4umi$1( initcallback, activity),
-        new BeldelinProxyStubImpl4umi$2(this),
+				new InitListener( initcallback, activity),
+        new AccountListener(this),
         new PayCallbackListener() {
             public final void onPay(int payStatus) {
                 // Only status 2 counts as success and reports orderId, which is the order most
@@ -139,7 +139,7 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 		list.add("orderTitle\":\"" + itemName);
 		Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(list);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-		Beldelin.getOrder("umi", new BeldelinProxyStubImpl4umi$4(this, activity, purchaseDialogListeners, itemName, price));
+		Beldelin.getOrder("umi", new OrderListener(this, activity, purchaseDialogListeners, itemName, price));
 	}
 
 	@Override

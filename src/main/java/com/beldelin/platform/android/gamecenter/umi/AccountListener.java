@@ -10,9 +10,9 @@ import java.util.List;
 import net.umipay.android.GameUserInfo;
 import net.umipay.android.interfaces.AccountCallbackListener;
 
-final class BeldelinProxyStubImpl4umi$2 implements AccountCallbackListener {
+final class AccountListener implements AccountCallbackListener {
 	BeldelinProxyStubImpl4umi impl4umi;
-    BeldelinProxyStubImpl4umi$2(BeldelinProxyStubImpl4umi impl4umi2) {
+    AccountListener(BeldelinProxyStubImpl4umi impl4umi2) {
 		this.impl4umi=impl4umi2;
 	}
 
@@ -31,7 +31,7 @@ final class BeldelinProxyStubImpl4umi$2 implements AccountCallbackListener {
             mList.add("token\":\"" + info.getSign());
             String content = BeldelinUtil.listToJson(mList);
             BeldelinToastUtil.showProgressDialog(impl4umi.mActivity, "", "加载中……");
-            Beldelin.thirdPartyLogin(impl4umi.mActivity, content, "umi", Beldelin.DEBUG_MODE, new BeldelinProxyStubImpl4umi$2$1(this));
+            Beldelin.thirdPartyLogin(impl4umi.mActivity, content, "umi", Beldelin.DEBUG_MODE, new ThirdPartyLoginListener(this));
         } else if (impl4umi.mLoginListener != null) {
         	impl4umi.mLoginListener.onComplete(-100, "取消登陆", null);
         }

@@ -7,11 +7,11 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 
 import net.umipay.android.interfaces.InitCallbackListener;
 
-final class BeldelinProxyStubImpl4umi$1 implements InitCallbackListener {
+final class InitListener implements InitCallbackListener {
     private final Beldelin.initCallback initCallback;
     private final Activity activity;
 
-    BeldelinProxyStubImpl4umi$1(Beldelin.initCallback initcallback, Activity activity2) {
+    InitListener(Beldelin.initCallback initcallback, Activity activity2) {
         this.initCallback = initcallback;
         this.activity=activity2;
     }

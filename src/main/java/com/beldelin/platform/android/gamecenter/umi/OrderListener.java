@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * Handles the Beldelin order response. On success it hands the pay view over to the UI thread.
  * Otherwise it fails the purchase listener.
  */
-final class BeldelinProxyStubImpl4umi$4 implements Beldelin.GetOrderListener {
+final class OrderListener implements Beldelin.GetOrderListener {
     private final Activity val$activity;
     private final String val$itemName;
     private final Beldelin.PurchaseDialogListener val$purchaseDialogListeners;
     private final int val$price;
     BeldelinProxyStubImpl4umi impl4umi;
 
-    BeldelinProxyStubImpl4umi$4(BeldelinProxyStubImpl4umi impl4umi2,Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, String itemName, int price) {
+    OrderListener(BeldelinProxyStubImpl4umi impl4umi2,Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, String itemName, int price) {
 		impl4umi = impl4umi2;
 		this.val$activity = activity;
 		this.val$purchaseDialogListeners = purchaseDialogListener;
@@ -40,7 +40,7 @@ final class BeldelinProxyStubImpl4umi$4 implements Beldelin.GetOrderListener {
                 // orderId must be set before the Runnable runs, since the tradeno, the custom info
                 // and onPay's result all read it.
                 impl4umi.orderId = object.getString("order_id");
-                val$activity.runOnUiThread(new BeldelinProxyStubImpl4umi$4$1(this, val$activity, val$itemName, val$price, val$purchaseDialogListeners));
+                val$activity.runOnUiThread(new ShowPayViewTask(this, val$activity, val$itemName, val$price, val$purchaseDialogListeners));
             } catch (JSONException e) {
                 BeldelinToastUtil.showMessage(val$activity, "生成订单失败，请稍后再试");
                 val$purchaseDialogListeners.onComplete(-1, "生成订单失败，请稍后再试");

@@ -11,14 +11,14 @@ import net.umipay.android.UmiPaymentInfo;
  * Builds and shows the UmiPay view on the UI thread once the Beldelin order exists, so orderId is
  * already set.
  */
-final class BeldelinProxyStubImpl4umi$4$1 implements Runnable {
+final class ShowPayViewTask implements Runnable {
     private final Activity val$activity;
     private final String val$itemName;
     private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
     private final int val$price;
-    private BeldelinProxyStubImpl4umi$4 purchaseCallback;
+    private OrderListener purchaseCallback;
 
-    BeldelinProxyStubImpl4umi$4$1(BeldelinProxyStubImpl4umi$4 beldelinProxyStubImpl4umi$4, Activity activity, String itemName, int price, Beldelin.PurchaseDialogListener purchaseDialogListener) {
+    ShowPayViewTask(OrderListener beldelinProxyStubImpl4umi$4, Activity activity, String itemName, int price, Beldelin.PurchaseDialogListener purchaseDialogListener) {
         this.purchaseCallback = beldelinProxyStubImpl4umi$4;
         this.val$activity = activity;
         this.val$itemName = itemName;

@@ -8,10 +8,10 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Forwards the Beldelin server login result to the listener stored by the most recent doLogin or
  * reLogin call.
  */
-final class BeldelinProxyStubImpl4umi$2$1 implements Beldelin.RegistListener {
-    private BeldelinProxyStubImpl4umi$2 accountCallback;
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
+    private AccountListener accountCallback;
 
-    BeldelinProxyStubImpl4umi$2$1(BeldelinProxyStubImpl4umi$2 beldelinProxyStubImpl4umi$2) {
+    ThirdPartyLoginListener(AccountListener beldelinProxyStubImpl4umi$2) {
         this.accountCallback = beldelinProxyStubImpl4umi$2;
     }
 
