@@ -12,8 +12,8 @@ import net.umipay.android.interfaces.AccountCallbackListener;
 
 final class AccountListener implements AccountCallbackListener {
 	BeldelinProxyStubImpl4umi impl4umi;
-    AccountListener(BeldelinProxyStubImpl4umi impl4umi2) {
-		this.impl4umi=impl4umi2;
+    AccountListener(BeldelinProxyStubImpl4umi impl4umi) {
+		this.impl4umi=impl4umi;
 	}
 
 	/**

@@ -11,9 +11,9 @@ final class InitListener implements InitCallbackListener {
     private final Beldelin.initCallback initCallback;
     private final Activity activity;
 
-    InitListener(Beldelin.initCallback initcallback, Activity activity2) {
-        this.initCallback = initcallback;
-        this.activity=activity2;
+    InitListener(Beldelin.initCallback initCallback, Activity activity) {
+        this.initCallback = initCallback;
+        this.activity=activity;
     }
 
     public final void onSdkInitFinished(int status, String msg) {

@@ -15,18 +15,18 @@ import org.json.JSONObject;
  * Otherwise it fails the purchase listener.
  */
 final class OrderListener implements Beldelin.GetOrderListener {
-    private final Activity val$activity;
-    private final String val$itemName;
-    private final Beldelin.PurchaseDialogListener val$purchaseDialogListeners;
-    private final int val$price;
+    private final Activity activity;
+    private final String itemName;
+    private final Beldelin.PurchaseDialogListener purchaseDialogListener;
+    private final int price;
     BeldelinProxyStubImpl4umi impl4umi;
 
-    OrderListener(BeldelinProxyStubImpl4umi impl4umi2,Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, String itemName, int price) {
-		impl4umi = impl4umi2;
-		this.val$activity = activity;
-		this.val$purchaseDialogListeners = purchaseDialogListener;
-		this.val$itemName = itemName;
-		this.val$price = price;
+    OrderListener(BeldelinProxyStubImpl4umi impl4umi,Activity activity, Beldelin.PurchaseDialogListener purchaseDialogListener, String itemName, int price) {
+		this.impl4umi = impl4umi;
+		this.activity = activity;
+		this.purchaseDialogListener = purchaseDialogListener;
+		this.itemName = itemName;
+		this.price = price;
 	}
 
 	@Override
@@ -40,15 +40,15 @@ final class OrderListener implements Beldelin.GetOrderListener {
                 // orderId must be set before the Runnable runs, since the tradeno, the custom info
                 // and onPay's result all read it.
                 impl4umi.orderId = object.getString("order_id");
-                val$activity.runOnUiThread(new ShowPayViewTask(this, val$activity, val$itemName, val$price, val$purchaseDialogListeners));
+                activity.runOnUiThread(new ShowPayViewTask(this, activity, itemName, price, purchaseDialogListener));
             } catch (JSONException e) {
-                BeldelinToastUtil.showMessage(val$activity, "生成订单失败，请稍后再试");
-                val$purchaseDialogListeners.onComplete(-1, "生成订单失败，请稍后再试");
+                BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
+                purchaseDialogListener.onComplete(-1, "生成订单失败，请稍后再试");
             }
         } else {
-            BeldelinToastUtil.showMessage(val$activity, responseMessage);
+            BeldelinToastUtil.showMessage(activity, responseMessage);
             // Server errors pass the server's own code and message straight through.
-            val$purchaseDialogListeners.onComplete(responseCode, responseMessage);
+            purchaseDialogListener.onComplete(responseCode, responseMessage);
         }
     }
 }

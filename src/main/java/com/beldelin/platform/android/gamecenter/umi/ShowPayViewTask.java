@@ -12,29 +12,29 @@ import net.umipay.android.UmiPaymentInfo;
  * already set.
  */
 final class ShowPayViewTask implements Runnable {
-    private final Activity val$activity;
-    private final String val$itemName;
-    private final Beldelin.PurchaseDialogListener val$purchaseDialogListener;
-    private final int val$price;
-    private OrderListener purchaseCallback;
+    private final Activity activity;
+    private final String itemName;
+    private final Beldelin.PurchaseDialogListener purchaseDialogListener;
+    private final int price;
+    private OrderListener orderListener;
 
-    ShowPayViewTask(OrderListener beldelinProxyStubImpl4umi$4, Activity activity, String itemName, int price, Beldelin.PurchaseDialogListener purchaseDialogListener) {
-        this.purchaseCallback = beldelinProxyStubImpl4umi$4;
-        this.val$activity = activity;
-        this.val$itemName = itemName;
-        this.val$price = price;
-        this.val$purchaseDialogListener = purchaseDialogListener;
+    ShowPayViewTask(OrderListener orderListener, Activity activity, String itemName, int price, Beldelin.PurchaseDialogListener purchaseDialogListener) {
+        this.orderListener = orderListener;
+        this.activity = activity;
+        this.itemName = itemName;
+        this.price = price;
+        this.purchaseDialogListener = purchaseDialogListener;
     }
 
     @Override
     public final void run() {
-        BeldelinProxyStubImpl4umi impl4umi = this.purchaseCallback.impl4umi;
+        BeldelinProxyStubImpl4umi impl4umi = this.orderListener.impl4umi;
 		UmiPaymentInfo info = new UmiPaymentInfo();
         info.setServiceType(1);
         // Integer division drops the cents, so 650 becomes 6. This differs from the 6.5 sent in
         // PAY_ORDER_EXT.
-        info.setPayMoney(this.val$price / 100);
-        info.setDesc(this.val$itemName);
+        info.setPayMoney(this.price / 100);
+        info.setDesc(this.itemName);
         info.setTradeno(impl4umi.orderId);
         info.setRoleGrade(impl4umi.roleGrade);
         info.setRoleId(impl4umi.roleId);
@@ -44,7 +44,7 @@ final class ShowPayViewTask implements Runnable {
         info.setCustomInfo(new StringBuilder(String.valueOf(impl4umi.orderId)).append("___").append(Beldelin.PRODUCT_ID).toString());
         // The listener is stored only now, so the onPay callback in init notifies the listener of
         // this purchase.
-        impl4umi.purchaseDialogListener = this.val$purchaseDialogListener;
-        UmiPaySDKManager.showPayView(this.val$activity, info);
+        impl4umi.purchaseDialogListener = this.purchaseDialogListener;
+        UmiPaySDKManager.showPayView(this.activity, info);
     }
 }

@@ -9,10 +9,10 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * reLogin call.
  */
 final class ThirdPartyLoginListener implements Beldelin.RegistListener {
-    private AccountListener accountCallback;
+    private AccountListener accountListener;
 
-    ThirdPartyLoginListener(AccountListener beldelinProxyStubImpl4umi$2) {
-        this.accountCallback = beldelinProxyStubImpl4umi$2;
+    ThirdPartyLoginListener(AccountListener accountListener) {
+        this.accountListener = accountListener;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class ThirdPartyLoginListener implements Beldelin.RegistListener {
         // whatever the result.
         BeldelinToastUtil.hideProgressDialog();
         BeldelinToastUtil.hideProgressDialog();
-        if (this.accountCallback.impl4umi.mLoginListener != null) {
-            this.accountCallback.impl4umi.mLoginListener.onComplete(responseCode, responseMessage, beldelinEntity);
+        if (this.accountListener.impl4umi.mLoginListener != null) {
+            this.accountListener.impl4umi.mLoginListener.onComplete(responseCode, responseMessage, beldelinEntity);
         }
     }
 }
