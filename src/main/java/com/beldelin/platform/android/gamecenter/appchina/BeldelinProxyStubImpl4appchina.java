@@ -297,7 +297,7 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 	void startPayment(Activity activity, String waresId, int price,
 			String orderId,
 			Beldelin.PurchaseDialogListener purchaseDialogListener) {
-		PayRequest reqData = getpaypalRequest(activity, waresId, price,
+		PayRequest reqData = getPayRequest(activity, waresId, price,
 				orderId);
 		String reqUrl = "";
 		String keyValue = beldelinProxy.getMetaData().getString(
@@ -312,18 +312,17 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 			if (method != null) {
 				reqUrl = (String) method.invoke(reqData, keyValue);
 			}
-		} catch (Exception localNoSuchMethodException) {
+		} catch (Exception e) {
 		}
 		// The second method is tried only when the first gave nothing.
 		if ("".equals(reqUrl)) {
 			try {
 				Method method = reqData.getClass().getDeclaredMethod(
-						"genSignedOrdingParams", new Class<?>[] { String.class });
+						"genSignedOrdingParams", String.class);
 				if (method != null) {
-					reqUrl = (String) method.invoke(reqData,
-							new Object[] { keyValue });
+					reqUrl = (String) method.invoke(reqData, keyValue);
 				}
-			} catch (Exception localNoSuchMethodException1) {
+			} catch (Exception e) {
 			}
 		}
 		BeldelinUtil.logd("KunlunProxyStubImpl4appchina", reqUrl);
@@ -332,8 +331,8 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 						purchaseDialogListener));
 	}
 
-	private PayRequest getpaypalRequest(Activity activity, String waresId,
-			int price, String privateInfo) {
+	private PayRequest getPayRequest(Activity activity, String waresId,
+			int price, String orderId) {
 		PayRequest reqData = new PayRequest();
 		reqData.addParam("notifyurl", Beldelin.APPCHINA_PAYMENT_INTERFACE);
 		reqData.addParam("appid", String.valueOf(beldelinProxy.getMetaData()
@@ -344,7 +343,7 @@ public class BeldelinProxyStubImpl4appchina implements BeldelinProxyStub {
 		reqData.addParam("quantity", 1);
 		// The Beldelin order id goes in as the external order number so the payment notify can be
 		// matched to the order.
-		reqData.addParam("exorderno", privateInfo);
+		reqData.addParam("exorderno", orderId);
 		reqData.addParam("price", price);
 		reqData.addParam("cpprivateinfo", "");
 		return reqData;

@@ -37,7 +37,7 @@ final class StartPaymentTask implements Runnable {
 	public final void run() {
 		// optInt yields 0 when wares_id is absent or not numeric, so "0" means the order carried
 		// no wares id.
-		String waresId = String.valueOf((json.optInt("wares_id")));
+		String waresId = String.valueOf(json.optInt("wares_id"));
 		if ("0".equals(waresId)) {
 			// Falls back to the item name, which startPayment then parses as an integer wares id.
 			waresId = itemName;
