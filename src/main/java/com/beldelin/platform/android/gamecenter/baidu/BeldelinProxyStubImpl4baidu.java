@@ -121,7 +121,7 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
         // The meta-data keys are read here with no defaults; a missing boolean comes back as
         // false.
         boolean isLandScape = beldelinProxy.getMetaData().getBoolean("Beldelin.baidu.isLandScape");
-        int appId = (int) beldelinProxy.getMetaData().getInt("Beldelin.baidu.appId");
+        int appId = beldelinProxy.getMetaData().getInt("Beldelin.baidu.appId");
         String appKey = beldelinProxy.getMetaData().getString("Beldelin.baidu.appKey");
         boolean isDebug = beldelinProxy.getMetaData().getBoolean("Beldelin.baidu.isDebug");
 
@@ -217,7 +217,7 @@ public class BeldelinProxyStubImpl4baidu implements BeldelinProxyStub {
     }
 
     @Override
-    public void onCreate(Application activity) {
+    public void onCreate(Application application) {
         BeldelinUtil.logd("KunlunProxyStubImpl4baidu", "onCreate");
 
     }

@@ -23,15 +23,14 @@ final class PayResultListener implements IResponse<PayOrderInfo> {
     // 该回调并不能保证支付是否成功，支付成功与否应该以你的服务端付款完成后回调你的服务端接口返回的信息为准。
     public void onResponse(int resultCode,
                            String resultDesc, PayOrderInfo extraData) {
-        PayOrderInfo orderInfo = extraData;
         switch (resultCode) {
             case 0:
                 BeldelinToastUtil.showMessage(activity,
                         "支付成功:" + resultDesc);
                 if(impl.beldelinProxy.purchaseListener != null){
-                    // The listener is given orderInfo taken from extraData, which is assumed to be
+                    // The listener is given the order serial from extraData, which is assumed to be
                     // non-null on success.
-                    impl.beldelinProxy.purchaseListener.onComplete(0,orderInfo.getCooperatorOrderSerial());
+                    impl.beldelinProxy.purchaseListener.onComplete(0,extraData.getCooperatorOrderSerial());
                 }
                 break;
             case -31:
