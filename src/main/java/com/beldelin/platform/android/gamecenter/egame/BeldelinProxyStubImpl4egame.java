@@ -64,16 +64,16 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
     	Beldelin.prepareSingleChannelPurchase(activity, cpParams, purchaseDialogListener);
         // Integer division drops the fen, so the price must be a multiple of 100, e.g. 650 becomes
         // "6", not "6.5".
-        final String p=String.valueOf(price/100);
+        final String priceYuan=String.valueOf(price/100);
         List<String> params = new ArrayList<>();
         // The entry holds its own inner quotes so that listToJson can produce an "amount":"<yuan>"
         // pair.
-        params.add("amount\":\"" + p);
+        params.add("amount\":\"" + priceYuan);
         // This is a static field set just before getOrder, so it must be written before the order
         // request is sent.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(params);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.getOrder("egame", new OrderListener(this, activity, purchaseDialogListener, p, itemName, appRate));
+        Beldelin.getOrder("egame", new OrderListener(this, activity, purchaseDialogListener, priceYuan, itemName, appRate));
     }
 
     /**
