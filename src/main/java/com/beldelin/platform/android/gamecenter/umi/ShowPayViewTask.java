@@ -41,7 +41,7 @@ final class ShowPayViewTask implements Runnable {
         info.setRoleName(impl4umi.roleName);
         info.setServerId(impl4umi.serverId);
         // The custom info is orderId, then "___", then PRODUCT_ID, for example "1234___7".
-        info.setCustomInfo(new StringBuilder(String.valueOf(impl4umi.orderId)).append("___").append(Beldelin.PRODUCT_ID).toString());
+        info.setCustomInfo(impl4umi.orderId + "___" + Beldelin.PRODUCT_ID);
         // The listener is stored only now, so the onPay callback in init notifies the listener of
         // this purchase.
         impl4umi.purchaseDialogListener = this.purchaseDialogListener;
