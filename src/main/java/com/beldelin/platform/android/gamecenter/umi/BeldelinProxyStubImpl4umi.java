@@ -44,14 +44,14 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 	}
 
 	@Override
-	public void exit(Activity arg0, Beldelin.ExitCallback callback) {
+	public void exit(Activity activity, Beldelin.ExitCallback callback) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "exit");
 		callback.onNodialog();
 
 	}
 
 	@Override
-	public void init(Activity activity, Beldelin.initCallback initcallback) {
+	public void init(Activity activity, Beldelin.initCallback initCallback) {
 		beldelinProxy=BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "init");
 		mActivity=activity;
@@ -62,7 +62,7 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 		mGameParaminfo.setAppSecret(beldelinProxy.getMetaData().getString("Beldelin.umi.appSecret"));
 		mGameParaminfo.setTestMode(beldelinProxy.getMetaData().getBoolean("Beldelin.umi.isTestMode"));
 		UmiPaySDKManager.initSDK(activity, mGameParaminfo,
-				new InitListener( initcallback, activity),
+				new InitListener( initCallback, activity),
         new AccountListener(this),
         new PayCallbackListener() {
             public final void onPay(int payStatus) {
@@ -96,12 +96,12 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 	}
 
 	@Override
-	public void onCreate(Application arg0) {
+	public void onCreate(Application application) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "onCreate");
 	}
 
 	@Override
-	public void onDestroy(Activity arg0) {
+	public void onDestroy(Activity activity) {
 		if (floatMenu != null) {
 			floatMenu.Destroy();
 		}
@@ -109,22 +109,22 @@ public class BeldelinProxyStubImpl4umi implements BeldelinProxyStub{
 	}
 
 	@Override
-	public void onPause(Activity arg0) {
+	public void onPause(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "onPause");
 	}
 
 	@Override
-	public void onRestart(Activity arg0) {
+	public void onRestart(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "onRestart");
 	}
 
 	@Override
-	public void onResume(Activity arg0) {
+	public void onResume(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "onResume");
 	}
 
 	@Override
-	public void onStop(Activity arg0) {
+	public void onStop(Activity activity) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4umi", "onStop");
 	}
 
