@@ -33,7 +33,7 @@ public class BeldelinSmsProxy4cmgame extends BeldelinSmsProxy {
                 boolean isSms = (price > 1);
                 GameInterface.doBilling(activity, true, isSms, payCode, null, new GameInterface.IPayCallback() {
                     @Override
-                    public void onResult(int resultCode, String object, Object arg2) {
+                    public void onResult(int resultCode, String billingIndex, Object extra) {
                         // Result 2 deliberately falls through into default after logging, so both
                         // report code 1 to the listener.
                         switch (resultCode) {
@@ -41,7 +41,7 @@ public class BeldelinSmsProxy4cmgame extends BeldelinSmsProxy {
                                 listener.onComplete(0, "支付成功");
                                 break;
                             case 2:
-                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + object + " , arg = " + arg2);
+                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + billingIndex + " , arg = " + extra);
                             default:
                                 listener.onComplete(1, "支付失败");
                                 break;
@@ -153,15 +153,15 @@ public class BeldelinSmsProxy4cmgame extends BeldelinSmsProxy {
                             public void run() {
                                 GameInterface.doBilling(activity, true, isRepeated, payCode, orderId, new GameInterface.IPayCallback() {
                                     @Override
-                                    public void onResult(int code, String msg, Object arg2) {
+                                    public void onResult(int resultCode, String billingIndex, Object extra) {
                                         // Same result mapping as danjiPay: 1 is success, 2 falls
                                         // through to failure, 3 is cancel.
-                                        switch (code) {
+                                        switch (resultCode) {
                                             case 1:
                                                 listener.onComplete(0, "支付成功");
                                                 break;
                                             case 2:
-                                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + msg + " , arg = " + arg2);
+                                                BeldelinUtil.logd("KunlunSmsProxy4cmgame", "支付失败 : " + billingIndex + " , arg = " + extra);
                                             default:
                                                 listener.onComplete(1, "支付失败");
                                                 break;
