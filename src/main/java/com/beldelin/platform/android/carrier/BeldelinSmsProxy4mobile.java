@@ -70,13 +70,13 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
             public void run() {
                 // Any price above 10 is sent as quantity 1; prices of 10 or less are sent as they
                 // are.
-                final int mmprice = price > 10 ? 1 : price;
+                final int quantity = price > 10 ? 1 : price;
                 // The trade ID is a timestamp down to hundredths of a second, so two orders in the
                 // same hundredth would share an ID.
                 String mmTradeID = new SimpleDateFormat("yyMMddHHmmssSS", Locale.US).format(new Date());
-                BeldelinUtil.logd("KunlunSmsProxy4mobile", "mmPay:" + itemName + "," + payCode + "," + mmprice + "," + mmTradeID);
+                BeldelinUtil.logd("KunlunSmsProxy4mobile", "mmPay:" + itemName + "," + payCode + "," + quantity + "," + mmTradeID);
                 try {
-                    purchase.order(activity, payCode, mmprice, mmTradeID, true, createPurchaseListener(listener));
+                    purchase.order(activity, payCode, quantity, mmTradeID, true, createPurchaseListener(listener));
                 } catch (Exception e) {
                     if (listener != null) { listener.onComplete(1, "Pay failed"); }
                 }
@@ -103,10 +103,10 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
                             public void run() {
                                 // Same quantity clamp as danjiPay, but the server's order_id
                                 // replaces the local timestamp as the trade ID.
-                                final int mmprice = price > 10 ? 1 : price;
-                                BeldelinUtil.logd("KunlunSmsProxy4mobile", "mmPay:" + itemName + "," + payCode + "," + mmprice + "," + orderId);
+                                final int quantity = price > 10 ? 1 : price;
+                                BeldelinUtil.logd("KunlunSmsProxy4mobile", "mmPay:" + itemName + "," + payCode + "," + quantity + "," + orderId);
                                 try {
-                                    purchase.order(activity, payCode, mmprice, orderId, true, createPurchaseListener(listener));
+                                    purchase.order(activity, payCode, quantity, orderId, true, createPurchaseListener(listener));
                                 } catch (Exception e) {
                                     if (listener != null) { listener.onComplete(1, "Pay failed"); }
                                 }
@@ -138,13 +138,13 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
             @Override
             public void onBeforeDownload() {}
             @Override
-            public void onBillingFinish(int res, HashMap arg1) {
+            public void onBillingFinish(int res, HashMap result) {
                 BeldelinUtil.logd("KunlunSmsProxy4mobile", "billing finish, status code = " + res);
-                // arg1 is read without a null check, so a null map throws before any listener
+                // result is read without a null check, so a null map throws before any listener
                 // call.
-                final String skuId = (String) arg1.get("TradeID");
-                final String paycode = (String) arg1.get("Paycode");
-                BeldelinUtil.logd("KunlunSmsProxy4mobile", "billing finish, tradeID = " + skuId + ",paycode = " + paycode);
+                final String tradeId = (String) result.get("TradeID");
+                final String paycode = (String) result.get("Paycode");
+                BeldelinUtil.logd("KunlunSmsProxy4mobile", "billing finish, tradeID = " + tradeId + ",paycode = " + paycode);
                 switch (res) {
                     // Results 102, 104 and 1001 count as success; every other code reports failure
                     // 1.
@@ -159,20 +159,20 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
                 }
             }
             @Override
-            public void onInitFinish(int arg0) {
+            public void onInitFinish(int code) {
                 BeldelinToastUtil.hideProgressDialog();
-                final String str = "初始化结果：" + Purchase.getReason(arg0);
+                final String message = "初始化结果：" + Purchase.getReason(code);
                 if (initCallback != null) {
                     // Initialisation always reports code 0, whatever the result; only the message
                     // text carries the reason.
-                    initCallback.onComplete(0, str);
+                    initCallback.onComplete(0, message);
                     initCallback = null;
                 }
             }
             @Override
-            public void onQueryFinish(int arg0, HashMap arg1) {}
+            public void onQueryFinish(int code, HashMap result) {}
             @Override
-            public void onUnsubscribeFinish(int arg0) {}
+            public void onUnsubscribeFinish(int code) {}
         };
     }
 
