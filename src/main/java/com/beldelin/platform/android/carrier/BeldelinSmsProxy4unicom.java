@@ -28,8 +28,8 @@ public class BeldelinSmsProxy4unicom extends BeldelinSmsProxy {
 	public static void initSDK(Application application) {
 		Utils.getInstances().initSDK(application,
 				new Utils.UnipayPayResultListener() {
-					public void PayResult(String arg0, int arg1, int arg2,
-							String arg3) {
+					public void PayResult(String paycode, int flag, int flag2,
+							String error) {
 
 					}
 				});
@@ -91,11 +91,8 @@ public class BeldelinSmsProxy4unicom extends BeldelinSmsProxy {
 						// Assumes orderId is at most 24 characters; a longer one makes substring
 						// throw, and that exception is not a JSONException. Example: "12345" gives
 						// 19 zeros followed by "12345".
-						String foldResult = orderId;
-						final String notifyParam = new StringBuilder(
-								String.valueOf(foldString
-										.substring(foldResult.length())))
-								.append(foldResult).toString();
+						final String notifyParam = foldString
+								.substring(orderId.length()) + orderId;
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
