@@ -200,7 +200,7 @@ public class BeldelinProxyStubImpl4coolpad implements BeldelinProxyStub{
 								if ("0".equals(orderItemId)) {
 									orderItemId = itemName;
 								}
-								AccountBean buildAccount = CoolPadPay.buildAccount(activity, accessToken, appid, openid);
+								AccountBean account = CoolPadPay.buildAccount(activity, accessToken, appid, openid);
 								IPayResultCallback callback = new IPayResultCallback() {
 									@Override
 									public void onPayResult(int code, String signvalue, String resultInfo) {
@@ -218,12 +218,12 @@ public class BeldelinProxyStubImpl4coolpad implements BeldelinProxyStub{
 								int orderItemIdInt = Integer.parseInt(orderItemId);
 
 								String cpUserId = userId + "#" + Beldelin.SERVER_ID;
-								String paramsToSign = buildPayParams(appid, cpUserId, "", orderItemIdInt, price, orderId);
+								String payParams = buildPayParams(appid, cpUserId, "", orderItemIdInt, price, orderId);
 								
 								if (!isBeldelinLogin) {
-									CoolPadPay.startPay(activity, paramsToSign, buildAccount, callback);
+									CoolPadPay.startPay(activity, payParams, account, callback);
 								} else {
-									CoolPadPay.startPay(activity, paramsToSign, null, callback);
+									CoolPadPay.startPay(activity, payParams, null, callback);
 								}
 
 							}
@@ -283,10 +283,10 @@ public class BeldelinProxyStubImpl4coolpad implements BeldelinProxyStub{
 		isBeldelinLogin = beldelinProxy.getMetaData().getBoolean("Beldelin.isBeldelinLogin");
 
 
-		int orentation = beldelinProxy.getMetaData().getBoolean("Beldelin.coolpad.landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		int orientation = beldelinProxy.getMetaData().getBoolean("Beldelin.coolpad.landscape") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 		//初始化 三个参数 Activity 屏幕方向 appid
-		CoolPadPay.init(activity, orentation, appid);
+		CoolPadPay.init(activity, orientation, appid);
 		coolcloud = Coolcloud.createInstance(activity, appid, null);
 		if (beldelinProxy.getMetaData().getBoolean("Beldelin.coolpad.landscape")) {
 			coolcloud.getConfiguration().setLandscape(true);
