@@ -50,9 +50,9 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     
     
  	@Override
-	public void doLogin(final Activity mActivity, final Beldelin.LoginListener listener) {
+	public void doLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd(TAG, "login");
-		this.mActivity=mActivity;
+		this.mActivity=activity;
         OpenHwID.setLoginProxy(this.mActivity, String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID")), new IHwIDCallBack() {
 			
 			@Override
@@ -76,16 +76,16 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 								tlist.add("uid\":\""+userInfoData.get("userID"));
 								tlist.add("token\":\""+accessToken);
 								String token = BeldelinUtil.listToJson(tlist);
-								BeldelinToastUtil.showProgressDialog(mActivity, "", "加载中……");
-								Beldelin.thirdPartyLogin(mActivity, token, "huawei", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+								BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
+								Beldelin.thirdPartyLogin(activity, token, "huawei", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 									@Override
 									public void onComplete(int code, String message,BeldelinEntity entity) {
 										BeldelinToastUtil.hideProgressDialog();
 										if (code == 0)
-										mActivity.runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												BuoyOpenSDK.getIntance().showSmallWindow(mActivity.getApplicationContext());
+												BuoyOpenSDK.getIntance().showSmallWindow(activity.getApplicationContext());
 											}
 										});
 										listener.onComplete(code, message, entity);
@@ -94,7 +94,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 							}
 						};
 					}
-				}, mActivity);
+				}, activity);
 			}
 		}, new Bundle());    
 		OpenHwID.login(new Bundle());
@@ -148,12 +148,12 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onInitFailed(int arg0) {
+        public void onInitFailed(int code) {
             initCallback.onComplete(-1, "error");
         }
 
         @Override
-        public void onHidenFailed(int arg0) {
+        public void onHidenFailed(int code) {
         }
 
         @Override
@@ -165,7 +165,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onShowFailed(int arg0) {
+        public void onShowFailed(int code) {
         }
 
         @Override
@@ -173,12 +173,12 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onUpdateCheckFinished(UpdateInfo arg0) {
+        public void onUpdateCheckFinished(UpdateInfo info) {
 
         }
 
         @Override
-        public void onUpdateError(int arg0) {
+        public void onUpdateError(int code) {
 
         }
 
