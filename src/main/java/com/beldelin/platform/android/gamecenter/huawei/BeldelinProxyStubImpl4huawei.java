@@ -247,12 +247,11 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String productId,final int price, final int count, String userID, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd(TAG, "purchase:" + productId +","+price+","+count+","+userID);
+    public void purchase(final Activity activity, final String productName,final int price, final int count, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd(TAG, "purchase:" + productName +","+price+","+count+","+extraInfo);
 
         this.mActivity=activity;
-        final String productName = productId;
-        Beldelin.prepareSingleChannelPurchase(activity, userID, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("huawei", new Beldelin.GetOrderListener() {
             @SuppressLint("DefaultLocale")
@@ -269,7 +268,6 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 							@Override
 							public void run() {
 								final String amount = String.format(Locale.CHINA,"%.2f",(float)price/100);
-								String RSA_PRIVATE;
 								String userID=beldelinProxy.getMetaData().getString("Beldelin.huawei.payID");
 								String userName=String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.userName"));
 								String applicationID= String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID"));
@@ -283,7 +281,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 								signV.put("requestId", orderId);
 								
 					        	BeldelinUtil.logd(TAG, "sign : " + signV.toString());
-					        	String signData = Rsa.sign(HuaweiPayUtil.getSignData(signV),RSA_PRIVATE=BeldelinProxyStubImpl4huawei.this.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
+					        	String signData = Rsa.sign(HuaweiPayUtil.getSignData(signV),BeldelinProxyStubImpl4huawei.this.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
 								
 					        	final Map<String, Object> params = new HashMap<String, Object>();    
 					        	params.put("amount", amount);
