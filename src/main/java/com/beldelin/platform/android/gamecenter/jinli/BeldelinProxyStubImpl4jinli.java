@@ -101,10 +101,10 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(final Activity activity, String productName, final int price, int num, String roleId, final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4jinli", "purchase:" + productName + "," + price + "," + num + "," + roleId);
+	public void purchase(final Activity activity, String productName, final int price, int num, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4jinli", "purchase:" + productName + "," + price + "," + num + "," + extraInfo);
 		
-        Beldelin.prepareSingleChannelPurchase(activity, roleId, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
 
         List<String> list = new ArrayList<>();
         // Each entry is written as key":"value, with the inner quotes separating key from value;
@@ -131,7 +131,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                         // A missing order_id or submit_time throws JSONException, which is
                         // reported as code -1.
                         final String outOrderNo = jo.getString("order_id");
-                        final String submitTime1 = jo.getString("submit_time");
+                        final String submitTime = jo.getString("submit_time");
                         // The payment UI must be opened on the main thread, and the order callback
                         // gives no such guarantee.
                         activity.runOnUiThread(new Runnable() {
@@ -173,7 +173,7 @@ public class BeldelinProxyStubImpl4jinli implements BeldelinProxyStub {
                                     OrderInfo orderInfo = new OrderInfo();
                                     orderInfo.setApiKey(beldelinProxy.getMetaData().getString("Beldelin.jinli.apiKey"));
                                     orderInfo.setOutOrderNo(outOrderNo);
-                                    orderInfo.setSubmitTime(submitTime1);
+                                    orderInfo.setSubmitTime(submitTime);
                                     gamePayer.pay(orderInfo, callback);
                                 } catch (Exception e) {
                                     BeldelinToastUtil.showMessage(activity, "充值错误");
