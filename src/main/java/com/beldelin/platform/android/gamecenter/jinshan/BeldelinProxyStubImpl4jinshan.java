@@ -56,8 +56,8 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
         //金山SDK初始化
         KSGameSdkManager.getInstance().init(activity, new IKSGameSdkCallback() {
             @Override
-            public void onLoginResult(boolean b, String uid, String userName, String token) {
-                if (b){
+            public void onLoginResult(boolean success, String uid, String userName, String token) {
+                if (success){
                     List<String> list = new ArrayList<>();
                     // The appid sent to the server comes from the KS_SUPPLY_ID metadata entry.
                     list.add("appid\":\"" + beldelinProxy.getMetaData().get("KS_SUPPLY_ID"));
@@ -110,9 +110,9 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
             }
 
             @Override
-            public void onPayResult(boolean b) {
-                BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "onPayResult:" + b);
-                if (b && beldelinProxy.purchaseListener != null) {
+            public void onPayResult(boolean success) {
+                BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "onPayResult:" + success);
+                if (success && beldelinProxy.purchaseListener != null) {
                     // orderId is the field set by the latest purchase, so a result arriving after
                     // a newer order has started reports the newer id.
                     beldelinProxy.purchaseListener.onComplete(0, orderId);
@@ -176,13 +176,13 @@ public class BeldelinProxyStubImpl4jinshan implements BeldelinProxyStub {
 	String orderId;
 	@Override
 	public void purchase(final Activity activity, String productName,
-            final int price, int num, String roleId, final Beldelin.PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "purchase:" + productName + "," + price + "," + num + "," + roleId);
+            final int price, int num, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4jinshan", "purchase:" + productName + "," + price + "," + num + "," + extraInfo);
 
         mActivity = activity;
         this.purchaseDialogListener = listener;
 
-        Beldelin.prepareSingleChannelPurchase(activity, roleId, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
 
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		// 使用渠道SDK支付
