@@ -202,12 +202,12 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void purchase(final Activity activity, String reserve1,
+	public void purchase(final Activity activity, String itemName,
 			final int price, int multiple, final String orderInfo,
 			final Beldelin.PurchaseDialogListener listener) {
 
         BeldelinUtil.logd("KunlunProxyStubImpl4lewan",
-				"purchase:" + reserve1 + "," + price + "," + multiple + ","
+				"purchase:" + itemName + "," + price + "," + multiple + ","
 						+ orderInfo);
 		// The single-channel purchase is prepared before the order is requested.
 		Beldelin.prepareSingleChannelPurchase(activity, orderInfo, listener);
@@ -266,7 +266,7 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 
 											@Override
 											public void onSubmint(
-													TreeMap<String, String> arg0) {
+													TreeMap<String, String> payResult) {
 
 												// Both onSubmint and onPaySuccess report success
 												// with the order id. If the SDK calls both, the
@@ -287,7 +287,7 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 
 											@Override
 											public void onPayFail(
-													TreeMap<String, String> arg0) {
+													TreeMap<String, String> payResult) {
 												// A failed payment still reports code 0. The only
 												// difference is the message text.
 												listener.onComplete(
@@ -297,7 +297,7 @@ public class BeldelinProxyStubImpl4lewan implements BeldelinProxyStub {
 
 											@Override
 											public void onPaySuccess(
-													TreeMap<String, String> arg0) {
+													TreeMap<String, String> payResult) {
 
 												if (beldelinProxy.purchaseListener != null) {
 													beldelinProxy.purchaseListener
