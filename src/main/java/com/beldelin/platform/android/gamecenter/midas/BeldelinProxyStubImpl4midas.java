@@ -51,7 +51,7 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 		
 		APMidasPayAPI.init(activity);
 		APMidasPayAPI.setEnv(metaData.getBoolean("Beldelin.midas.isTest") ? "test" : "release");
-		APMidasPayAPI.setLogEnable(metaData.getBoolean("Beldelin.midas.logEnable") ? true : false);
+		APMidasPayAPI.setLogEnable(metaData.getBoolean("Beldelin.midas.logEnable"));
 		// QQ or WeChat sign-in as on the qq channel (QQSdk.LOGIN_TYPE); any nonzero flag logs out and
 		// reports -105. The platform login then takes the openid and access token.
 		WGPlatform.WGSetObserver(new WGPlatformObserver() {
@@ -175,9 +175,9 @@ public class BeldelinProxyStubImpl4midas implements BeldelinProxyStub{
 	}
 
 	@Override
-	public void purchase(final Activity activity, final String item_name, final int price, int quantity, String product_id, final PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "purchase:"+item_name+","+price+","+quantity+","+product_id);
-		Beldelin.prepareSingleChannelPurchase(activity, product_id, listener);
+	public void purchase(final Activity activity, final String item_name, final int price, int quantity, String extraInfo, final PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4midas", "purchase:"+item_name+","+price+","+quantity+","+extraInfo);
+		Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 	    Beldelin.getOrder("midas", new GetOrderListener() {
 			
