@@ -37,9 +37,9 @@ public class BeldelinProxyStubImpl4mmbilling implements BeldelinProxyStub {
 
 
 		@Override
-		public void onBillingFinish(int arg0, HashMap arg1) {
-			if (arg1 != null) {
-				Set<?> set = arg1.entrySet();
+		public void onBillingFinish(int code, HashMap result) {
+			if (result != null) {
+				Set<?> set = result.entrySet();
 
 				java.util.Iterator<?> i = set.iterator();
 
@@ -50,15 +50,15 @@ public class BeldelinProxyStubImpl4mmbilling implements BeldelinProxyStub {
 					BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "onBillingFinish Map.get(\"" + k + "\")=" + v);
 				}
 			}
-			BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "billing finish, status code = " + arg0);
+			BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "billing finish, status code = " + code);
 
-			if (arg1 != null) {
+			if (result != null) {
 
-				BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "billing finish, tradeID = " + (String) arg1.get("TradeID") + ",paycode = " + (String) arg1.get("Paycode"));
+				BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "billing finish, tradeID = " + (String) result.get("TradeID") + ",paycode = " + (String) result.get("Paycode"));
 
 			}
 
-			if (arg0 == 102 || arg0 == 104) {
+			if (code == 102 || code == 104) {
 				if (beldelinProxy.purchaseListener != null) {
 					beldelinProxy.purchaseListener.onComplete(0, orderId);
 				}
@@ -71,9 +71,9 @@ public class BeldelinProxyStubImpl4mmbilling implements BeldelinProxyStub {
 		}
 
 		@Override
-		public void onInitFinish(int arg0) {
+		public void onInitFinish(int code) {
 			BeldelinToastUtil.hideProgressDialog();
-			String message = "初始化结果：" + Purchase.getReason(arg0);
+			String message = "初始化结果：" + Purchase.getReason(code);
 			BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", message);
 			if (initCallback != null)
 				initCallback.onComplete(0, message);
@@ -131,7 +131,7 @@ public class BeldelinProxyStubImpl4mmbilling implements BeldelinProxyStub {
 		}
 
 		@Override
-		public void onUnsubscribeFinish(int arg0) {
+		public void onUnsubscribeFinish(int code) {
 
 
 
@@ -216,9 +216,9 @@ public class BeldelinProxyStubImpl4mmbilling implements BeldelinProxyStub {
 	PurchaseDialogListener purchaseDialogListener;
 
 	@Override
-	public void purchase(final Activity activity, final String item_name, final int price, int quantity, String product_id, final PurchaseDialogListener listener) {
-		BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "purchase:" + item_name + "," + price + "," + quantity + "," + product_id);
-		Beldelin.prepareSingleChannelPurchase(activity, product_id, listener);
+	public void purchase(final Activity activity, final String item_name, final int price, int quantity, String extraInfo, final PurchaseDialogListener listener) {
+		BeldelinUtil.logd("KunlunProxyStubImpl4mmbilling", "purchase:" + item_name + "," + price + "," + quantity + "," + extraInfo);
+		Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
 
 		BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
 		Beldelin.getOrder("mmbilling", new GetOrderListener() {
