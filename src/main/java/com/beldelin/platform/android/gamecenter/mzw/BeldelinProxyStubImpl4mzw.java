@@ -239,7 +239,7 @@ public class BeldelinProxyStubImpl4mzw implements BeldelinProxyStub{
 		// The game is told about the logout first, then the SDK session is closed, then a fresh
 		// login starts.
 		if (beldelinProxy.logoutListener != null) {
-			beldelinProxy.logoutListener.onLogout("reLogin");;
+			beldelinProxy.logoutListener.onLogout("reLogin");
 		}
 		MzwApiFactory.getInstance().doLogout(activity);
 		doLogin(activity, listener);
