@@ -47,10 +47,10 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                 BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
                 Beldelin.thirdPartyLogin(activity, data, "nearme", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 
-                    public final void onComplete(int code, String msg, BeldelinEntity arg2) {
+                    public final void onComplete(int code, String msg, BeldelinEntity entity) {
 
                         BeldelinToastUtil.hideProgressDialog();
-                        loginListener.onComplete(code, msg, arg2);
+                        loginListener.onComplete(code, msg, entity);
                     }
 
                 });
@@ -121,7 +121,7 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
     }
 
     @Override
-    public void onActivityResult(Activity activty, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         BeldelinUtil.logd(
                 "KunlunProxyStubImpl4oppo",
                 "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode
@@ -129,33 +129,33 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
     }
 
     @Override
-    public void onCreate(Application activty) {
+    public void onCreate(Application application) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onCreate");
     }
 
     @Override
-    public void onDestroy(Activity activty) {
+    public void onDestroy(Activity activity) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onDestroy");
     }
 
     @Override
-    public void onPause(final Activity activty) {
+    public void onPause(final Activity activity) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onPause");
         // The floating sprite is hidden on pause and shown again on resume.
-        GameCenterSDK.getInstance().doDismissSprite(activty);
+        GameCenterSDK.getInstance().doDismissSprite(activity);
     }
 
     @Override
-    public void onRestart(Activity activty) {
+    public void onRestart(Activity activity) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onRestart");
     }
 
     @Override
-    public void onResume(final Activity activty) {
+    public void onResume(final Activity activity) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onResume");
         // The current context must be set before the sprite is shown, because the SDK works
         // against that activity.
-        GameCenterSDK.setmCurrentContext(activty);
+        GameCenterSDK.setmCurrentContext(activity);
         GameCenterSDK.getInstance().doShowSprite(new ApiCallback() {
             public final void onSuccess(String resultMsg, int resultCode) {
                 // A successful sprite action is treated as an account switch only when
@@ -168,11 +168,11 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
             public final void onFailure(String resultMsg, int resultCode) {
 
             }
-        }, activty);
+        }, activity);
     }
 
     @Override
-    public void onStop(Activity activty) {
+    public void onStop(Activity activity) {
         BeldelinUtil.logd("KunlunProxyStubImpl4oppo", "onStop");
     }
 
@@ -212,7 +212,7 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                             public final void run() {
                                 // 设置上下文对象
                                 GameCenterSDK.setmCurrentContext(activity);
-                                ApiCallback mSideApiCallback = new ApiCallback() {
+                                ApiCallback payCallback = new ApiCallback() {
 
                                     public final void onSuccess(String resultMsg, int resultCode) {
                                         // The order id goes to the global purchase listener, if
@@ -240,7 +240,7 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                                 // Only the digits of the item name are kept, so "60 gems" gives
                                 // "60". A name with no digits gives an empty string, which leaves
                                 // the count at 1.
-                                String _price = itemName.replaceAll("[^0-9]", "");
+                                String countDigits = itemName.replaceAll("[^0-9]", "");
                                 String productName = itemName;
                                 String productDesc = itemName;
                                 int num = 1;
@@ -251,8 +251,8 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                                 // as both name and description and the count stays 1.
                                 if (beldelinProxy.getMetaData().containsKey(
                                         "Beldelin.oppo.productName")
-                                        && !_price.equals("")) {
-                                    num = Integer.parseInt(_price);
+                                        && !countDigits.equals("")) {
+                                    num = Integer.parseInt(countDigits);
                                     productName = beldelinProxy.getMetaData().getString(
                                             "Beldelin.oppo.productName");
                                     productDesc = num + productName;
@@ -266,7 +266,7 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                                 payInfo.setProductDesc(productDesc);
                                 payInfo.setGoodsCount(num);
                                 payInfo.setCallbackUrl(Beldelin.NEARME_PAYMENT_INTERFACE);
-                                GameCenterSDK.getInstance().doFixedKebiPayment(mSideApiCallback,
+                                GameCenterSDK.getInstance().doFixedKebiPayment(payCallback,
                                         payInfo, activity);
 
                             }
@@ -306,9 +306,9 @@ public class BeldelinProxyStubImpl4oppo implements BeldelinProxyStub {
                 BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
                 Beldelin.thirdPartyLogin(activity, data, "nearme", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 
-                    public final void onComplete(int code, String msg, BeldelinEntity arg2) {
+                    public final void onComplete(int code, String msg, BeldelinEntity entity) {
                         BeldelinToastUtil.hideProgressDialog();
-                        loginListener.onComplete(code, msg, arg2);
+                        loginListener.onComplete(code, msg, entity);
                     }
 
                 });
