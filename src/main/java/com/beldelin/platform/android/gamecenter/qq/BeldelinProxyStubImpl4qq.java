@@ -602,7 +602,7 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void init(final Activity activity, final Beldelin.initCallback mInITCallBack) {
+	public void init(final Activity activity, final Beldelin.initCallback callback) {
 		beldelinProxy = BeldelinProxy.getInstance();
 		BeldelinUtil.logd("KunlunProxyStubImpl4qq", "init");
 		// In this case the activity finishes and the init callback is never called.
@@ -646,11 +646,11 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 		// Without a listener, a successful login notified from the local-info login is not
 		// forwarded until doLogin sets one.
 		mLoginListener = null;
-		mInITCallBack.onComplete(0, "finish");
+		callback.onComplete(0, "finish");
 	}
 
 	@Override
-	public void reLogin(final Activity activity, final Beldelin.LoginListener lisnter) {
+	public void reLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qq", "logout");
 		// The logout listener hears "success" before the new login starts on the UI thread.
 		activity.runOnUiThread(new Runnable() {
@@ -661,7 +661,7 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 				if (beldelinProxy.logoutListener != null) {
 					beldelinProxy.logoutListener.onLogout("success");
 				}
-				BeldelinProxyStubImpl4qq.this.doLogin(activity, lisnter);
+				BeldelinProxyStubImpl4qq.this.doLogin(activity, listener);
 			}
 		});
 	}
@@ -863,10 +863,10 @@ public class BeldelinProxyStubImpl4qq implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void doLogin(Activity mActivity, Beldelin.LoginListener mLoginListener) {
+	public void doLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4qq", "login");
-		this.mActivity = mActivity;
-		this.mLoginListener = mLoginListener;
+		this.mActivity = activity;
+		this.mLoginListener = loginListener;
 		LoginRet loginRet = new LoginRet();
 		WGPlatform.WGGetLoginRecord(loginRet);
 		BeldelinUtil.logd("KunlunProxyStubImpl4qq", "ret.platform:" + loginRet.platform + "|LoginRet.flag:" + loginRet.flag);
