@@ -87,10 +87,10 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
                 });
         try {
             Bundle game = new Bundle();
-            String code = BeldelinUtil.getResourcesString(activity, "beldelin_mm_appid");
-            String pswd = BeldelinUtil.getResourcesString(activity, "beldelin_mm_appkey");
-            game.putString("app_id", code);
-            game.putString("app_key", pswd);
+            String appId = BeldelinUtil.getResourcesString(activity, "beldelin_mm_appid");
+            String appKey = BeldelinUtil.getResourcesString(activity, "beldelin_mm_appkey");
+            game.putString("app_id", appId);
+            game.putString("app_key", appKey);
             UCGameSdk.defaultSdk().init(activity, game);
 
         } catch (Exception e) {
@@ -167,10 +167,10 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
 
     @Override
     public void purchase(final Activity activity, final String itemName, final int price,
-            int quantity, final String itemNum, final Beldelin.PurchaseDialogListener dialogPurchaseListener) {
+            int quantity, final String extraInfo, final Beldelin.PurchaseDialogListener dialogPurchaseListener) {
         BeldelinUtil.logd("KunlunProxyStubImpl4ucpay", "purchase:" + itemName + "," + price + ","
-                + quantity + "," + itemNum);
-        Beldelin.prepareSingleChannelPurchase(activity, itemNum, dialogPurchaseListener);
+                + quantity + "," + extraInfo);
+        Beldelin.prepareSingleChannelPurchase(activity, extraInfo, dialogPurchaseListener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("ucpay", new Beldelin.GetOrderListener() {
 
@@ -333,11 +333,11 @@ public class BeldelinProxyStubImpl4ucpay extends BeldelinSmsProxy {
 
                 final Beldelin.PurchaseListener payListener = new Beldelin.PurchaseListener() {
 
-                    public void onComplete(int code, String orderId) {
+                    public void onComplete(int code, String msg) {
                         if (code == 0) {
                             purchaseListener.onComplete(0, itemCode);
                         } else {
-                            purchaseListener.onComplete(code, orderId);
+                            purchaseListener.onComplete(code, msg);
                         }
                     }
                 };
