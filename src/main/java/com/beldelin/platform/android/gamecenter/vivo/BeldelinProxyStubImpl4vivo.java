@@ -33,9 +33,9 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 	Beldelin.LoginListener mLoginListener;
 
 	@Override
-	public void doLogin(Activity activity, Beldelin.LoginListener mLoginListener) {
+	public void doLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "login");
-		this.mLoginListener=mLoginListener;
+		this.mLoginListener=loginListener;
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivityForResult(intent, 0);
 	}
@@ -79,7 +79,7 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										PaymentActionDetailsInit dialogInit = new PaymentActionDetailsInit(activity, appId);
+										new PaymentActionDetailsInit(activity, appId);
 									}
 								});
 							}
@@ -177,35 +177,35 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 							@Override
 							public void run() {
 								purchaseDialogListener = listener;
-								Bundle viviodata = new Bundle();
-								viviodata.putString("transNo", vivoOrder);
-								viviodata.putString("productName", itemName);
-								viviodata.putString("productDes", itemName);
-								viviodata.putLong("price", price);
-								viviodata.putString("appId", appId);
-								viviodata.putString("accessKey", accessKey);
-								viviodata.putBoolean("logOnOff", isDebug);
-								viviodata.putString("roleId", Beldelin.BELDELIN_USER_ENTITY.getUserId());
+								Bundle vivoData = new Bundle();
+								vivoData.putString("transNo", vivoOrder);
+								vivoData.putString("productName", itemName);
+								vivoData.putString("productDes", itemName);
+								vivoData.putLong("price", price);
+								vivoData.putString("appId", appId);
+								vivoData.putString("accessKey", accessKey);
+								vivoData.putBoolean("logOnOff", isDebug);
+								vivoData.putString("roleId", Beldelin.BELDELIN_USER_ENTITY.getUserId());
 								//角色信息
 								if(beldelinProxy.roleInfo!=null){
 									if(beldelinProxy.roleInfo.containsKey("blance"))
-										viviodata.putString("blance",beldelinProxy.roleInfo.getString("blance"));
+										vivoData.putString("blance",beldelinProxy.roleInfo.getString("blance"));
 									if(beldelinProxy.roleInfo.containsKey("vip"))
-										viviodata.putString("vip",beldelinProxy.roleInfo.getString("vip"));
+										vivoData.putString("vip",beldelinProxy.roleInfo.getString("vip"));
 									if(beldelinProxy.roleInfo.containsKey("level"))
-										viviodata.putInt("level",beldelinProxy.roleInfo.getInt("level"));
+										vivoData.putInt("level",beldelinProxy.roleInfo.getInt("level"));
 									if(beldelinProxy.roleInfo.containsKey("party"))
-										viviodata.putString("party",beldelinProxy.roleInfo.getString("party"));
+										vivoData.putString("party",beldelinProxy.roleInfo.getString("party"));
 									if(beldelinProxy.roleInfo.containsKey("roleId"))
-										viviodata.putString("roleId",beldelinProxy.roleInfo.getString("roleId"));
+										vivoData.putString("roleId",beldelinProxy.roleInfo.getString("roleId"));
 									if(beldelinProxy.roleInfo.containsKey("roleName"))
-										viviodata.putString("roleName",beldelinProxy.roleInfo.getString("roleName"));
+										vivoData.putString("roleName",beldelinProxy.roleInfo.getString("roleName"));
 									if(beldelinProxy.roleInfo.containsKey("serverName"))
-										viviodata.putString("serverName",beldelinProxy.roleInfo.getString("serverName"));
+										vivoData.putString("serverName",beldelinProxy.roleInfo.getString("serverName"));
 								}
 								
 								Intent intent = new Intent(activity,PaymentActivity.class);
-								intent.putExtra("payment_params", viviodata);
+								intent.putExtra("payment_params", vivoData);
 								activity.startActivityForResult(intent, 1);
 							}
 						});
@@ -223,9 +223,9 @@ public class BeldelinProxyStubImpl4vivo implements BeldelinProxyStub {
 	}
 
 	@Override
-	public void reLogin(Activity activity, Beldelin.LoginListener mLoginListener) {
+	public void reLogin(Activity activity, Beldelin.LoginListener loginListener) {
 		BeldelinUtil.logd("KunlunProxyStubImpl4vivo", "relogin");
-		this.mLoginListener=mLoginListener;
+		this.mLoginListener=loginListener;
 		if(beldelinProxy.logoutListener != null){
 			beldelinProxy.logoutListener.onLogout("success");
 		}
