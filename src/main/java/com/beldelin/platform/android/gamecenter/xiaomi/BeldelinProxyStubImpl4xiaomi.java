@@ -210,8 +210,8 @@ public class BeldelinProxyStubImpl4xiaomi implements BeldelinProxyStub {
                                     b.putString("serverName", Beldelin.SERVER_ID);
                                 }
                                 MiCommplatform.getInstance().miUniPayOnline(activity, miBuyInfo, b, new OnPayProcessListener() {
-                                    @Override public void finishPayProcess(int i) {
-                                        switch (i) {
+                                    @Override public void finishPayProcess(int result) {
+                                        switch (result) {
                                             case 0:
                                                 // The proxy-wide listener gets the order id only on
                                                 // success, and it is called before the toast and the
