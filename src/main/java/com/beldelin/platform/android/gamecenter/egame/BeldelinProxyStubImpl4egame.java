@@ -54,7 +54,7 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
         // EgameUser.start and into the login URL.
         int clientId=beldelinProxy.getMetaData().getInt("Beldelin.egame.clientId");
         EgameUser.start(activity, clientId, Beldelin.THIRD_PARTY_LOGIN_URL+"&suffix=egame&checkSign=egame&client_id="+clientId,
-                new BeldelinProxyStubImpl4egame$1(loginListener, clientId, activity));
+                new LoginCallback(loginListener, clientId, activity));
     }
 
     @Override
@@ -64,16 +64,16 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
     	Beldelin.prepareSingleChannelPurchase(activity, cpParams, purchaseDialogListener);
         // Integer division drops the fen, so the price must be a multiple of 100, e.g. 650 becomes
         // "6", not "6.5".
-        final String p=String.valueOf(price/100);
+        final String priceYuan=String.valueOf(price/100);
         List<String> params = new ArrayList<>();
         // The entry holds its own inner quotes so that listToJson can produce an "amount":"<yuan>"
         // pair.
-        params.add("amount\":\"" + p);
+        params.add("amount\":\"" + priceYuan);
         // This is a static field set just before getOrder, so it must be written before the order
         // request is sent.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(params);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
-        Beldelin.getOrder("egame", new BeldelinProxyStubImpl4egame$2(this, activity, purchaseDialogListener, p, itemName, appRate));
+        Beldelin.getOrder("egame", new OrderListener(this, activity, purchaseDialogListener, priceYuan, itemName, appRate));
     }
 
     /**
@@ -90,14 +90,14 @@ public class BeldelinProxyStubImpl4egame implements BeldelinProxyStub {
 		if(beldelinProxy.getMetaData().containsKey("Beldelin.egame.priority")){
 			params.put("priority",beldelinProxy.getMetaData().getString("Beldelin.egame.priority"));
 		}
-		EgamePay.pay(activity, params, new BeldelinProxyStubImpl4egame$3(this, activity, purchaseDialogListener, orderId));
+		EgamePay.pay(activity, params, new PayResultListener(this, activity, purchaseDialogListener, orderId));
     }
     
     @Override
     public void exit(Activity activity, final Beldelin.ExitCallback exitCallback) {
         BeldelinUtil.logd("KunlunProxyStubImpl4egame","exit");
         // The exit callback fires only when the SDK confirms exit; cancelling does nothing.
-        CheckTool.exit(activity, new BeldelinProxyStubImpl4egame$4(exitCallback));
+        CheckTool.exit(activity, new ExitConfirmCallback(exitCallback));
     }
 
     @Override

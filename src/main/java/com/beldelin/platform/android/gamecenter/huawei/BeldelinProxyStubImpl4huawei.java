@@ -50,9 +50,9 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     
     
  	@Override
-	public void doLogin(final Activity mActivity, final Beldelin.LoginListener listener) {
+	public void doLogin(final Activity activity, final Beldelin.LoginListener listener) {
 		BeldelinUtil.logd(TAG, "login");
-		this.mActivity=mActivity;
+		this.mActivity=activity;
         OpenHwID.setLoginProxy(this.mActivity, String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID")), new IHwIDCallBack() {
 			
 			@Override
@@ -76,16 +76,16 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 								tlist.add("uid\":\""+userInfoData.get("userID"));
 								tlist.add("token\":\""+accessToken);
 								String token = BeldelinUtil.listToJson(tlist);
-								BeldelinToastUtil.showProgressDialog(mActivity, "", "加载中……");
-								Beldelin.thirdPartyLogin(mActivity, token, "huawei", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
+								BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
+								Beldelin.thirdPartyLogin(activity, token, "huawei", Beldelin.DEBUG_MODE, new Beldelin.RegistListener() {
 									@Override
 									public void onComplete(int code, String message,BeldelinEntity entity) {
 										BeldelinToastUtil.hideProgressDialog();
 										if (code == 0)
-										mActivity.runOnUiThread(new Runnable() {
+										activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												BuoyOpenSDK.getIntance().showSmallWindow(mActivity.getApplicationContext());
+												BuoyOpenSDK.getIntance().showSmallWindow(activity.getApplicationContext());
 											}
 										});
 										listener.onComplete(code, message, entity);
@@ -94,7 +94,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 							}
 						};
 					}
-				}, mActivity);
+				}, activity);
 			}
 		}, new Bundle());    
 		OpenHwID.login(new Bundle());
@@ -148,12 +148,12 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onInitFailed(int arg0) {
+        public void onInitFailed(int code) {
             initCallback.onComplete(-1, "error");
         }
 
         @Override
-        public void onHidenFailed(int arg0) {
+        public void onHidenFailed(int code) {
         }
 
         @Override
@@ -165,7 +165,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onShowFailed(int arg0) {
+        public void onShowFailed(int code) {
         }
 
         @Override
@@ -173,12 +173,12 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
         }
 
         @Override
-        public void onUpdateCheckFinished(UpdateInfo arg0) {
+        public void onUpdateCheckFinished(UpdateInfo info) {
 
         }
 
         @Override
-        public void onUpdateError(int arg0) {
+        public void onUpdateError(int code) {
 
         }
 
@@ -247,12 +247,11 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
     }
 
     @Override
-    public void purchase(final Activity activity, final String productId,final int price, final int count, String userID, final Beldelin.PurchaseDialogListener listener) {
-        BeldelinUtil.logd(TAG, "purchase:" + productId +","+price+","+count+","+userID);
+    public void purchase(final Activity activity, final String productName,final int price, final int count, String extraInfo, final Beldelin.PurchaseDialogListener listener) {
+        BeldelinUtil.logd(TAG, "purchase:" + productName +","+price+","+count+","+extraInfo);
 
         this.mActivity=activity;
-        final String productName = productId;
-        Beldelin.prepareSingleChannelPurchase(activity, userID, listener);
+        Beldelin.prepareSingleChannelPurchase(activity, extraInfo, listener);
         BeldelinToastUtil.showProgressDialog(activity, "", "加载中……");
         Beldelin.getOrder("huawei", new Beldelin.GetOrderListener() {
             @SuppressLint("DefaultLocale")
@@ -269,7 +268,6 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 							@Override
 							public void run() {
 								final String amount = String.format(Locale.CHINA,"%.2f",(float)price/100);
-								String RSA_PRIVATE;
 								String userID=beldelinProxy.getMetaData().getString("Beldelin.huawei.payID");
 								String userName=String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.userName"));
 								String applicationID= String.valueOf(beldelinProxy.getMetaData().get("Beldelin.huawei.applicationID"));
@@ -283,7 +281,7 @@ public class BeldelinProxyStubImpl4huawei implements BeldelinProxyStub {
 								signV.put("requestId", orderId);
 								
 					        	BeldelinUtil.logd(TAG, "sign : " + signV.toString());
-					        	String signData = Rsa.sign(HuaweiPayUtil.getSignData(signV),RSA_PRIVATE=BeldelinProxyStubImpl4huawei.this.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
+					        	String signData = Rsa.sign(HuaweiPayUtil.getSignData(signV),BeldelinProxyStubImpl4huawei.this.beldelinProxy.getMetaData().getString("Beldelin.huawei.RSA_PRIVATE"));
 								
 					        	final Map<String, Object> params = new HashMap<String, Object>();    
 					        	params.put("amount", amount);

@@ -7,13 +7,13 @@ import com.beldelin.platform.android.BeldelinToastUtil;
 
 import net.umipay.android.interfaces.InitCallbackListener;
 
-final class BeldelinProxyStubImpl4umi$1 implements InitCallbackListener {
+final class InitListener implements InitCallbackListener {
     private final Beldelin.initCallback initCallback;
     private final Activity activity;
 
-    BeldelinProxyStubImpl4umi$1(Beldelin.initCallback initcallback, Activity activity2) {
-        this.initCallback = initcallback;
-        this.activity=activity2;
+    InitListener(Beldelin.initCallback initCallback, Activity activity) {
+        this.initCallback = initCallback;
+        this.activity=activity;
     }
 
     public final void onSdkInitFinished(int status, String msg) {

@@ -8,11 +8,11 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Forwards the Beldelin server login result to the listener stored by the most recent doLogin or
  * reLogin call.
  */
-final class BeldelinProxyStubImpl4umi$2$1 implements Beldelin.RegistListener {
-    private BeldelinProxyStubImpl4umi$2 accountCallback;
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
+    private AccountListener accountListener;
 
-    BeldelinProxyStubImpl4umi$2$1(BeldelinProxyStubImpl4umi$2 beldelinProxyStubImpl4umi$2) {
-        this.accountCallback = beldelinProxyStubImpl4umi$2;
+    ThirdPartyLoginListener(AccountListener accountListener) {
+        this.accountListener = accountListener;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class BeldelinProxyStubImpl4umi$2$1 implements Beldelin.RegistListener {
         // whatever the result.
         BeldelinToastUtil.hideProgressDialog();
         BeldelinToastUtil.hideProgressDialog();
-        if (this.accountCallback.impl4umi.mLoginListener != null) {
-            this.accountCallback.impl4umi.mLoginListener.onComplete(responseCode, responseMessage, beldelinEntity);
+        if (this.accountListener.impl4umi.mLoginListener != null) {
+            this.accountListener.impl4umi.mLoginListener.onComplete(responseCode, responseMessage, beldelinEntity);
         }
     }
 }

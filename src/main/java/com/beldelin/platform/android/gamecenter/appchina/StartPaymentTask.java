@@ -9,8 +9,8 @@ import org.json.JSONObject;
 /**
  * Runs on the UI thread to start the SDK payment once the Beldelin order exists.
  */
-final class BeldelinProxyStubImpl4appchina$5$1 implements Runnable {
-	private BeldelinProxyStubImpl4appchina$5 orderListener;
+final class StartPaymentTask implements Runnable {
+	private OrderListener orderListener;
 	private final JSONObject json;
 	private final String itemName;
 	private final Activity activity;
@@ -19,7 +19,7 @@ final class BeldelinProxyStubImpl4appchina$5$1 implements Runnable {
 	private final String orderId;
 	private final Beldelin.PurchaseDialogListener purchaseDialogListener;
 
-	BeldelinProxyStubImpl4appchina$5$1(BeldelinProxyStubImpl4appchina$5 orderListener,
+	StartPaymentTask(OrderListener orderListener,
 			final JSONObject json, final String itemName,
 			final Activity activity, final int price, final int appRate,
 			final String orderId, Beldelin.PurchaseDialogListener dialog) {
@@ -37,7 +37,7 @@ final class BeldelinProxyStubImpl4appchina$5$1 implements Runnable {
 	public final void run() {
 		// optInt yields 0 when wares_id is absent or not numeric, so "0" means the order carried
 		// no wares id.
-		String waresId = String.valueOf((json.optInt("wares_id")));
+		String waresId = String.valueOf(json.optInt("wares_id"));
 		if ("0".equals(waresId)) {
 			// Falls back to the item name, which startPayment then parses as an integer wares id.
 			waresId = itemName;

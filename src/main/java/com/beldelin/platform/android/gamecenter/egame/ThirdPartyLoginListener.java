@@ -8,15 +8,15 @@ import com.beldelin.platform.android.BeldelinToastUtil;
  * Closes the progress dialog that was opened before the third-party login, then passes the result
  * through unchanged.
  */
-final class BeldelinProxyStubImpl4egame$1$1 implements Beldelin.RegistListener {
-    private final Beldelin.LoginListener val$loginListener;
+final class ThirdPartyLoginListener implements Beldelin.RegistListener {
+    private final Beldelin.LoginListener loginListener;
 
-    BeldelinProxyStubImpl4egame$1$1(Beldelin.LoginListener loginListener) {
-        this.val$loginListener = loginListener;
+    ThirdPartyLoginListener(Beldelin.LoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
     public final void onComplete(int resultCode, String resultMsg, BeldelinEntity entity) {
         BeldelinToastUtil.hideProgressDialog();
-        this.val$loginListener.onComplete(resultCode, resultMsg, entity);
+        this.loginListener.onComplete(resultCode, resultMsg, entity);
     }
 }
