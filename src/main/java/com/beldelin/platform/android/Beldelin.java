@@ -112,7 +112,7 @@ public class Beldelin {
   static String cacheDir = "";
   private static String mobileMainUrl = "";
   private static String paymentBaseUrl = "";
-  private static String loginType = "";
+  private static String purchaseHistoryUrl = "";
   private static String facebookLoginUrl = "";
   static String carrierName = "";
   static String facebookAccessToken = "";
@@ -508,7 +508,7 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google/payinterfacev3.php";
             imei = "http://payment.koramgame.com/proxy/taiwanmobile/payinterfacev11816.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            loginType = "http://www.kimi.com.tw/?act=mobilenew.payhistory";
+            purchaseHistoryUrl = "http://www.kimi.com.tw/?act=mobilenew.payhistory";
             payInterfaceUrl = "http://sdk.api.kimi.com.tw/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://login.kimi.com.tw/?act=user.facebooklogin&lang=tw";
             THIRD_PARTY_LOGIN_URL = "http://login.kimi.com.tw/?act=user.thirdpartylogin&lang=tw";
@@ -1082,7 +1082,7 @@ public class Beldelin {
             ktPayInterfaceUrl = "http://payment.koramgame.com/proxy/kt/payinterfacev2047.php";
             adUrl = "http://payment.koramgame.com/proxy/kakao/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            loginType = "http://www.koramgame.com/?act=mobilenew.payhistory";
+            purchaseHistoryUrl = "http://www.koramgame.com/?act=mobilenew.payhistory";
             payInterfaceUrl = "http://kr.sdk.api.koramgame.com/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://kr.login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://kr.login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
@@ -3725,7 +3725,7 @@ public class Beldelin {
 			screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		}
 		StringBuilder params = new StringBuilder();
-		params.append(loginType).append("&debug=").append(String.valueOf(DEBUG_MODE))
+		params.append(purchaseHistoryUrl).append("&debug=").append(String.valueOf(DEBUG_MODE))
 			.append("&location=").append(SERVICE_LOCATION)
 			.append("&pid=").append(PRODUCT_ID)
 			.append("&rid=").append(SERVER_ID)

@@ -212,7 +212,7 @@ public class PurchaseTest {
 	public void webPagesOpenWithTheUsersToken() throws Exception {
 		String token = login(activity, "player").getKLSSO();
 		// The "test" location sets no history or user-center page; this test gives them test-host URLs.
-		Field history = Beldelin.class.getDeclaredField("loginType");
+		Field history = Beldelin.class.getDeclaredField("purchaseHistoryUrl");
 		Field center = Beldelin.class.getDeclaredField("userCenterUrl");
 		history.setAccessible(true);
 		center.setAccessible(true);

@@ -104,7 +104,7 @@ public class StorePurchaseTest {
 
 	/** The ids the purchase history page opens with: the orders saved for a retry (paid in store, not at the platform). */
 	String historyIds() throws Exception {
-		Field history = Beldelin.class.getDeclaredField("loginType");
+		Field history = Beldelin.class.getDeclaredField("purchaseHistoryUrl");
 		history.setAccessible(true);
 		history.set(null, "http://nw-mobile.www.99kl.com/?act=mobilenew.payhistory");
 		Beldelin.showPurchaseHistory(game);
