@@ -89,8 +89,8 @@ public class Beldelin {
   private static String apiHost = "";
   public static String SERVICE_LOCATION = "";
   public static boolean UPDATE_LAST_SERVER = false;
-  private static String gameVersion = "";
-  private static String channelId = "";
+  private static String loginUrl = "";
+  private static String registUrl = "";
   private static String bindUrl = "";
   private static String changePasswordUrl = "";
 
@@ -460,8 +460,8 @@ public class Beldelin {
             BeldelinUtil.debugLogEnabled = DEBUG_MODE;
         }
         if (service_location.equals("test")) {
-            gameVersion = "http://nw-mobile.api.99kl.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://nw-mobile.api.99kl.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://nw-mobile.api.99kl.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://nw-mobile.api.99kl.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://nw-mobile.www.99kl.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://nw-mobile.api.99kl.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://nw-mobile.api.99kl.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -495,8 +495,8 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
 
         } else if (service_location.equals("tw")) {
-            gameVersion = "http://login.kimi.com.tw/?act=user.phonelogin&lang=tw";
-            channelId = "http://login.kimi.com.tw/?act=user.phoneregist&lang=tw";
+            loginUrl = "http://login.kimi.com.tw/?act=user.phonelogin&lang=tw";
+            registUrl = "http://login.kimi.com.tw/?act=user.phoneregist&lang=tw";
             mobileMainUrl = "http://www.kimi.com.tw/?act=mobilenew.main&lang=tw";
             bindUrl = "http://login.kimi.com.tw/?act=user.phoneconversion&lang=tw&v=2.0";
             changePasswordUrl = "http://login.kimi.com.tw/?act=user.phonechangepwd&lang=tw&v=2.0";
@@ -531,8 +531,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您確定要取消登錄嗎？";
             NOTICE_LANAGE_5 = "此手機不兼容試玩功能，請您嘗試註冊登錄";
         } else if (service_location.equals("my")) {
-            gameVersion = "http://login.koramgame.com.my/?act=user.phonelogin&lang=zh";
-            channelId = "http://login.koramgame.com.my/?act=user.phoneregist&lang=zh";
+            loginUrl = "http://login.koramgame.com.my/?act=user.phonelogin&lang=zh";
+            registUrl = "http://login.koramgame.com.my/?act=user.phoneregist&lang=zh";
             mobileMainUrl = "http://www.koramgame.com.my/?act=mobilenew.main&lang=zh";
             bindUrl = "http://login.koramgame.com.my/?act=user.phoneconversion&lang=zh&v=2.0";
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=zh&v=2.0";
@@ -559,8 +559,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您确定要取消登录吗？";
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
         } else if (service_location.equals("my_en") || service_location.equals("my-en")) {
-            gameVersion = "http://login.koramgame.com.my/?act=user.phonelogin&lang=en";
-            channelId = "http://login.koramgame.com.my/?act=user.phoneregist&lang=en";
+            loginUrl = "http://login.koramgame.com.my/?act=user.phonelogin&lang=en";
+            registUrl = "http://login.koramgame.com.my/?act=user.phoneregist&lang=en";
             mobileMainUrl = "http://www.koramgame.com.my/?act=mobilenew.main&lang=en";
             bindUrl = "http://login.koramgame.com.my/?act=user.phoneconversion&lang=en&v=2.0";
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=en&v=2.0";
@@ -588,8 +588,8 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
 
         } else if (service_location.equals("jp")) {
-            gameVersion = "http://login.koramgame.co.jp/?act=user.phonelogin&lang=jp";
-            channelId = "http://login.koramgame.co.jp/?act=user.phoneregist&lang=jp";
+            loginUrl = "http://login.koramgame.co.jp/?act=user.phonelogin&lang=jp";
+            registUrl = "http://login.koramgame.co.jp/?act=user.phoneregist&lang=jp";
             mobileMainUrl = "http://www.koramgame.co.jp/?act=mobilenew.main&lang=jp";
             bindUrl = "http://login.koramgame.co.jp/?act=user.phoneconversion&lang=jp&v=2.0";
             changePasswordUrl = "http://login.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
@@ -617,8 +617,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "あなたはログインをキャンセルしてもよろしいでしょ？";
             NOTICE_LANAGE_5 = "このデバイスは、機能をサポートしていません";
         } else if (service_location.equals("jp2")) {
-            gameVersion = "http://sdk.api.m.koramgame.co.jp/?act=user.phonelogin&lang=jp";
-            channelId = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneregist&lang=jp";
+            loginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phonelogin&lang=jp";
+            registUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneregist&lang=jp";
             mobileMainUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.main&lang=jp";
             bindUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneconversion&lang=jp&v=2.0";
             changePasswordUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
@@ -652,8 +652,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "ログアウトしますか？";
             NOTICE_LANAGE_5 = "このデバイスは、機能をサポートしていません";
         } else if (service_location.equals("zh")) {
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -682,8 +682,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您确定要取消登录吗？";
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
         } else if (service_location.equals("cn")) {
-            gameVersion = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
-            channelId = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
+            registUrl = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "https://sdk.api.beldelin.com/?act=mobile.main&lang=cn";
             bindUrl = "https://sdk.api.beldelin.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
@@ -732,8 +732,8 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if(service_location.equals("cn-bzwx")){
-            gameVersion = "http://sdk.api.baozouwuxia.com/?act=user.phonelogin&lang=cn";
-            channelId = "http://sdk.api.baozouwuxia.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "http://sdk.api.baozouwuxia.com/?act=user.phonelogin&lang=cn";
+            registUrl = "http://sdk.api.baozouwuxia.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.main&lang=cn";
             bindUrl = "http://sdk.api.baozouwuxia.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "http://sdk.api.baozouwuxia.com/?act=user.phonechangepwd&lang=cn&v=2.0";
@@ -779,8 +779,8 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("cn-supercell")) {
-            gameVersion = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
-            channelId = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
+            registUrl = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "https://sdk.api.beldelin.com/?act=mobile.main&lang=cn";
             bindUrl = "https://sdk.api.beldelin.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
@@ -825,8 +825,8 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("cn-kdyh")) {
-            gameVersion = "http://sdk.api.koudaiyinhun.com/?act=user.phonelogin&lang=cn";
-            channelId = "http://sdk.api.koudaiyinhun.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phonelogin&lang=cn";
+            registUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.main&lang=cn";
             bindUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phonechangepwd&lang=cn&v=2.0";
@@ -868,8 +868,8 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("th")) {
-            gameVersion = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th";
-            channelId = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th";
+            loginUrl = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th";
+            registUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th";
             mobileMainUrl = "http://sdk.api.siamgame.in.th/?act=mobile.main&lang=th";
             bindUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneconversion&lang=th&v=2.0";
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th&v=2.0";
@@ -895,8 +895,8 @@ public class Beldelin {
             NOTICE_LANAGE_3 = "ยกเลิก";
             NOTICE_LANAGE_4 = "\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e2d\u0e2d\u0e01\u0e43\u0e0a\u0e48\u0e44\u0e2b\u0e21\uff1f";
         } else if (service_location.equals("th2") || service_location.equals("th-en")) {
-            gameVersion = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th2";
-            channelId = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th2";
+            loginUrl = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th2";
+            registUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th2";
             mobileMainUrl = "http://sdk.api.siamgame.in.th/?act=mobile.main&lang=th2";
             bindUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneconversion&lang=th2&v=2.0";
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th2&v=2.0";
@@ -923,8 +923,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("id")) {
-            gameVersion = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=id";
-            channelId = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=id";
+            loginUrl = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=id";
+            registUrl = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=id";
             mobileMainUrl = "http://sdk.api.ifun.web.id/?act=mobile.main&lang=id";
             bindUrl = "http://sdk.api.ifun.web.id/?act=user.phoneconversion&lang=id&v=2.0";
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=id&v=2.0";
@@ -951,8 +951,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Apakah Anda yakin Anda membatalkan login?";
             NOTICE_LANAGE_5 = "Perangkat tidak mendukung fitur ini";
         } else if (service_location.equals("id-en")) {
-            gameVersion = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=en";
-            channelId = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=en";
+            loginUrl = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=en";
+            registUrl = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=en";
             mobileMainUrl = "http://sdk.api.ifun.web.id/?act=mobile.main&lang=en";
             bindUrl = "http://sdk.api.ifun.web.id/?act=user.phoneconversion&lang=en&v=2.0";
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=en&v=2.0";
@@ -979,8 +979,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("vn") || service_location.equals("vn-mplay8")) {
-            gameVersion = "http://sdk.api.mplay8.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.mplay8.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.mplay8.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.mplay8.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.mplay8.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.mplay8.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.mplay8.com/?act=user.phonechangepwd&lang=vn&v=2.0";
@@ -1008,8 +1008,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("vn2") || service_location.equals("vn-monghiepkhach")) {
-            gameVersion = "http://sdk.api.monghiepkhach.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.monghiepkhach.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.monghiepkhach.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.monghiepkhach.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.monghiepkhach.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.monghiepkhach.com/?act=user.phonechangepwd&lang=vn&v=2.0";
@@ -1037,8 +1037,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("vn3") || service_location.equals("vn-mobilegame")) {
-            gameVersion = "http://sdk.api.mobilegamevn.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.mobilegamevn.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.mobilegamevn.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.mobilegamevn.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.mobilegamevn.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.mobilegamevn.com/?act=user.phonechangepwd&lang=vn&v=2.0";
@@ -1066,8 +1066,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("kr")) {
-            gameVersion = "http://kr.login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://kr.login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://kr.login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://kr.login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://kr.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://kr.login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://kr.login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -1102,8 +1102,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "당신은 로그인을 취소 하시겠습니까?";
             NOTICE_LANAGE_5 = "\uc774 \uc804\ud654\ub294 \ub370\ubaa8 \uae30\ub2a5\uacfc \ud638\ud658\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4, \u200b\u200b\ub85c\uadf8\uc778\uc744 \ub4f1\ub85d \ud574\ubcf4\uc138\uc694";
         } else if (service_location.equals("kr2")) {
-            gameVersion = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.main&lang=" + service_location;
             bindUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneconversion&lang=" + service_location + "&v=2.0";
             changePasswordUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonechangepwd&lang=" + service_location + "&v=2.0";
@@ -1136,8 +1136,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "당신은 로그인을 취소 하시겠습니까?";
             NOTICE_LANAGE_5 = "\uc774 \uc804\ud654\ub294 \ub370\ubaa8 \uae30\ub2a5\uacfc \ud638\ud658\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4, \u200b\u200b\ub85c\uadf8\uc778\uc744 \ub4f1\ub85d \ud574\ubcf4\uc138\uc694";
         } else if (service_location.equals("ru")) {
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -1167,8 +1167,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Вы уверены, что хотите отменить логин?";
             NOTICE_LANAGE_5 = "Устройство не поддерживает эту функцию";
         } else if (service_location.equals("de")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -1198,8 +1198,8 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Sind Sie sicher, Sie wollen eine Anmeldung stornieren?";
             NOTICE_LANAGE_5 = "Euer Handy unterstützt die Testen-Funktion nicht, versucht bitte zu Registieren";
         } else if (service_location.equals("fr")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -1230,8 +1230,8 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Cet appareil n'est pas compatible avec cette fonction, essayez de vous enregistrer ou connecter.";
             NOTICE_LANAGE_6 = "Chargement...";
         } else if (service_location.equals("it")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
@@ -1265,8 +1265,8 @@ public class Beldelin {
             if (apiHost == null || "".equals(apiHost)) {
                 apiHost = "en";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
@@ -1304,8 +1304,8 @@ public class Beldelin {
             if (apiHost == null || "".equals(apiHost)) {
                 apiHost = "de";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
@@ -1343,8 +1343,8 @@ public class Beldelin {
             if (apiHost == null || "".equals(apiHost)) {
                 apiHost = "fr";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
@@ -1383,8 +1383,8 @@ public class Beldelin {
             if (apiHost == null || "".equals(apiHost)) {
                 apiHost = "it";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
@@ -1423,8 +1423,8 @@ public class Beldelin {
             if (apiHost == null || "".equals(apiHost)) {
                 apiHost = service_location;
             }
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + apiHost;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + apiHost;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + apiHost;
             mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + apiHost;
             bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + apiHost;
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + apiHost;
@@ -2766,7 +2766,7 @@ public class Beldelin {
      * @param l 登录回调
      */
     public static void loginRequst(final Context ctx, Bundle paramData, final LoginListener l) {
-        String url = gameVersion + "&pid=" + PRODUCT_ID;
+        String url = loginUrl + "&pid=" + PRODUCT_ID;
         paramData.putString("u", "" + unionId);
         paramData.putString("u2", unionSid);
         asyncRequest(url, paramData, "POST", new RequestListener() {
@@ -3337,7 +3337,7 @@ public class Beldelin {
 	public static void registRequest(final Context context, Bundle bundle,final RegistListener registListener) {
 		bundle.putString("u", unionId+"");
 		bundle.putString("u2", unionSid);
-		asyncRequest(channelId+"&pid="+Beldelin.PRODUCT_ID, bundle, "POST", new RequestListener() {
+		asyncRequest(registUrl+"&pid="+Beldelin.PRODUCT_ID, bundle, "POST", new RequestListener() {
 			
 			@Override
 			public void onMalformedURLException(MalformedURLException e) {
