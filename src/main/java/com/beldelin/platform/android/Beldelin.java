@@ -107,7 +107,7 @@ public class Beldelin {
   private static String klsso = "";
   private static String apiUrl = "";
   private static String adReportUrl = "";
-  private static String apiKey = "";
+  private static String mcenterUrl = "";
 
   static String cacheDir = "";
   private static String mobileMainUrl = "";
@@ -467,7 +467,7 @@ public class Beldelin {
             changePasswordUrl = "http://nw-mobile.api.99kl.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://nw-mad.99kl.com/";
-            apiKey = "http://nw-mcenter.99kl.com/";
+            mcenterUrl = "http://nw-mcenter.99kl.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://nw-mobile.www.99kl.com:8888/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://nw-mobile.www.99kl.com:8888/proxy/tstore/payinterface.php";
@@ -502,7 +502,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.kimi.com.tw/?act=user.phonechangepwd&lang=tw&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter.kimi.com.tw/";
+            mcenterUrl = "http://tw.mcenter.kimi.com.tw/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google/payinterfacev3.php";
@@ -538,7 +538,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=zh&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
@@ -566,7 +566,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=en&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
@@ -595,7 +595,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
@@ -624,7 +624,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://user.m.koramgame.co.jp/pay/proxy/google_hk/payinterfacev3.php";
@@ -659,7 +659,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://zh.mad.koramgame.com/";
-            apiKey = "http://zh.mcenter.koramgame.com/";
+            mcenterUrl = "http://zh.mcenter.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
@@ -689,7 +689,7 @@ public class Beldelin {
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
             cacheDir = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
@@ -739,7 +739,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.baozouwuxia.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
             cacheDir = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://pay.baozouwuxia.com/proxy/google/payinterfacev3.php";
@@ -786,7 +786,7 @@ public class Beldelin {
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
             cacheDir = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
@@ -832,7 +832,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
             cacheDir = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "http://pay.koudaiyinhun.com/proxy/360/payinterface.php";
@@ -875,7 +875,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th&v=2.0";
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
-            apiKey = "http://th.mcenter.siamgame.in.th/";
+            mcenterUrl = "http://th.mcenter.siamgame.in.th/";
             cacheDir = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -902,7 +902,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th2&v=2.0";
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
-            apiKey = "http://th.mcenter.siamgame.in.th/";
+            mcenterUrl = "http://th.mcenter.siamgame.in.th/";
             cacheDir = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -930,7 +930,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=id&v=2.0";
 
             adReportUrl = "http://id.mad.ifun.web.id/";
-            apiKey = "http://id.mcenter.ifun.web.id/";
+            mcenterUrl = "http://id.mcenter.ifun.web.id/";
             cacheDir = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -958,7 +958,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=en&v=2.0";
 
             adReportUrl = "http://id.mad.ifun.web.id/";
-            apiKey = "http://id.mcenter.ifun.web.id/";
+            mcenterUrl = "http://id.mcenter.ifun.web.id/";
             cacheDir = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -986,7 +986,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.mplay8.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
             cacheDir = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mplay8.com/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -1015,7 +1015,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.monghiepkhach.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
             cacheDir = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.monghiepkhach.com/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -1044,7 +1044,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.mobilegamevn.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
             cacheDir = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mobilegamevn.com/pay/proxy/google_hk_p/payinterfacev3.php";
@@ -1073,7 +1073,7 @@ public class Beldelin {
             changePasswordUrl = "http://kr.login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
@@ -1109,7 +1109,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonechangepwd&lang=" + service_location + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://www.ilovemobilegame.co.kr/pay/proxy/googleplay/payinterfacev3.php";
@@ -1143,7 +1143,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk4";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk4/payinterfacev3.php";
@@ -1174,7 +1174,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
@@ -1205,7 +1205,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
@@ -1237,7 +1237,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
@@ -1272,7 +1272,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
@@ -1311,7 +1311,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
@@ -1350,7 +1350,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
@@ -1390,7 +1390,7 @@ public class Beldelin {
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
@@ -1430,7 +1430,7 @@ public class Beldelin {
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + apiHost;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
             cacheDir = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
@@ -2493,7 +2493,7 @@ public class Beldelin {
 		parameters.putString("version_code", String.valueOf(BeldelinUtil.getApplicationVersionCode(context)));
 		parameters.putString("version_name", BeldelinUtil.getApplicationVersion(context));
 		parameters.putString("act", "User.getServersLista");
-		asyncRequest(apiKey, parameters, "GET", new RequestListener() {
+		asyncRequest(mcenterUrl, parameters, "GET", new RequestListener() {
 
 			@Override
 			public void onComplete(String data) {
@@ -2902,7 +2902,7 @@ public class Beldelin {
                 b.putString("unionid", unionId);
                 b.putString("unionsid", unionSid);
                 b.putString("act", "User.login");
-                asyncRequest(apiKey, b, "GET", new RequestListener() {
+                asyncRequest(mcenterUrl, b, "GET", new RequestListener() {
 
                     @Override
                     public void onMalformedURLException(MalformedURLException e) {
