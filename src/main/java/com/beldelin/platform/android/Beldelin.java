@@ -185,7 +185,7 @@ public class Beldelin {
   public static String NOTICE_LANAGE_6 = "Loading...";
 
   private static String inheritUrl = "";
-  private static String cpId = "";
+  private static String inheritLoginUrl = "";
   private static String inheritPwdUrl = "";
   private static String inheritByPwdUrl = "";
   private static String deviceAuthKey = "";
@@ -637,7 +637,7 @@ public class Beldelin {
                 + union_sid + "&pid=" + product_id;
             channelData = "http://sdk.api.m.koramgame.co.jp/?act=mobile.go";
             inheritUrl ="http://sdk.api.m.koramgame.co.jp/?act=user.inherit&lang=jp";
-            cpId = "http://sdk.api.m.koramgame.co.jp/?act=user.setinherit&lang=jp";
+            inheritLoginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.setinherit&lang=jp";
             inheritPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newinherit&lang=jp&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newsetinherit&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
@@ -1285,7 +1285,7 @@ public class Beldelin {
             loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
@@ -1324,7 +1324,7 @@ public class Beldelin {
             loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
@@ -1363,7 +1363,7 @@ public class Beldelin {
             loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
@@ -1403,7 +1403,7 @@ public class Beldelin {
             loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
@@ -2811,7 +2811,7 @@ public class Beldelin {
         b.putString("uname", account);
         b.putString("pass", BeldelinUtil.md5(pass));
         b.putString("pid", PRODUCT_ID);
-        asyncRequest(cpId, b, "POST", new RequestListener() {
+        asyncRequest(inheritLoginUrl, b, "POST", new RequestListener() {
             @Override
             public void onMalformedURLException(MalformedURLException e) {
                 loginListener.onComplete(-4, "Connect network failure. Please try again.", null);
