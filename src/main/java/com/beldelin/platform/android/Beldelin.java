@@ -117,10 +117,10 @@ public class Beldelin {
   static String carrierName = "";
   static String facebookAccessToken = "";
   public static String THIRD_PARTY_LOGIN_URL = "";
-  private static String aliPayScheme = "";
+  private static String entranceUrl = "";
 
-  static String loginParams = "";
-  private static String channelData = "";
+  static String loginPageUrl = "";
+  private static String redirectBaseUrl = "";
   static String convertInstallUrl = "";
   public static String GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "";
   static String googlePayInterfaceUrl = "";
@@ -480,10 +480,10 @@ public class Beldelin {
             paymentBaseUrl = "http://nw-mobile.www.99kl.com:8888/";
             facebookLoginUrl = "http://nw-mobile.api.99kl.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://nw-mobile.api.99kl.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://nw-mobile.www.99kl.com/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://nw-mobile.api.99kl.com/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id
+            entranceUrl = "http://nw-mobile.www.99kl.com/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://nw-mobile.api.99kl.com/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://nw-mobile.www.99kl.com/?act=mobile.go";
+            redirectBaseUrl = "http://nw-mobile.www.99kl.com/?act=mobile.go";
             channelOrderPrefix = "http://test.mobile.99kl.com/testpush.php?act=index.init";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "99kl.com";
@@ -512,10 +512,10 @@ public class Beldelin {
             payInterfaceUrl = "http://sdk.api.kimi.com.tw/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://login.kimi.com.tw/?act=user.facebooklogin&lang=tw";
             THIRD_PARTY_LOGIN_URL = "http://login.kimi.com.tw/?act=user.thirdpartylogin&lang=tw";
-            aliPayScheme = "http://www.kimi.com.tw/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.kimi.com.tw/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://www.kimi.com.tw/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.kimi.com.tw/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://www.kimi.com.tw/?act=mobile.go";
+            redirectBaseUrl = "http://www.kimi.com.tw/?act=mobile.go";
             convertInstallUrl = "http://api.kgc.kimi.com.tw/?act=Convert.install";
             landingPageUrl = "http://m.tw.lp.koramgame.com/";
             inheritPwdUrl = "http://login.kimi.com.tw/?act=user.inherit&lang=tw&deviceType=android";
@@ -545,10 +545,10 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com.my/?act=user.facebooklogin&lang=zh";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com.my/?act=user.thirdpartylogin&lang=zh";
-            aliPayScheme = "http://www.koramgame.com.my/?act=mobile.login&lang=my&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=my&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com.my/?act=mobile.login&lang=my&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=my&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com.my/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
             channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
@@ -573,10 +573,10 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com.my/?act=user.facebooklogin&lang=en";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com.my/?act=user.thirdpartylogin&lang=en";
-            aliPayScheme = "http://www.koramgame.com.my/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=en&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com.my/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=en&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com.my/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
             channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
@@ -602,10 +602,10 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.co.jp/?act=user.facebooklogin&lang=jp";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.co.jp/?act=user.thirdpartylogin&lang=jp";
-            aliPayScheme = "http://www.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.co.jp/?act=webpage.main&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.co.jp/?act=webpage.main&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.co.jp/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.co.jp/?act=mobile.go";
             landingPageUrl = "http://m.jp.lp.koramgame.com/";
             channelOrderPrefix = "https://api.push.koramgame.co.jp/?act=push.init";
             AC_ID = "1003";
@@ -632,10 +632,10 @@ public class Beldelin {
             paymentBaseUrl = "http://user.m.koramgame.co.jp/pay/";
             facebookLoginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.facebooklogin&lang=jp";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.m.koramgame.co.jp/?act=user.thirdpartylogin&lang=jp";
-            aliPayScheme = "http://sdk.api.m.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.m.koramgame.co.jp/?act=webpassport.main&lang=jp&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.m.koramgame.co.jp/?act=webpassport.main&lang=jp&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.m.koramgame.co.jp/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.go";
             inheritUrl ="http://sdk.api.m.koramgame.co.jp/?act=user.inherit&lang=jp";
             inheritLoginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.setinherit&lang=jp";
             inheritPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newinherit&lang=jp&deviceType=android";
@@ -666,11 +666,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -715,10 +715,10 @@ public class Beldelin {
 
             facebookLoginUrl = "https://sdk.api.beldelin.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "https://sdk.api.beldelin.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "https://sdk.api.beldelin.com/?act=mobile.go";
+            redirectBaseUrl = "https://sdk.api.beldelin.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.beldelin.com/";
             channelOrderPrefix = "http://api.push.beldelin.com/?act=push.init";
             AC_ID = "1000";
@@ -762,10 +762,10 @@ public class Beldelin {
 
             facebookLoginUrl = "http://sdk.api.baozouwuxia.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.baozouwuxia.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "http://sdk.api.baozouwuxia.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.baozouwuxia.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.baozouwuxia.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                     + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.baozouwuxia.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.baozouwuxia.com/";
             channelOrderPrefix = "http://api.push.baozouwuxia.com/?act=push.init";
             AC_ID = "1034";
@@ -809,10 +809,10 @@ public class Beldelin {
 
             facebookLoginUrl = "https://sdk.api.beldelin.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "https://sdk.api.beldelin.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "https://sdk.api.beldelin.com/?act=mobile.go";
+            redirectBaseUrl = "https://sdk.api.beldelin.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.beldelin.com/";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "beldelin.com";
@@ -851,10 +851,10 @@ public class Beldelin {
 
             facebookLoginUrl = "http://sdk.api.koudaiyinhun.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.koudaiyinhun.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "http://sdk.api.koudaiyinhun.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koudaiyinhun.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koudaiyinhun.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                     + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.koudaiyinhun.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.koudaiyinhun.com/";
             channelOrderPrefix = "http://api.push.koudaiyinhun.com/?act=push.init";
             AC_ID = "1041";
@@ -882,10 +882,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th";
-            aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.siamgame.in.th/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
             channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
@@ -909,10 +909,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th2";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th2";
-            aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.siamgame.in.th/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
             channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
@@ -937,10 +937,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
             facebookLoginUrl = "http://sdk.api.ifun.web.id/?act=user.facebooklogin&lang=id";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ifun.web.id/?act=user.thirdpartylogin&lang=id";
-            aliPayScheme = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=id&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=id&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=id&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=id&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ifun.web.id/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
             channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
@@ -965,10 +965,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
             facebookLoginUrl = "http://sdk.api.ifun.web.id/?act=user.facebooklogin&lang=en";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ifun.web.id/?act=user.thirdpartylogin&lang=en";
-            aliPayScheme = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=en&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=en&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ifun.web.id/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
             channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
@@ -994,10 +994,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.mplay8.com/pay/";
             facebookLoginUrl = "http://sdk.api.mplay8.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mplay8.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.mplay8.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.mplay8.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.mplay8.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.mplay8.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.mplay8.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.mplay8.com/?act=mobile.go";
             channelOrderPrefix = "http://api.push.mplay8.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mplay8.com";
@@ -1023,10 +1023,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.monghiepkhach.com/pay/";
             facebookLoginUrl = "http://sdk.api.monghiepkhach.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.monghiepkhach.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.monghiepkhach.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.monghiepkhach.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.monghiepkhach.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.monghiepkhach.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.go";
             channelOrderPrefix = "http://api.push.monghiepkhach.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "monghiepkhach.com";
@@ -1052,10 +1052,10 @@ public class Beldelin {
             paymentBaseUrl = "http://www.mobilegamevn.com/pay/";
             facebookLoginUrl = "http://sdk.api.mobilegamevn.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mobilegamevn.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.mobilegamevn.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.mobilegamevn.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.mobilegamevn.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.mobilegamevn.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.go";
             channelOrderPrefix = "http://api.push.mobilegamevn.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mobilegamevn.com";
@@ -1086,11 +1086,11 @@ public class Beldelin {
             payInterfaceUrl = "http://kr.sdk.api.koramgame.com/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://kr.login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://kr.login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://kr.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://kr.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://kr.sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://kr.sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1120,11 +1120,11 @@ public class Beldelin {
             paymentBaseUrl = "http://www.ilovemobilegame.co.kr/pay/";
             facebookLoginUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ilovemobilegame.co.kr/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ilovemobilegame.co.kr/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.go";
             landingPageUrl = "http://m.lp.ilovemobilegame.co.kr/";
             channelOrderPrefix = "https://api.push.ilovemobilegame.co.kr/?act=push.init";
             AC_ID = "1033";
@@ -1151,11 +1151,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1182,11 +1182,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1213,11 +1213,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1245,11 +1245,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1280,11 +1280,11 @@ public class Beldelin {
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
             facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
             inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
@@ -1319,11 +1319,11 @@ public class Beldelin {
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
             facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
             inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
@@ -1358,11 +1358,11 @@ public class Beldelin {
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
             facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
             inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
@@ -1398,11 +1398,11 @@ public class Beldelin {
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
             facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
             inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
             inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
@@ -1438,11 +1438,11 @@ public class Beldelin {
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + apiHost;
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + apiHost + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
             channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
@@ -1838,8 +1838,8 @@ public class Beldelin {
 			screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 			screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		}
-		if (!loginParams.contains("width")) {
-			loginParams += "&width=" + screenWidth +"&height=" + screenHeight;
+		if (!loginPageUrl.contains("width")) {
+			loginPageUrl += "&width=" + screenWidth +"&height=" + screenHeight;
 		}
 		
 		String is_facebookapp="";
@@ -1857,7 +1857,7 @@ public class Beldelin {
 		 if (hasGooglePlayServices(context)) googleplus_param="&googleplus=true";
 		 
 		try {
-			new BeldeLinLoginDialog(context, loginParams+"&v=5.1.75"+is_facebookapp + googleplus_param+kl_utmp)
+			new BeldeLinLoginDialog(context, loginPageUrl+"&v=5.1.75"+is_facebookapp + googleplus_param+kl_utmp)
 			.showLogin(wrapLoginListener(context, listener));
 		} catch (Exception e) {
 			
@@ -1901,7 +1901,7 @@ public class Beldelin {
 	
 	public static void entrance(final Context context, LoginListener listener) {
 		try {
-			new BeldeLinLoginDialog(context,aliPayScheme)
+			new BeldeLinLoginDialog(context,entranceUrl)
 					.showLogin(wrapLoginListener(context, listener));
 		} catch (Exception e) {
 		}
@@ -3311,7 +3311,7 @@ public class Beldelin {
 	public static void redirectUrl(Context context,String ref,DialogListener listener){
 		if(BELDELIN_USER_ENTITY!=null){
 			String klsso = getKLSSO();
-			String params = channelData+"&v=5.1.75&sso="+klsso+"&ref="+ref;
+			String params = redirectBaseUrl+"&v=5.1.75&sso="+klsso+"&ref="+ref;
 			try{
 				BeldeLinLoginDialog mLoinDialog = new BeldeLinLoginDialog(context,params);
 				mLoinDialog.showWeb(listener);
