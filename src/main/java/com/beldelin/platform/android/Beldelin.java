@@ -86,7 +86,7 @@ public class Beldelin {
   private static ExecutorService executorService;
   static Bundle metaData = new Bundle();
 
-  private static String apiHost = "";
+  private static String lang = "";
   public static String SERVICE_LOCATION = "";
   public static boolean UPDATE_LAST_SERVER = false;
   private static String loginUrl = "";
@@ -1262,14 +1262,14 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Questo apparecchio non è compatibile con questa funzione, si prega di registrarsi o di effettuare l'accesso";
             NOTICE_LANAGE_6 = "Caricamento in corso...";
         } else if (service_location.equals("allstargames-en")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "en";
+            if (lang == null || "".equals(lang)) {
+                lang = "en";
             }
-            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
@@ -1278,18 +1278,18 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
             channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
@@ -1301,14 +1301,14 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("allstargames-de")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "de";
+            if (lang == null || "".equals(lang)) {
+                lang = "de";
             }
-            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
@@ -1317,18 +1317,18 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
             channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
@@ -1340,14 +1340,14 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Sind Sie sicher, Sie wollen eine Anmeldung stornieren?";
             NOTICE_LANAGE_5 = "Euer Handy unterstützt die Testen-Funktion nicht, versucht bitte zu Registieren";
         } else if (service_location.equals("allstargames-fr")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "fr";
+            if (lang == null || "".equals(lang)) {
+                lang = "fr";
             }
-            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
@@ -1356,18 +1356,18 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
             channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
@@ -1380,12 +1380,12 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Cet appareil n'est pas compatible avec cette fonction, essayez de vous enregistrer ou connecter.";
             NOTICE_LANAGE_6 = "Chargement...";
         } else if (service_location.equals("allstargames-it")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "it";
+            if (lang == null || "".equals(lang)) {
+                lang = "it";
             }
-            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
 
@@ -1396,18 +1396,18 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
             channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
@@ -1420,14 +1420,14 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Questo apparecchio non è compatibile con questa funzione, si prega di registrarsi o di effettuare l'accesso";
             NOTICE_LANAGE_6 = "Caricamento in corso...";
         } else {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = service_location;
+            if (lang == null || "".equals(lang)) {
+                lang = service_location;
             }
-            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + apiHost;
-            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + apiHost;
-            bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + apiHost;
-            changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + apiHost;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + lang;
+            bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + lang;
+            changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + lang;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
@@ -1436,11 +1436,11 @@ public class Beldelin {
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
@@ -3275,8 +3275,8 @@ public class Beldelin {
         }
     }
 
-	public static void setLang(String _apihost){
-		apiHost = _apihost;
+	public static void setLang(String language){
+		lang = language;
 	}
 	
 	public static void setCompany(String companyName){
