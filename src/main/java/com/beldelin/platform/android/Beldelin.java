@@ -114,7 +114,7 @@ public class Beldelin {
   private static String paymentBaseUrl = "";
   private static String purchaseHistoryUrl = "";
   private static String facebookLoginUrl = "";
-  static String carrierName = "";
+  static String facebookAppId = "";
   static String facebookAccessToken = "";
   public static String THIRD_PARTY_LOGIN_URL = "";
   private static String entranceUrl = "";
@@ -2185,13 +2185,13 @@ public class Beldelin {
 
 		// Read from the manifest metadata key com.facebook.sdk.ApplicationId and sent as
 		// fb_app_id.
-		carrierName = BeldelinUtil.getMetadata(context,
+		facebookAppId = BeldelinUtil.getMetadata(context,
 				"com.facebook.sdk.ApplicationId");
 		facebookAccessToken = accessToken;
 		Bundle parameters = new Bundle();
 		parameters.putString("access_token", accessToken);
 		parameters.putString("pid", PRODUCT_ID);// 产品标识
-		parameters.putString("fb_app_id", carrierName);// Facebook标识时携带
+		parameters.putString("fb_app_id", facebookAppId);// Facebook标识时携带
 		asyncRequest(facebookLoginUrl,parameters, 
 				"POST", new RequestListener() {
 
