@@ -188,7 +188,7 @@ public class Beldelin {
   private static String inheritLoginUrl = "";
   private static String inheritPwdUrl = "";
   private static String inheritByPwdUrl = "";
-  private static String deviceAuthKey = "";
+  private static String userCodeUrl = "";
   static String payInterfaceUrl = "";
   static String channelOrderPrefix = "";
   private static String userCenterUrl = "";
@@ -199,7 +199,7 @@ public class Beldelin {
 
   static String PACKAGE_NAME = "";
 
-  private static Bitmap appIcon = null;
+  private static Bitmap userCodeBitmap = null;
 
   /**
    * Returns an intent for the Facebook login activity, or null unless three things hold: the
@@ -642,7 +642,7 @@ public class Beldelin {
             inheritByPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newsetinherit&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             channelOrderPrefix = "https://api.push.m.koramgame.co.jp/?act=push.init";
-            deviceAuthKey = "http://sdk.api.m.koramgame.co.jp/?act=user.getcode";
+            userCodeUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.getcode";
             AC_ID = "1039";
             PLATFORM_DOMAIN = "m.koramgame.co.jp";
 
@@ -2594,17 +2594,17 @@ public class Beldelin {
 	public static void getUserCode(Context context,
 			final GetUserCodeListener getUserCodeListener) {
 
-		// deviceAuthKey must already carry a query string, because only "&r=" is appended. For
+		// userCodeUrl must already carry a query string, because only "&r=" is appended. For
 		// example, "...?k=1" becomes "...?k=1&r=<URL-encoded encrypted auto id>".
-		final String codeUrl = deviceAuthKey + "&r="
+		final String codeUrl = userCodeUrl + "&r="
 				+ URLEncoder.encode(BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue));
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "codeUrl:" + codeUrl);
 
 		// The previous code bitmap is recycled before each new request, so a bitmap handed to an
 		// earlier callback must not be drawn after this call.
-		if (appIcon != null && !appIcon.isRecycled()) {
-			appIcon.recycle();
-			appIcon = null;
+		if (userCodeBitmap != null && !userCodeBitmap.isRecycled()) {
+			userCodeBitmap.recycle();
+			userCodeBitmap = null;
 		}
 		// The pool is created lazily on first use and then shared by every later getUserCode call.
 		if (executorService == null)
@@ -2630,7 +2630,7 @@ public class Beldelin {
 					// 读取图片
 					JSONObject jsonObject = null;
 					byte[] packetData = null;
-					// Each request keeps its own bitmap; appIcon takes it only once it is handed on.
+					// Each request keeps its own bitmap; userCodeBitmap takes it only once it is handed on.
 					Bitmap codeBitmap = null;
 					if (is != null) {
 						packetData = BeldelinUtil.readStream(is);
@@ -2655,7 +2655,7 @@ public class Beldelin {
 						getUserCodeListener.onComplete(
 								0, "Success",
 								codeBitmap);
-						appIcon = codeBitmap;
+						userCodeBitmap = codeBitmap;
 					}
 
 				} catch (Exception e) {
@@ -3584,7 +3584,7 @@ public class Beldelin {
 	
 	public static void setInheritByPwd(Context context,String psd,String passport,LoginListener listener){
 		Bundle params = new Bundle();
-		if(TextUtils.isEmpty(deviceAuthKey))
+		if(TextUtils.isEmpty(userCodeUrl))
 			params.putString("deviceId", BeldelinUtil.getAutoId(context));
 		else
 			params.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context),BeldelinUtil.defaultValue));
