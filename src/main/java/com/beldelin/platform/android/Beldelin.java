@@ -109,7 +109,7 @@ public class Beldelin {
   private static String adReportUrl = "";
   private static String mcenterUrl = "";
 
-  static String cacheDir = "";
+  static String versionInfoUrl = "";
   private static String mobileMainUrl = "";
   private static String paymentBaseUrl = "";
   private static String purchaseHistoryUrl = "";
@@ -503,7 +503,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter.kimi.com.tw/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google/payinterfacev3.php";
             imei = "http://payment.koramgame.com/proxy/taiwanmobile/payinterfacev11816.php";
@@ -539,7 +539,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
@@ -567,7 +567,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
@@ -596,7 +596,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
@@ -625,7 +625,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://user.m.koramgame.co.jp/pay/proxy/google_hk/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://user.m.koramgame.co.jp/pay/proxy/amazon/payinterface.php";
@@ -690,7 +690,7 @@ public class Beldelin {
 
             adReportUrl = "http://cn.mad.beldelin.com/";
             mcenterUrl = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/lenovo/payinterface.php";
@@ -740,7 +740,7 @@ public class Beldelin {
 
             adReportUrl = "http://cn.mad.beldelin.com/";
             mcenterUrl = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://pay.baozouwuxia.com/proxy/google/payinterfacev3.php";
             QIHOO_360_PAYMENT_INTERFACE = "http://pay.baozouwuxia.com/proxy/360/payinterface.php";
@@ -787,7 +787,7 @@ public class Beldelin {
 
             adReportUrl = "http://cn.mad.beldelin.com/";
             mcenterUrl = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/lenovo/payinterface.php";
@@ -833,7 +833,7 @@ public class Beldelin {
 
             adReportUrl = "http://cn.mad.beldelin.com/";
             mcenterUrl = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "http://pay.koudaiyinhun.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "http://pay.koudaiyinhun.com/proxy/lenovo/payinterface.php";
@@ -876,7 +876,7 @@ public class Beldelin {
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
             mcenterUrl = "http://th.mcenter.siamgame.in.th/";
-            cacheDir = "http://version-api.siamgame.in.th/";
+            versionInfoUrl = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
@@ -903,7 +903,7 @@ public class Beldelin {
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
             mcenterUrl = "http://th.mcenter.siamgame.in.th/";
-            cacheDir = "http://version-api.siamgame.in.th/";
+            versionInfoUrl = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
@@ -931,7 +931,7 @@ public class Beldelin {
 
             adReportUrl = "http://id.mad.ifun.web.id/";
             mcenterUrl = "http://id.mcenter.ifun.web.id/";
-            cacheDir = "http://version-api.ifun.web.id/";
+            versionInfoUrl = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
@@ -959,7 +959,7 @@ public class Beldelin {
 
             adReportUrl = "http://id.mad.ifun.web.id/";
             mcenterUrl = "http://id.mcenter.ifun.web.id/";
-            cacheDir = "http://version-api.ifun.web.id/";
+            versionInfoUrl = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
@@ -987,7 +987,7 @@ public class Beldelin {
 
             adReportUrl = "http://vn.mad.mplay8.com/";
             mcenterUrl = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mplay8.com/pay/proxy/google_hk_p/payinterfacev3.php";
             String order_payment_interface_url = "http://www.mplay8.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
@@ -1016,7 +1016,7 @@ public class Beldelin {
 
             adReportUrl = "http://vn.mad.mplay8.com/";
             mcenterUrl = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.monghiepkhach.com/pay/proxy/google_hk_p/payinterfacev3.php";
             String order_payment_interface_url = "http://www.monghiepkhach.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
@@ -1045,7 +1045,7 @@ public class Beldelin {
 
             adReportUrl = "http://vn.mad.mplay8.com/";
             mcenterUrl = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mobilegamevn.com/pay/proxy/google_hk_p/payinterfacev3.php";
             String order_payment_interface_url = "http://www.mobilegamevn.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
@@ -1074,7 +1074,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://payment.koramgame.com/proxy/tstore/payinterfacev11817.php";
@@ -1110,7 +1110,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://www.ilovemobilegame.co.kr/pay/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://www.ilovemobilegame.co.kr/pay/proxy/tstore/payinterface.php";
@@ -1144,7 +1144,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk4";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk4/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
@@ -1175,7 +1175,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
@@ -1206,7 +1206,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
@@ -1238,7 +1238,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
@@ -1273,7 +1273,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
@@ -1312,7 +1312,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
@@ -1351,7 +1351,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
@@ -1391,7 +1391,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
@@ -1431,7 +1431,7 @@ public class Beldelin {
 
             adReportUrl = "http://tw.mad.koramgame.com/";
             mcenterUrl = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";

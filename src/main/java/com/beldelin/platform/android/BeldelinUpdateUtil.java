@@ -53,7 +53,7 @@ public class BeldelinUpdateUtil {
 			@Override
 			public final void run() {
 				try {
-					JSONObject response = BeldelinUtil.parseJson(BeldelinUtil.openUrl(Beldelin.cacheDir+"?appid="+mAppId, "GET", null, ""));
+					JSONObject response = BeldelinUtil.parseJson(BeldelinUtil.openUrl(Beldelin.versionInfoUrl+"?appid="+mAppId, "GET", null, ""));
 					
 					int retCode = response.getInt("retcode");
 					String retMsg = response.getString("retmsg");
