@@ -190,7 +190,7 @@ public class Beldelin {
   private static String inheritByPwdUrl = "";
   private static String userCodeUrl = "";
   static String payInterfaceUrl = "";
-  static String channelOrderPrefix = "";
+  static String pushUrl = "";
   private static String userCenterUrl = "";
 
   static boolean suppressNewUserHook = false;
@@ -484,7 +484,7 @@ public class Beldelin {
             loginPageUrl = "http://nw-mobile.api.99kl.com/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://nw-mobile.www.99kl.com/?act=mobile.go";
-            channelOrderPrefix = "http://test.mobile.99kl.com/testpush.php?act=index.init";
+            pushUrl = "http://test.mobile.99kl.com/testpush.php?act=index.init";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "99kl.com";
 
@@ -521,7 +521,7 @@ public class Beldelin {
             inheritPwdUrl = "http://login.kimi.com.tw/?act=user.inherit&lang=tw&deviceType=android";
             inheritByPwdUrl = "http://login.kimi.com.tw/?act=user.setinherit&lang=tw&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelOrderPrefix = "https://api.push.kimi.com.tw/?act=push.init";
+            pushUrl = "https://api.push.kimi.com.tw/?act=push.init";
             AC_ID = "1002";
             PLATFORM_DOMAIN = "kimi.com.tw";
 
@@ -549,7 +549,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=my&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
+            pushUrl = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
 
@@ -577,7 +577,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=en&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
+            pushUrl = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
 
@@ -607,7 +607,7 @@ public class Beldelin {
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.co.jp/?act=mobile.go";
             landingPageUrl = "http://m.jp.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.co.jp/?act=push.init";
+            pushUrl = "https://api.push.koramgame.co.jp/?act=push.init";
             AC_ID = "1003";
             PLATFORM_DOMAIN = "koramgame.co.jp";
 
@@ -641,7 +641,7 @@ public class Beldelin {
             inheritPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newinherit&lang=jp&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newsetinherit&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelOrderPrefix = "https://api.push.m.koramgame.co.jp/?act=push.init";
+            pushUrl = "https://api.push.m.koramgame.co.jp/?act=push.init";
             userCodeUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.getcode";
             AC_ID = "1039";
             PLATFORM_DOMAIN = "m.koramgame.co.jp";
@@ -672,7 +672,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -720,7 +720,7 @@ public class Beldelin {
                 + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "https://sdk.api.beldelin.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.beldelin.com/";
-            channelOrderPrefix = "http://api.push.beldelin.com/?act=push.init";
+            pushUrl = "http://api.push.beldelin.com/?act=push.init";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "beldelin.com";
 
@@ -767,7 +767,7 @@ public class Beldelin {
                     + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.baozouwuxia.com/";
-            channelOrderPrefix = "http://api.push.baozouwuxia.com/?act=push.init";
+            pushUrl = "http://api.push.baozouwuxia.com/?act=push.init";
             AC_ID = "1034";
             PLATFORM_DOMAIN = "baozouwuxia.com";
 
@@ -856,7 +856,7 @@ public class Beldelin {
                     + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.koudaiyinhun.com/";
-            channelOrderPrefix = "http://api.push.koudaiyinhun.com/?act=push.init";
+            pushUrl = "http://api.push.koudaiyinhun.com/?act=push.init";
             AC_ID = "1041";
             PLATFORM_DOMAIN = "koudaiyinhun.com";
 
@@ -886,7 +886,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
+            pushUrl = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
 
@@ -913,7 +913,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
+            pushUrl = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
 
@@ -941,7 +941,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=id&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
+            pushUrl = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
 
@@ -969,7 +969,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=en&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
+            pushUrl = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
 
@@ -998,7 +998,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.mplay8.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.mplay8.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.mplay8.com/?act=push.init";
+            pushUrl = "http://api.push.mplay8.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mplay8.com";
 
@@ -1027,7 +1027,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.monghiepkhach.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.monghiepkhach.com/?act=push.init";
+            pushUrl = "http://api.push.monghiepkhach.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "monghiepkhach.com";
 
@@ -1056,7 +1056,7 @@ public class Beldelin {
             loginPageUrl = "http://sdk.api.mobilegamevn.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.mobilegamevn.com/?act=push.init";
+            pushUrl = "http://api.push.mobilegamevn.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mobilegamevn.com";
 
@@ -1092,7 +1092,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1126,7 +1126,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.go";
             landingPageUrl = "http://m.lp.ilovemobilegame.co.kr/";
-            channelOrderPrefix = "https://api.push.ilovemobilegame.co.kr/?act=push.init";
+            pushUrl = "https://api.push.ilovemobilegame.co.kr/?act=push.init";
             AC_ID = "1033";
             PLATFORM_DOMAIN = "ilovemobilegame.co.kr";
 
@@ -1157,7 +1157,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1188,7 +1188,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1219,7 +1219,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1251,7 +1251,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1290,7 +1290,7 @@ public class Beldelin {
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
             userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1329,7 +1329,7 @@ public class Beldelin {
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
             userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1368,7 +1368,7 @@ public class Beldelin {
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
             userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1408,7 +1408,7 @@ public class Beldelin {
             inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
             userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1444,7 +1444,7 @@ public class Beldelin {
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
             redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 

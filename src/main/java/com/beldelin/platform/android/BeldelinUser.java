@@ -74,7 +74,7 @@ public class BeldelinUser {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					JSONArray msgs = BeldelinUtil.parseJson(Beldelin.syncRequest(Beldelin.channelOrderPrefix, params, "GET")).optJSONArray("data");
+					JSONArray msgs = BeldelinUtil.parseJson(Beldelin.syncRequest(Beldelin.pushUrl, params, "GET")).optJSONArray("data");
 					if (msgs == null || msgs.length() == 0) {
 						return;
 					}
