@@ -385,7 +385,7 @@ public class Beldelin {
     }
   }
 
-  static void init3(final Context context, final String SERVICE_LOCATION, final String PRODUCT_ID,
+  static void init(final Context context, final String SERVICE_LOCATION, final String PRODUCT_ID,
                     final String unionId, final String unionSid, final String gameCode, final boolean debug) {
     PACKAGE_NAME = context.getPackageName();
     // Manifest meta-data is copied only once. Later calls reuse the cached bundle.
@@ -410,8 +410,8 @@ public class Beldelin {
     if (metaData.containsKey("Beldelin.appKey")) {
       BeldelinUtil.defaultValue = String.valueOf(metaData.get("Beldelin.appKey"));
     }
-    init2(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
-    // accountName is set after init2, so getOpenUDID sees the new SERVICE_LOCATION.
+    initLocation(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
+    // accountName is set after initLocation, so getOpenUDID sees the new SERVICE_LOCATION.
     accountName = getOpenUDID(context);
     // The database manager is replaced on every init call, even when one already exists.
     dbManager = new BeldelinDBManager(context);
@@ -452,7 +452,7 @@ public class Beldelin {
   }
 
     // Configures the service endpoints and localized notice texts for the given service location.
-    private static void init2(String service_location, String product_id, String union_id, String union_sid, String game_code,
+    private static void initLocation(String service_location, String product_id, String union_id, String union_sid, String game_code,
         boolean debug) {
         Log.i("com.beldelin.platform.android.Beldelin", "5.1.75");
         DEBUG_MODE = debug;

@@ -136,7 +136,7 @@ public class BeldelinProxy {
 	public void init(final Activity activity, final Beldelin.initCallback initCallback) {
 		activityRef = new WeakReference<Activity>(activity);
 
-		Beldelin.init3(activity, "", "", "", "", "", false);
+		Beldelin.init(activity, "", "", "", "", "", false);
 
 		initStub();
 
