@@ -218,15 +218,15 @@ public class Beldelin {
       if (fbSession == null || fbActivity == null) {
         return null;
       }
-      final Intent r = new Intent();
-      r.setClass(context, fbActivity);
-      fbIntent = r;
+      final Intent intent = new Intent();
+      intent.setClass(context, fbActivity);
+      fbIntent = intent;
       // An activity that is not declared in the manifest would throw ActivityNotFoundException
       // when started, so an empty query result means no intent is returned.
-      if (context.getPackageManager().queryIntentActivities(r, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
+      if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
         return null;
       }
-    } catch (final Exception r) {
+    } catch (final Exception e) {
       return null;
     }
     return fbIntent;
@@ -385,7 +385,7 @@ public class Beldelin {
     }
   }
 
-  static void init(final Context context, final String SERVICE_LOCATION, final String PRODUCT_ID,
+  static void init(final Context context, final String serviceLocation, final String productId,
                     final String unionId, final String unionSid, final String gameCode, final boolean debug) {
     PACKAGE_NAME = context.getPackageName();
     // Manifest meta-data is copied only once. Later calls reuse the cached bundle.
@@ -399,8 +399,8 @@ public class Beldelin {
     }
     // A manifest key, when present, overrides the matching argument. String.valueOf also turns
     // numeric meta-data into text, for example an Integer 123 becomes "123".
-    final String metadataLocation = (metaData.containsKey("Beldelin.location") ? String.valueOf(metaData.get("Beldelin.location")) : SERVICE_LOCATION);
-    final String metadataPid = (metaData.containsKey("Beldelin.productId") ? String.valueOf(metaData.get("Beldelin.productId")) : PRODUCT_ID);
+    final String metadataLocation = (metaData.containsKey("Beldelin.location") ? String.valueOf(metaData.get("Beldelin.location")) : serviceLocation);
+    final String metadataPid = (metaData.containsKey("Beldelin.productId") ? String.valueOf(metaData.get("Beldelin.productId")) : productId);
     final String metadataUnionId = (metaData.containsKey("Beldelin.unionId") ? String.valueOf(metaData.get("Beldelin.unionId")) : unionId);
     final String metadataUnionSid = (metaData.containsKey("Beldelin.unionSid") ? String.valueOf(metaData.get("Beldelin.unionSid")) : unionSid);
     final String metadataGamecode = (metaData.containsKey("Beldelin.gameCode") ? String.valueOf(metaData.get("Beldelin.gameCode")) : gameCode);
@@ -1584,28 +1584,28 @@ public class Beldelin {
 		if(null == context||null == text ||text.equals("")){
 			loginListener.onComplete(-100, "Error params.", null);
 		}else{
-		String str = BeldelinUtil.getAutoId(context);
-		if(null == str||str.equals("")){
+		String autoId = BeldelinUtil.getAutoId(context);
+		if(null == autoId||autoId.equals("")){
 			loginListener.onComplete(-110, NOTICE_LANAGE_5, null);
 		}else{
-		final String autoUserName = str+"_"+ text+"@auto";
-		final String autoPassword = str.substring(0, 10);
+		final String autoUserName = autoId+"_"+ text+"@auto";
+		final String autoPassword = autoId.substring(0, 10);
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
-			public void onComplete(int code, String message,BeldelinEntity arg2) {
+			public void onComplete(int code, String message,BeldelinEntity entity) {
 				if (code==4) {
 					Beldelin.regist(context, autoUserName, autoPassword, new RegistListener() {						
 						@Override
-						public void onComplete(int status, String msg, BeldelinEntity arg2) {
+						public void onComplete(int status, String msg, BeldelinEntity entity) {
 							if (status==0) {
-								loginListener.onComplete(0, msg, arg2);
+								loginListener.onComplete(0, msg, entity);
 							}else{
-								loginListener.onComplete(status, msg, arg2);
+								loginListener.onComplete(status, msg, entity);
 							}
 						}
 					});
 				}else{
-					loginListener.onComplete(code, message, arg2);
+					loginListener.onComplete(code, message, entity);
 				}
 			}
 		});					
@@ -1625,11 +1625,11 @@ public class Beldelin {
 		final String autoPassword = accountName.substring(0, Math.min(10, accountName.length()));
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
-			public void onComplete(int code, String message,BeldelinEntity arg2) {
+			public void onComplete(int code, String message,BeldelinEntity entity) {
 				if (code==4) {
 					Beldelin.regist(context, autoUserName, autoPassword, listener);
 				}else{
-					listener.onComplete(code, message, arg2);
+					listener.onComplete(code, message, entity);
 				}
 			}
 		});					
@@ -2348,64 +2348,64 @@ public class Beldelin {
 						BeldelinDataEntity entity = new BeldelinDataEntity();
 						// These stay in effect if the response cannot be parsed at all.
 						int retCode = -1;
-						String retMSg = "Error data";
+						String retMsg = "Error data";
 						try {
 
-							JSONObject jSONObject = BeldelinUtil
+							JSONObject json = BeldelinUtil
 									.parseJson(data);
-							retCode = jSONObject.getInt("retcode");
-							retMSg = jSONObject.getString("retmsg");
+							retCode = json.getInt("retcode");
+							retMsg = json.getString("retmsg");
 
 							entity.setRetCode(retCode);
-							entity.setRetMsg(retMSg);
+							entity.setRetMsg(retMsg);
 							// Data is filled only when retcode is 0. The randpwd field is
 							// decrypted before it is stored.
 							if (retCode == 0) {
 
-								JSONObject dataJson = jSONObject
+								JSONObject dataJson = json
 										.getJSONObject("data");
-								String userInfo = dataJson.optString("randpwd");
-								entity.setData(BeldelinUtil.decryptByPublic(userInfo,
+								String randPwd = dataJson.optString("randpwd");
+								entity.setData(BeldelinUtil.decryptByPublic(randPwd,
 										BeldelinUtil.defaultValue));
 
 							}
 
 						} catch (Exception e) {
 							// retCode keeps any value already read. Only the message is reset.
-							retMSg = "Error data";
+							retMsg = "Error data";
 							BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",
 									":Parse Json error:" + e.getMessage());
 						}
 
 
-						requestDataListener.onComplete(retCode, retMSg, entity);
+						requestDataListener.onComplete(retCode, retMsg, entity);
 					}
 				});
 	}
 
 	public static String getOpenUDID(Context context)
     {
-        String str2 = null;
+        String deviceId = null;
         
         // When SERVICE_LOCATION is "cn-supercell", the local device id is never read, so the id
         // always starts from the Android id.
-        boolean isDeviceId = "cn-supercell".equals(SERVICE_LOCATION);
+        boolean skipDeviceId = "cn-supercell".equals(SERVICE_LOCATION);
         try
         {
-            if(!isDeviceId)
+            if(!skipDeviceId)
             {
-                str2 = BeldelinUtil.getLocalDeviceId(context);
+                deviceId = BeldelinUtil.getLocalDeviceId(context);
             }
-            if(str2 == null || str2.equals(""))
+            if(deviceId == null || deviceId.equals(""))
             {
-                str2 = BeldelinUtil.getLocalAndroidId(context);
+                deviceId = BeldelinUtil.getLocalAndroidId(context);
             }
             // These two fixed values are not kept as the identifier. The device UUID replaces
             // them.
-            if("9774d56d682e549c".equals(str2))
-                str2 = BeldelinUtil.getDeviceUuid(context);
-            if("00499901064000".equals(str2))
-                str2 = BeldelinUtil.getDeviceUuid(context);
+            if("9774d56d682e549c".equals(deviceId))
+                deviceId = BeldelinUtil.getDeviceUuid(context);
+            if("00499901064000".equals(deviceId))
+                deviceId = BeldelinUtil.getDeviceUuid(context);
         }
         catch(Exception exception)
         {
@@ -2413,7 +2413,7 @@ public class Beldelin {
         }
         // The result is always an MD5 of the chosen id, or "" when no id was obtained. An
         // exception keeps whatever id was already found.
-        return str2 != null ? BeldelinUtil.md5(str2) : "";
+        return deviceId != null ? BeldelinUtil.md5(deviceId) : "";
     }
 
 	/**
@@ -3466,14 +3466,14 @@ public class Beldelin {
 		}
 	}
 	//第三方登录
-	public static void thirdPartyLogin(Context context,String str,String suffix,boolean profile,RegistListener registListener){
+	public static void thirdPartyLogin(Context context,String checkSign,String suffix,boolean isDebug,RegistListener registListener){
 		Bundle bundle = new Bundle();
-		bundle.putString("checkSign", str);
+		bundle.putString("checkSign", checkSign);
 		bundle.putString("suffix", suffix);
 		bundle.putString("pid", PRODUCT_ID);
 		bundle.putString("u", unionId+"");
 		bundle.putString("u2", unionSid);
-		bundle.putString("isDebug", profile+"");
+		bundle.putString("isDebug", isDebug+"");
 		asyncRequest(THIRD_PARTY_LOGIN_URL, bundle, "GET", new BeldelinThirdPartyLoginRequest(registListener));
 	}
 
