@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -3083,7 +3084,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 BeldelinActivityUtil.startActivity((Activity)ctx, intent);
             }
@@ -3130,7 +3131,7 @@ public class Beldelin {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 intent.putExtra("age", age);
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 ctx.startActivity(intent);
             }
@@ -3161,7 +3162,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(b);
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 ctx.startActivity(intent);
             }
@@ -3189,7 +3190,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("itemCode", item_code + "");
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 BeldelinActivityUtil.startActivity((Activity) ctx, intent);
             }
@@ -3439,7 +3440,7 @@ public class Beldelin {
 	        	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtras(bundle);
-				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==2);
+				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
 	            context.startActivity(intent);
 	        }
 		}
