@@ -991,7 +991,6 @@ public class Beldelin {
             versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mplay8.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.mplay8.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.mplay8.com/pay/";
             facebookLoginUrl = "http://sdk.api.mplay8.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mplay8.com/?act=user.thirdpartylogin&lang=vn";
@@ -1020,7 +1019,6 @@ public class Beldelin {
             versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.monghiepkhach.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.monghiepkhach.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.monghiepkhach.com/pay/";
             facebookLoginUrl = "http://sdk.api.monghiepkhach.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.monghiepkhach.com/?act=user.thirdpartylogin&lang=vn";
@@ -1049,7 +1047,6 @@ public class Beldelin {
             versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mobilegamevn.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.mobilegamevn.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.mobilegamevn.com/pay/";
             facebookLoginUrl = "http://sdk.api.mobilegamevn.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mobilegamevn.com/?act=user.thirdpartylogin&lang=vn";
