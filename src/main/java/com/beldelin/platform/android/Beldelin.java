@@ -368,9 +368,7 @@ public class Beldelin {
     .append("&v=").append(Beldelin._VERSION).toString();
     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":PAYMENT_URL:" + url);
     try {
-      final BeldeLinPaymentDialog beldeLinPaymentDialog = new BeldeLinPaymentDialog(
-          activity, url);
-      beldeLinPaymentDialog.show();
+      new BeldeLinPaymentDialog(activity, url).show();
     } catch (final Exception e) {}
   }
 
@@ -1708,9 +1706,7 @@ public class Beldelin {
 							Beldelin.BELDELIN_USER_ENTITY = userEntity;
 							Beldelin.saveUserEntity(userEntity);
 						}
-						int code = userEntity.getRetCode();
-						String msg = userEntity.getRetMsg();
-						listener.onComplete(code, msg,
+						listener.onComplete(userEntity.getRetCode(), userEntity.getRetMsg(),
 								userEntity);
 
 					}
@@ -1794,10 +1790,7 @@ public class Beldelin {
 							Beldelin.BELDELIN_USER_ENTITY = userEntity;
 							Beldelin.saveUserEntity(userEntity);
 						}
-						int code = userEntity.getRetCode();
-						String msg = userEntity
-								.getRetMsg();
-						listener.onComplete(code, msg,
+						listener.onComplete(userEntity.getRetCode(), userEntity.getRetMsg(),
 								userEntity);
 
 					}
@@ -2450,9 +2443,7 @@ public class Beldelin {
 			@Override
 			public void onComplete(String data) {
 				BeldelinDataEntity entity = new BeldelinDataEntity(data);
-				int retCode = entity.getRetCode();
-				String retMsg = entity.getRetMsg();
-				getOrderListener.onComplete(retCode, retMsg, entity);
+				getOrderListener.onComplete(entity.getRetCode(), entity.getRetMsg(), entity);
 			}
 
 			@Override
@@ -3296,8 +3287,7 @@ public class Beldelin {
 		}
 		String params = userCenterUrl+"&sso="+getKLSSO()+"&rid="+SERVER_ID+ "&v=5.1.75";
 		try{
-			 BeldeLinLoginDialog mLoinDialog = new BeldeLinLoginDialog(context,params);
-			 mLoinDialog.showWeb(listener); 
+			 new BeldeLinLoginDialog(context,params).showWeb(listener);
 		 }catch (Exception e) {
 		}
 	}
@@ -3311,8 +3301,7 @@ public class Beldelin {
 			String klsso = getKLSSO();
 			String params = redirectBaseUrl+"&v=5.1.75&sso="+klsso+"&ref="+ref;
 			try{
-				BeldeLinLoginDialog mLoinDialog = new BeldeLinLoginDialog(context,params);
-				mLoinDialog.showWeb(listener);
+				new BeldeLinLoginDialog(context,params).showWeb(listener);
 			}catch (Exception e) {
 			}
 		}
@@ -3636,9 +3625,7 @@ public class Beldelin {
 		@Override
 		public void onComplete(String response) {
 			BeldelinDataEntity kEntity = new BeldelinDataEntity(response);
-			int retcode = kEntity.getRetCode();
-			String retmsg = kEntity.getRetMsg();
-			listener.onComplete(retcode, retmsg, kEntity);
+			listener.onComplete(kEntity.getRetCode(), kEntity.getRetMsg(), kEntity);
 		}
 
 		@Override
@@ -3738,8 +3725,7 @@ public class Beldelin {
 		String loggedUrl = TextUtils.isEmpty(token) ? HISTORY_URL : HISTORY_URL.replace(token, "***");
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":HISTORY_URL:"+loggedUrl);
 		try{
-			BeldeLinPaymentDialog mPaymentDialog = new BeldeLinPaymentDialog(context,HISTORY_URL,false);
-			mPaymentDialog.show();
+			new BeldeLinPaymentDialog(context,HISTORY_URL,false).show();
 		}catch(Exception e){}
 	}
 	
