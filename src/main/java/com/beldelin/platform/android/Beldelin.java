@@ -106,7 +106,6 @@ public class Beldelin {
   private static String USER_ID = "";
   private static String USER_NAME = "";
   private static String klsso = "";
-  private static String apiUrl = "";
   private static String adReportUrl = "";
   private static String mcenterUrl = "";
 
@@ -176,7 +175,6 @@ public class Beldelin {
   private static int screenHeight = 0;
   private static int screenWidth = 0;
   static String landingPageUrl = "";
-  static String trackerKey = "";
   public static String NOTICE_LANAGE_1 = "Close the payment page?";
   public static String NOTICE_LANAGE_2 = "Okay";
   public static String NOTICE_LANAGE_3 = "Cancel";
@@ -1463,7 +1461,6 @@ public class Beldelin {
         BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_PLATFORM_DOMAIN:" + PLATFORM_DOMAIN);
         BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_SERVICE_LOCATION:" + SERVICE_LOCATION);
     }
-	private static String serviceUrl = "";
 	
 	static boolean hasPayByQqSdk() {
 		try {
@@ -1968,8 +1965,6 @@ public class Beldelin {
 	public static String getKLSSO() {
 		return klsso;
 	}
-	/** 昆仑SSO标示 */
-	private static String BELDELIN_LOGIN_KLSSO = "";
 	/** 服务器列表数据 */
 	private static String serverListData = "";
 
