@@ -1945,20 +1945,20 @@ public class Beldelin {
 		}
 	}
 	
-	public static abstract interface BindListener {
+	public static interface BindListener {
 
-		public abstract void onComplete(int code, String msg, BeldelinEntity obj);
+		public void onComplete(int code, String msg, BeldelinEntity obj);
 
 	}
 	
-	public static abstract interface ChangePwdListener {
+	public static interface ChangePwdListener {
 
-		public abstract void onComplete(int code, String msg, BeldelinEntity obj);
+		public void onComplete(int code, String msg, BeldelinEntity obj);
 
 	}
 
-	public static abstract interface DownloadListener {
-		public abstract void onChangeStat(int statCode, String message);
+	public static interface DownloadListener {
+		public void onChangeStat(int statCode, String message);
 
 	}
 
