@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -86,11 +87,11 @@ public class Beldelin {
   private static ExecutorService executorService;
   static Bundle metaData = new Bundle();
 
-  private static String apiHost = "";
+  private static String lang = "";
   public static String SERVICE_LOCATION = "";
   public static boolean UPDATE_LAST_SERVER = false;
-  private static String gameVersion = "";
-  private static String channelId = "";
+  private static String loginUrl = "";
+  private static String registUrl = "";
   private static String bindUrl = "";
   private static String changePasswordUrl = "";
 
@@ -105,22 +106,21 @@ public class Beldelin {
   private static String USER_ID = "";
   private static String USER_NAME = "";
   private static String klsso = "";
-  private static String apiUrl = "";
   private static String adReportUrl = "";
-  private static String apiKey = "";
+  private static String mcenterUrl = "";
 
-  static String cacheDir = "";
+  static String versionInfoUrl = "";
   private static String mobileMainUrl = "";
   private static String paymentBaseUrl = "";
-  private static String loginType = "";
+  private static String purchaseHistoryUrl = "";
   private static String facebookLoginUrl = "";
-  static String carrierName = "";
+  static String facebookAppId = "";
   static String facebookAccessToken = "";
   public static String THIRD_PARTY_LOGIN_URL = "";
-  private static String aliPayScheme = "";
+  private static String entranceUrl = "";
 
-  static String loginParams = "";
-  private static String channelData = "";
+  static String loginPageUrl = "";
+  private static String redirectBaseUrl = "";
   static String convertInstallUrl = "";
   public static String GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "";
   static String googlePayInterfaceUrl = "";
@@ -175,7 +175,6 @@ public class Beldelin {
   private static int screenHeight = 0;
   private static int screenWidth = 0;
   static String landingPageUrl = "";
-  static String trackerKey = "";
   public static String NOTICE_LANAGE_1 = "Close the payment page?";
   public static String NOTICE_LANAGE_2 = "Okay";
   public static String NOTICE_LANAGE_3 = "Cancel";
@@ -185,12 +184,12 @@ public class Beldelin {
   public static String NOTICE_LANAGE_6 = "Loading...";
 
   private static String inheritUrl = "";
-  private static String cpId = "";
+  private static String inheritLoginUrl = "";
   private static String inheritPwdUrl = "";
   private static String inheritByPwdUrl = "";
-  private static String deviceAuthKey = "";
+  private static String userCodeUrl = "";
   static String payInterfaceUrl = "";
-  static String channelOrderPrefix = "";
+  static String pushUrl = "";
   private static String userCenterUrl = "";
 
   static boolean suppressNewUserHook = false;
@@ -199,7 +198,7 @@ public class Beldelin {
 
   static String PACKAGE_NAME = "";
 
-  private static Bitmap appIcon = null;
+  private static Bitmap userCodeBitmap = null;
 
   /**
    * Returns an intent for the Facebook login activity, or null unless three things hold: the
@@ -218,15 +217,15 @@ public class Beldelin {
       if (fbSession == null || fbActivity == null) {
         return null;
       }
-      final Intent r = new Intent();
-      r.setClass(context, fbActivity);
-      fbIntent = r;
+      final Intent intent = new Intent();
+      intent.setClass(context, fbActivity);
+      fbIntent = intent;
       // An activity that is not declared in the manifest would throw ActivityNotFoundException
       // when started, so an empty query result means no intent is returned.
-      if (context.getPackageManager().queryIntentActivities(r, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
+      if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0) {
         return null;
       }
-    } catch (final Exception r) {
+    } catch (final Exception e) {
       return null;
     }
     return fbIntent;
@@ -367,9 +366,7 @@ public class Beldelin {
     .append("&v=").append(Beldelin._VERSION).toString();
     BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":PAYMENT_URL:" + url);
     try {
-      final BeldeLinPaymentDialog beldeLinPaymentDialog = new BeldeLinPaymentDialog(
-          activity, url);
-      beldeLinPaymentDialog.show();
+      new BeldeLinPaymentDialog(activity, url).show();
     } catch (final Exception e) {}
   }
 
@@ -385,7 +382,7 @@ public class Beldelin {
     }
   }
 
-  static void init3(final Context context, final String SERVICE_LOCATION, final String PRODUCT_ID,
+  static void init(final Context context, final String serviceLocation, final String productId,
                     final String unionId, final String unionSid, final String gameCode, final boolean debug) {
     PACKAGE_NAME = context.getPackageName();
     // Manifest meta-data is copied only once. Later calls reuse the cached bundle.
@@ -399,8 +396,8 @@ public class Beldelin {
     }
     // A manifest key, when present, overrides the matching argument. String.valueOf also turns
     // numeric meta-data into text, for example an Integer 123 becomes "123".
-    final String metadataLocation = (metaData.containsKey("Beldelin.location") ? String.valueOf(metaData.get("Beldelin.location")) : SERVICE_LOCATION);
-    final String metadataPid = (metaData.containsKey("Beldelin.productId") ? String.valueOf(metaData.get("Beldelin.productId")) : PRODUCT_ID);
+    final String metadataLocation = (metaData.containsKey("Beldelin.location") ? String.valueOf(metaData.get("Beldelin.location")) : serviceLocation);
+    final String metadataPid = (metaData.containsKey("Beldelin.productId") ? String.valueOf(metaData.get("Beldelin.productId")) : productId);
     final String metadataUnionId = (metaData.containsKey("Beldelin.unionId") ? String.valueOf(metaData.get("Beldelin.unionId")) : unionId);
     final String metadataUnionSid = (metaData.containsKey("Beldelin.unionSid") ? String.valueOf(metaData.get("Beldelin.unionSid")) : unionSid);
     final String metadataGamecode = (metaData.containsKey("Beldelin.gameCode") ? String.valueOf(metaData.get("Beldelin.gameCode")) : gameCode);
@@ -410,8 +407,8 @@ public class Beldelin {
     if (metaData.containsKey("Beldelin.appKey")) {
       BeldelinUtil.defaultValue = String.valueOf(metaData.get("Beldelin.appKey"));
     }
-    init2(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
-    // accountName is set after init2, so getOpenUDID sees the new SERVICE_LOCATION.
+    initLocation(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
+    // accountName is set after initLocation, so getOpenUDID sees the new SERVICE_LOCATION.
     accountName = getOpenUDID(context);
     // The database manager is replaced on every init call, even when one already exists.
     dbManager = new BeldelinDBManager(context);
@@ -452,7 +449,7 @@ public class Beldelin {
   }
 
     // Configures the service endpoints and localized notice texts for the given service location.
-    private static void init2(String service_location, String product_id, String union_id, String union_sid, String game_code,
+    private static void initLocation(String service_location, String product_id, String union_id, String union_sid, String game_code,
         boolean debug) {
         Log.i("com.beldelin.platform.android.Beldelin", "5.1.75");
         DEBUG_MODE = debug;
@@ -460,14 +457,14 @@ public class Beldelin {
             BeldelinUtil.debugLogEnabled = DEBUG_MODE;
         }
         if (service_location.equals("test")) {
-            gameVersion = "http://nw-mobile.api.99kl.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://nw-mobile.api.99kl.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://nw-mobile.api.99kl.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://nw-mobile.api.99kl.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://nw-mobile.www.99kl.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://nw-mobile.api.99kl.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://nw-mobile.api.99kl.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://nw-mad.99kl.com/";
-            apiKey = "http://nw-mcenter.99kl.com/";
+            mcenterUrl = "http://nw-mcenter.99kl.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://nw-mobile.www.99kl.com:8888/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://nw-mobile.www.99kl.com:8888/proxy/tstore/payinterface.php";
@@ -480,11 +477,11 @@ public class Beldelin {
             paymentBaseUrl = "http://nw-mobile.www.99kl.com:8888/";
             facebookLoginUrl = "http://nw-mobile.api.99kl.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://nw-mobile.api.99kl.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://nw-mobile.www.99kl.com/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://nw-mobile.api.99kl.com/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id
+            entranceUrl = "http://nw-mobile.www.99kl.com/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://nw-mobile.api.99kl.com/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://nw-mobile.www.99kl.com/?act=mobile.go";
-            channelOrderPrefix = "http://test.mobile.99kl.com/testpush.php?act=index.init";
+            redirectBaseUrl = "http://nw-mobile.www.99kl.com/?act=mobile.go";
+            pushUrl = "http://test.mobile.99kl.com/testpush.php?act=index.init";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "99kl.com";
 
@@ -495,33 +492,33 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
 
         } else if (service_location.equals("tw")) {
-            gameVersion = "http://login.kimi.com.tw/?act=user.phonelogin&lang=tw";
-            channelId = "http://login.kimi.com.tw/?act=user.phoneregist&lang=tw";
+            loginUrl = "http://login.kimi.com.tw/?act=user.phonelogin&lang=tw";
+            registUrl = "http://login.kimi.com.tw/?act=user.phoneregist&lang=tw";
             mobileMainUrl = "http://www.kimi.com.tw/?act=mobilenew.main&lang=tw";
             bindUrl = "http://login.kimi.com.tw/?act=user.phoneconversion&lang=tw&v=2.0";
             changePasswordUrl = "http://login.kimi.com.tw/?act=user.phonechangepwd&lang=tw&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter.kimi.com.tw/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter.kimi.com.tw/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google/payinterfacev3.php";
             imei = "http://payment.koramgame.com/proxy/taiwanmobile/payinterfacev11816.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            loginType = "http://www.kimi.com.tw/?act=mobilenew.payhistory";
+            purchaseHistoryUrl = "http://www.kimi.com.tw/?act=mobilenew.payhistory";
             payInterfaceUrl = "http://sdk.api.kimi.com.tw/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://login.kimi.com.tw/?act=user.facebooklogin&lang=tw";
             THIRD_PARTY_LOGIN_URL = "http://login.kimi.com.tw/?act=user.thirdpartylogin&lang=tw";
-            aliPayScheme = "http://www.kimi.com.tw/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.kimi.com.tw/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://www.kimi.com.tw/?act=mobile.login&lang=tw&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.kimi.com.tw/?act=webpassport.main&lang=tw&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://www.kimi.com.tw/?act=mobile.go";
+            redirectBaseUrl = "http://www.kimi.com.tw/?act=mobile.go";
             convertInstallUrl = "http://api.kgc.kimi.com.tw/?act=Convert.install";
             landingPageUrl = "http://m.tw.lp.koramgame.com/";
             inheritPwdUrl = "http://login.kimi.com.tw/?act=user.inherit&lang=tw&deviceType=android";
             inheritByPwdUrl = "http://login.kimi.com.tw/?act=user.setinherit&lang=tw&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelOrderPrefix = "https://api.push.kimi.com.tw/?act=push.init";
+            pushUrl = "https://api.push.kimi.com.tw/?act=push.init";
             AC_ID = "1002";
             PLATFORM_DOMAIN = "kimi.com.tw";
 
@@ -531,25 +528,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您確定要取消登錄嗎？";
             NOTICE_LANAGE_5 = "此手機不兼容試玩功能，請您嘗試註冊登錄";
         } else if (service_location.equals("my")) {
-            gameVersion = "http://login.koramgame.com.my/?act=user.phonelogin&lang=zh";
-            channelId = "http://login.koramgame.com.my/?act=user.phoneregist&lang=zh";
+            loginUrl = "http://login.koramgame.com.my/?act=user.phonelogin&lang=zh";
+            registUrl = "http://login.koramgame.com.my/?act=user.phoneregist&lang=zh";
             mobileMainUrl = "http://www.koramgame.com.my/?act=mobilenew.main&lang=zh";
             bindUrl = "http://login.koramgame.com.my/?act=user.phoneconversion&lang=zh&v=2.0";
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=zh&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com.my/?act=user.facebooklogin&lang=zh";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com.my/?act=user.thirdpartylogin&lang=zh";
-            aliPayScheme = "http://www.koramgame.com.my/?act=mobile.login&lang=my&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=my&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com.my/?act=mobile.login&lang=my&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=my&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com.my/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
+            redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
+            pushUrl = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
 
@@ -559,25 +556,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您确定要取消登录吗？";
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
         } else if (service_location.equals("my_en") || service_location.equals("my-en")) {
-            gameVersion = "http://login.koramgame.com.my/?act=user.phonelogin&lang=en";
-            channelId = "http://login.koramgame.com.my/?act=user.phoneregist&lang=en";
+            loginUrl = "http://login.koramgame.com.my/?act=user.phonelogin&lang=en";
+            registUrl = "http://login.koramgame.com.my/?act=user.phoneregist&lang=en";
             mobileMainUrl = "http://www.koramgame.com.my/?act=mobilenew.main&lang=en";
             bindUrl = "http://login.koramgame.com.my/?act=user.phoneconversion&lang=en&v=2.0";
             changePasswordUrl = "http://login.koramgame.com.my/?act=user.phonechangepwd&lang=en&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com.my/?act=user.facebooklogin&lang=en";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com.my/?act=user.thirdpartylogin&lang=en";
-            aliPayScheme = "http://www.koramgame.com.my/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=en&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com.my/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.com.my/?act=webpage.main&lang=en&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com.my/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.koramgame.com.my/?act=push.init";
+            redirectBaseUrl = "http://www.koramgame.com.my/?act=mobile.go";
+            pushUrl = "http://api.push.koramgame.com.my/?act=push.init";
             AC_ID = "1004";
             PLATFORM_DOMAIN = "koramgame.com.my";
 
@@ -588,26 +585,26 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
 
         } else if (service_location.equals("jp")) {
-            gameVersion = "http://login.koramgame.co.jp/?act=user.phonelogin&lang=jp";
-            channelId = "http://login.koramgame.co.jp/?act=user.phoneregist&lang=jp";
+            loginUrl = "http://login.koramgame.co.jp/?act=user.phonelogin&lang=jp";
+            registUrl = "http://login.koramgame.co.jp/?act=user.phoneregist&lang=jp";
             mobileMainUrl = "http://www.koramgame.co.jp/?act=mobilenew.main&lang=jp";
             bindUrl = "http://login.koramgame.co.jp/?act=user.phoneconversion&lang=jp&v=2.0";
             changePasswordUrl = "http://login.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk/payinterfacev3.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.co.jp/?act=user.facebooklogin&lang=jp";
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.co.jp/?act=user.thirdpartylogin&lang=jp";
-            aliPayScheme = "http://www.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.co.jp/?act=webpage.main&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koramgame.co.jp/?act=webpage.main&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://www.koramgame.co.jp/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.co.jp/?act=mobile.go";
             landingPageUrl = "http://m.jp.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.co.jp/?act=push.init";
+            pushUrl = "https://api.push.koramgame.co.jp/?act=push.init";
             AC_ID = "1003";
             PLATFORM_DOMAIN = "koramgame.co.jp";
 
@@ -617,32 +614,32 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "あなたはログインをキャンセルしてもよろしいでしょ？";
             NOTICE_LANAGE_5 = "このデバイスは、機能をサポートしていません";
         } else if (service_location.equals("jp2")) {
-            gameVersion = "http://sdk.api.m.koramgame.co.jp/?act=user.phonelogin&lang=jp";
-            channelId = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneregist&lang=jp";
+            loginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phonelogin&lang=jp";
+            registUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneregist&lang=jp";
             mobileMainUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.main&lang=jp";
             bindUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phoneconversion&lang=jp&v=2.0";
             changePasswordUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.phonechangepwd&lang=jp&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk";
             googlePayInterfaceUrl = "http://user.m.koramgame.co.jp/pay/proxy/google_hk/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://user.m.koramgame.co.jp/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://user.m.koramgame.co.jp/pay/";
             facebookLoginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.facebooklogin&lang=jp";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.m.koramgame.co.jp/?act=user.thirdpartylogin&lang=jp";
-            aliPayScheme = "http://sdk.api.m.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.m.koramgame.co.jp/?act=webpassport.main&lang=jp&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.login&lang=jp&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.m.koramgame.co.jp/?act=webpassport.main&lang=jp&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.m.koramgame.co.jp/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.m.koramgame.co.jp/?act=mobile.go";
             inheritUrl ="http://sdk.api.m.koramgame.co.jp/?act=user.inherit&lang=jp";
-            cpId = "http://sdk.api.m.koramgame.co.jp/?act=user.setinherit&lang=jp";
+            inheritLoginUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.setinherit&lang=jp";
             inheritPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newinherit&lang=jp&deviceType=android";
             inheritByPwdUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.newsetinherit&lang=jp&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelOrderPrefix = "https://api.push.m.koramgame.co.jp/?act=push.init";
-            deviceAuthKey = "http://sdk.api.m.koramgame.co.jp/?act=user.getcode";
+            pushUrl = "https://api.push.m.koramgame.co.jp/?act=push.init";
+            userCodeUrl = "http://sdk.api.m.koramgame.co.jp/?act=user.getcode";
             AC_ID = "1039";
             PLATFORM_DOMAIN = "m.koramgame.co.jp";
 
@@ -652,27 +649,27 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "ログアウトしますか？";
             NOTICE_LANAGE_5 = "このデバイスは、機能をサポートしていません";
         } else if (service_location.equals("zh")) {
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://zh.mad.koramgame.com/";
-            apiKey = "http://zh.mcenter.koramgame.com/";
+            mcenterUrl = "http://zh.mcenter.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -682,15 +679,15 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "您确定要取消登录吗？";
             NOTICE_LANAGE_5 = "此设备不兼容试玩功能，請您尝试注册登录";
         } else if (service_location.equals("cn")) {
-            gameVersion = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
-            channelId = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
+            registUrl = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "https://sdk.api.beldelin.com/?act=mobile.main&lang=cn";
             bindUrl = "https://sdk.api.beldelin.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/lenovo/payinterface.php";
@@ -715,12 +712,12 @@ public class Beldelin {
 
             facebookLoginUrl = "https://sdk.api.beldelin.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "https://sdk.api.beldelin.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "https://sdk.api.beldelin.com/?act=mobile.go";
+            redirectBaseUrl = "https://sdk.api.beldelin.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.beldelin.com/";
-            channelOrderPrefix = "http://api.push.beldelin.com/?act=push.init";
+            pushUrl = "http://api.push.beldelin.com/?act=push.init";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "beldelin.com";
 
@@ -732,15 +729,15 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if(service_location.equals("cn-bzwx")){
-            gameVersion = "http://sdk.api.baozouwuxia.com/?act=user.phonelogin&lang=cn";
-            channelId = "http://sdk.api.baozouwuxia.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "http://sdk.api.baozouwuxia.com/?act=user.phonelogin&lang=cn";
+            registUrl = "http://sdk.api.baozouwuxia.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.main&lang=cn";
             bindUrl = "http://sdk.api.baozouwuxia.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "http://sdk.api.baozouwuxia.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://pay.baozouwuxia.com/proxy/google/payinterfacev3.php";
             QIHOO_360_PAYMENT_INTERFACE = "http://pay.baozouwuxia.com/proxy/360/payinterface.php";
@@ -762,12 +759,12 @@ public class Beldelin {
 
             facebookLoginUrl = "http://sdk.api.baozouwuxia.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.baozouwuxia.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "http://sdk.api.baozouwuxia.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.baozouwuxia.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.baozouwuxia.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                     + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.baozouwuxia.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.baozouwuxia.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.baozouwuxia.com/";
-            channelOrderPrefix = "http://api.push.baozouwuxia.com/?act=push.init";
+            pushUrl = "http://api.push.baozouwuxia.com/?act=push.init";
             AC_ID = "1034";
             PLATFORM_DOMAIN = "baozouwuxia.com";
 
@@ -779,15 +776,15 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("cn-supercell")) {
-            gameVersion = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
-            channelId = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "https://sdk.api.beldelin.com/?act=user.phonelogin&lang=cn";
+            registUrl = "https://sdk.api.beldelin.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "https://sdk.api.beldelin.com/?act=mobile.main&lang=cn";
             bindUrl = "https://sdk.api.beldelin.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "https://sdk.api.beldelin.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             QIHOO_360_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "https://pay.beldelin.com/proxy/lenovo/payinterface.php";
@@ -809,10 +806,10 @@ public class Beldelin {
 
             facebookLoginUrl = "https://sdk.api.beldelin.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "https://sdk.api.beldelin.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "https://sdk.api.beldelin.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "https://sdk.api.beldelin.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "https://sdk.api.beldelin.com/?act=mobile.go";
+            redirectBaseUrl = "https://sdk.api.beldelin.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.beldelin.com/";
             AC_ID = "1000";
             PLATFORM_DOMAIN = "beldelin.com";
@@ -825,15 +822,15 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("cn-kdyh")) {
-            gameVersion = "http://sdk.api.koudaiyinhun.com/?act=user.phonelogin&lang=cn";
-            channelId = "http://sdk.api.koudaiyinhun.com/?act=user.phoneregist&lang=cn";
+            loginUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phonelogin&lang=cn";
+            registUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phoneregist&lang=cn";
             mobileMainUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.main&lang=cn";
             bindUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phoneconversion&lang=cn&v=2.0";
             changePasswordUrl = "http://sdk.api.koudaiyinhun.com/?act=user.phonechangepwd&lang=cn&v=2.0";
 
             adReportUrl = "http://cn.mad.beldelin.com/";
-            apiKey = "http://cn.mcenter2.beldelin.com/";
-            cacheDir = "http://version-api.beldelin.com/";
+            mcenterUrl = "http://cn.mcenter2.beldelin.com/";
+            versionInfoUrl = "http://version-api.beldelin.com/";
 
             QIHOO_360_PAYMENT_INTERFACE = "http://pay.koudaiyinhun.com/proxy/360/payinterface.php";
             LENOVO_PAYMENT_INTERFACE = "http://pay.koudaiyinhun.com/proxy/lenovo/payinterface.php";
@@ -851,12 +848,12 @@ public class Beldelin {
 
             facebookLoginUrl = "http://sdk.api.koudaiyinhun.com/?act=user.facebooklogin&lang=cn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.koudaiyinhun.com/?act=user.thirdpartylogin&lang=cn";
-            aliPayScheme = "http://sdk.api.koudaiyinhun.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koudaiyinhun.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.login&lang=cn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.koudaiyinhun.com/?act=webpassport.main&lang=cn&deviceType=android&u=" + union_id + "&u2="
                     + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.koudaiyinhun.com/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.koudaiyinhun.com/?act=mobile.go";
             landingPageUrl = "http://m.lp.koudaiyinhun.com/";
-            channelOrderPrefix = "http://api.push.koudaiyinhun.com/?act=push.init";
+            pushUrl = "http://api.push.koudaiyinhun.com/?act=push.init";
             AC_ID = "1041";
             PLATFORM_DOMAIN = "koudaiyinhun.com";
 
@@ -868,25 +865,25 @@ public class Beldelin {
             NOTICE_LANAGE_6 = "加载中...";
 
         }else if (service_location.equals("th")) {
-            gameVersion = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th";
-            channelId = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th";
+            loginUrl = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th";
+            registUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th";
             mobileMainUrl = "http://sdk.api.siamgame.in.th/?act=mobile.main&lang=th";
             bindUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneconversion&lang=th&v=2.0";
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th&v=2.0";
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
-            apiKey = "http://th.mcenter.siamgame.in.th/";
-            cacheDir = "http://version-api.siamgame.in.th/";
+            mcenterUrl = "http://th.mcenter.siamgame.in.th/";
+            versionInfoUrl = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th";
-            aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th&deviceType=android&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th&deviceType=android&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.siamgame.in.th/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
+            pushUrl = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
 
@@ -895,25 +892,25 @@ public class Beldelin {
             NOTICE_LANAGE_3 = "ยกเลิก";
             NOTICE_LANAGE_4 = "\u0e17\u0e48\u0e32\u0e19\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e2d\u0e2d\u0e01\u0e43\u0e0a\u0e48\u0e44\u0e2b\u0e21\uff1f";
         } else if (service_location.equals("th2") || service_location.equals("th-en")) {
-            gameVersion = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th2";
-            channelId = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th2";
+            loginUrl = "http://sdk.api.siamgame.in.th/?act=user.phonelogin&lang=th2";
+            registUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneregist&lang=th2";
             mobileMainUrl = "http://sdk.api.siamgame.in.th/?act=mobile.main&lang=th2";
             bindUrl = "http://sdk.api.siamgame.in.th/?act=user.phoneconversion&lang=th2&v=2.0";
             changePasswordUrl = "http://sdk.api.siamgame.in.th/?act=user.phonechangepwd&lang=th2&v=2.0";
 
             adReportUrl = "http://th.mad.siamgame.in.th/";
-            apiKey = "http://th.mcenter.siamgame.in.th/";
-            cacheDir = "http://version-api.siamgame.in.th/";
+            mcenterUrl = "http://th.mcenter.siamgame.in.th/";
+            versionInfoUrl = "http://version-api.siamgame.in.th/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.siamgame.in.th/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.siamgame.in.th/pay/";
             facebookLoginUrl = "http://sdk.api.siamgame.in.th/?act=user.facebooklogin&lang=th2";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.siamgame.in.th/?act=user.thirdpartylogin&lang=th2";
-            aliPayScheme = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.siamgame.in.th/?act=mobile.login&lang=th2&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.siamgame.in.th/?act=webpage.main&lang=th2&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.siamgame.in.th/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.siamgame.in.th/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.siamgame.in.th/?act=mobile.go";
+            pushUrl = "http://api.push.siamgame.in.th/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "siamgame.in.th";
 
@@ -923,25 +920,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("id")) {
-            gameVersion = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=id";
-            channelId = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=id";
+            loginUrl = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=id";
+            registUrl = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=id";
             mobileMainUrl = "http://sdk.api.ifun.web.id/?act=mobile.main&lang=id";
             bindUrl = "http://sdk.api.ifun.web.id/?act=user.phoneconversion&lang=id&v=2.0";
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=id&v=2.0";
 
             adReportUrl = "http://id.mad.ifun.web.id/";
-            apiKey = "http://id.mcenter.ifun.web.id/";
-            cacheDir = "http://version-api.ifun.web.id/";
+            mcenterUrl = "http://id.mcenter.ifun.web.id/";
+            versionInfoUrl = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
             facebookLoginUrl = "http://sdk.api.ifun.web.id/?act=user.facebooklogin&lang=id";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ifun.web.id/?act=user.thirdpartylogin&lang=id";
-            aliPayScheme = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=id&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=id&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=id&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=id&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ifun.web.id/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
+            pushUrl = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
 
@@ -951,25 +948,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Apakah Anda yakin Anda membatalkan login?";
             NOTICE_LANAGE_5 = "Perangkat tidak mendukung fitur ini";
         } else if (service_location.equals("id-en")) {
-            gameVersion = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=en";
-            channelId = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=en";
+            loginUrl = "http://sdk.api.ifun.web.id/?act=user.phonelogin&lang=en";
+            registUrl = "http://sdk.api.ifun.web.id/?act=user.phoneregist&lang=en";
             mobileMainUrl = "http://sdk.api.ifun.web.id/?act=mobile.main&lang=en";
             bindUrl = "http://sdk.api.ifun.web.id/?act=user.phoneconversion&lang=en&v=2.0";
             changePasswordUrl = "http://sdk.api.ifun.web.id/?act=user.phonechangepwd&lang=en&v=2.0";
 
             adReportUrl = "http://id.mad.ifun.web.id/";
-            apiKey = "http://id.mcenter.ifun.web.id/";
-            cacheDir = "http://version-api.ifun.web.id/";
+            mcenterUrl = "http://id.mcenter.ifun.web.id/";
+            versionInfoUrl = "http://version-api.ifun.web.id/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.ifun.web.id/pay/proxy/google_hk_p/payinterfacev3.php";
             paymentBaseUrl = "http://www.ifun.web.id/pay/";
             facebookLoginUrl = "http://sdk.api.ifun.web.id/?act=user.facebooklogin&lang=en";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ifun.web.id/?act=user.thirdpartylogin&lang=en";
-            aliPayScheme = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=en&deviceType=android&u=" + union_id
+            entranceUrl = "http://sdk.api.ifun.web.id/?act=mobile.login&lang=en&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.ifun.web.id/?act=webpage.main&lang=en&deviceType=android&u=" + union_id
                 + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ifun.web.id/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.ifun.web.id/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.ifun.web.id/?act=mobile.go";
+            pushUrl = "http://api.push.ifun.web.id/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "ifun.web.id";
 
@@ -979,26 +976,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("vn") || service_location.equals("vn-mplay8")) {
-            gameVersion = "http://sdk.api.mplay8.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.mplay8.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.mplay8.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.mplay8.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.mplay8.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.mplay8.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.mplay8.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mplay8.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.mplay8.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.mplay8.com/pay/";
             facebookLoginUrl = "http://sdk.api.mplay8.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mplay8.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.mplay8.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.mplay8.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.mplay8.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.mplay8.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.mplay8.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.mplay8.com/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.mplay8.com/?act=mobile.go";
+            pushUrl = "http://api.push.mplay8.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mplay8.com";
 
@@ -1008,26 +1004,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("vn2") || service_location.equals("vn-monghiepkhach")) {
-            gameVersion = "http://sdk.api.monghiepkhach.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.monghiepkhach.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.monghiepkhach.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.monghiepkhach.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.monghiepkhach.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.monghiepkhach.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.monghiepkhach.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.monghiepkhach.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.monghiepkhach.com/pay/";
             facebookLoginUrl = "http://sdk.api.monghiepkhach.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.monghiepkhach.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.monghiepkhach.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.monghiepkhach.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.monghiepkhach.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.monghiepkhach.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.monghiepkhach.com/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.monghiepkhach.com/?act=mobile.go";
+            pushUrl = "http://api.push.monghiepkhach.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "monghiepkhach.com";
 
@@ -1037,26 +1032,25 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("vn3") || service_location.equals("vn-mobilegame")) {
-            gameVersion = "http://sdk.api.mobilegamevn.com/?act=user.phonelogin&lang=vn";
-            channelId = "http://sdk.api.mobilegamevn.com/?act=user.phoneregist&lang=vn";
+            loginUrl = "http://sdk.api.mobilegamevn.com/?act=user.phonelogin&lang=vn";
+            registUrl = "http://sdk.api.mobilegamevn.com/?act=user.phoneregist&lang=vn";
             mobileMainUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.main&lang=vn";
             bindUrl = "http://sdk.api.mobilegamevn.com/?act=user.phoneconversion&lang=vn&v=2.0";
             changePasswordUrl = "http://sdk.api.mobilegamevn.com/?act=user.phonechangepwd&lang=vn&v=2.0";
 
             adReportUrl = "http://vn.mad.mplay8.com/";
-            apiKey = "http://vn.mcenter.mplay8.com/";
-            cacheDir = "http://version-api.mplay8.com/";
+            mcenterUrl = "http://vn.mcenter.mplay8.com/";
+            versionInfoUrl = "http://version-api.mplay8.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk_p";
             googlePayInterfaceUrl = "http://www.mobilegamevn.com/pay/proxy/google_hk_p/payinterfacev3.php";
-            String order_payment_interface_url = "http://www.mobilegamevn.com/pay/proxy/appota/payconfig.php?pid=" + product_id;
             paymentBaseUrl = "http://www.mobilegamevn.com/pay/";
             facebookLoginUrl = "http://sdk.api.mobilegamevn.com/?act=user.facebooklogin&lang=vn";
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.mobilegamevn.com/?act=user.thirdpartylogin&lang=vn";
-            aliPayScheme = "http://sdk.api.mobilegamevn.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.mobilegamevn.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.login&lang=vn&u=" + union_id + "&u2=" + union_sid + "&pid=" + product_id;
+            loginPageUrl = "http://sdk.api.mobilegamevn.com/?act=webpassport.main&lang=vn&deviceType=android&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            channelData = "http://sdk.api.mobilegamevn.com/?act=mobile.go";
-            channelOrderPrefix = "http://api.push.mobilegamevn.com/?act=push.init";
+            redirectBaseUrl = "http://sdk.api.mobilegamevn.com/?act=mobile.go";
+            pushUrl = "http://api.push.mobilegamevn.com/?act=push.init";
             AC_ID = "0";
             PLATFORM_DOMAIN = "mobilegamevn.com";
 
@@ -1066,15 +1060,15 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Bạn có chắc chắn muốn hủy bỏ đăng nhập?";
             NOTICE_LANAGE_5 = "Điện thoại này là không phù hợp với chức năng giới thiệu, hãy cố gắng đăng ký Đăng nhập";
         } else if (service_location.equals("kr")) {
-            gameVersion = "http://kr.login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://kr.login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://kr.login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://kr.login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://kr.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://kr.login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://kr.login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://payment.koramgame.com/proxy/tstore/payinterfacev11817.php";
@@ -1082,17 +1076,17 @@ public class Beldelin {
             ktPayInterfaceUrl = "http://payment.koramgame.com/proxy/kt/payinterfacev2047.php";
             adUrl = "http://payment.koramgame.com/proxy/kakao/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            loginType = "http://www.koramgame.com/?act=mobilenew.payhistory";
+            purchaseHistoryUrl = "http://www.koramgame.com/?act=mobilenew.payhistory";
             payInterfaceUrl = "http://kr.sdk.api.koramgame.com/pay/proxy/payinterface.php?location=" + service_location;
             facebookLoginUrl = "http://kr.login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://kr.login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://kr.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://kr.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://kr.sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://kr.sdk.api.koramgame.com/?act=webpage.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1102,15 +1096,15 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "당신은 로그인을 취소 하시겠습니까?";
             NOTICE_LANAGE_5 = "\uc774 \uc804\ud654\ub294 \ub370\ubaa8 \uae30\ub2a5\uacfc \ud638\ud658\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4, \u200b\u200b\ub85c\uadf8\uc778\uc744 \ub4f1\ub85d \ud574\ubcf4\uc138\uc694";
         } else if (service_location.equals("kr2")) {
-            gameVersion = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.main&lang=" + service_location;
             bindUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phoneconversion&lang=" + service_location + "&v=2.0";
             changePasswordUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.phonechangepwd&lang=" + service_location + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://www.ilovemobilegame.co.kr/pay/proxy/googleplay/payinterfacev3.php";
             deviceModel = "http://www.ilovemobilegame.co.kr/pay/proxy/tstore/payinterface.php";
@@ -1120,13 +1114,13 @@ public class Beldelin {
             paymentBaseUrl = "http://www.ilovemobilegame.co.kr/pay/";
             facebookLoginUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://sdk.api.ilovemobilegame.co.kr/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2="
+            entranceUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2="
                 + union_sid + "&pid=" + product_id;
-            loginParams = "http://sdk.api.ilovemobilegame.co.kr/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.go";
+            redirectBaseUrl = "http://sdk.api.ilovemobilegame.co.kr/?act=mobile.go";
             landingPageUrl = "http://m.lp.ilovemobilegame.co.kr/";
-            channelOrderPrefix = "https://api.push.ilovemobilegame.co.kr/?act=push.init";
+            pushUrl = "https://api.push.ilovemobilegame.co.kr/?act=push.init";
             AC_ID = "1033";
             PLATFORM_DOMAIN = "ilovemobilegame.co.kr";
 
@@ -1136,28 +1130,28 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "당신은 로그인을 취소 하시겠습니까?";
             NOTICE_LANAGE_5 = "\uc774 \uc804\ud654\ub294 \ub370\ubaa8 \uae30\ub2a5\uacfc \ud638\ud658\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4, \u200b\u200b\ub85c\uadf8\uc778\uc744 \ub4f1\ub85d \ud574\ubcf4\uc138\uc694";
         } else if (service_location.equals("ru")) {
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google_hk4";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/google_hk4/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1167,28 +1161,28 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Вы уверены, что хотите отменить логин?";
             NOTICE_LANAGE_5 = "Устройство не поддерживает эту функцию";
         } else if (service_location.equals("de")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1198,28 +1192,28 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Sind Sie sicher, Sie wollen eine Anmeldung stornieren?";
             NOTICE_LANAGE_5 = "Euer Handy unterstützt die Testen-Funktion nicht, versucht bitte zu Registieren";
         } else if (service_location.equals("fr")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1230,28 +1224,28 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Cet appareil n'est pas compatible avec cette fonction, essayez de vous enregistrer ou connecter.";
             NOTICE_LANAGE_6 = "Chargement...";
         } else if (service_location.equals("it")) {
-            gameVersion = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
-            channelId = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
+            loginUrl = "http://login.eu.koramgame.com/?act=user.phonelogin&lang=" + service_location;
+            registUrl = "http://login.eu.koramgame.com/?act=user.phoneregist&lang=" + service_location;
             mobileMainUrl = "http://eu.koramgame.com/?act=mobilenew.main&lang=" + service_location;
             bindUrl = "http://login.eu.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + service_location;
             changePasswordUrl = "http://login.eu.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + service_location;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
             facebookLoginUrl = "http://login.eu.koramgame.com/?act=user.facebooklogin&lang=" + service_location;
             THIRD_PARTY_LOGIN_URL = "http://login.eu.koramgame.com/?act=user.thirdpartylogin&lang=" + service_location;
-            aliPayScheme = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
+            entranceUrl = "http://eu.koramgame.com/?act=mobile.login&lang=" + service_location + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.eu.koramgame.com/?act=webpassport.main&lang=" + service_location + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://eu.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://eu.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "http://api.push.eu.koramgame.com/?act=push.init";
+            pushUrl = "http://api.push.eu.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1262,35 +1256,35 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Questo apparecchio non è compatibile con questa funzione, si prega di registrarsi o di effettuare l'accesso";
             NOTICE_LANAGE_6 = "Caricamento in corso...";
         } else if (service_location.equals("allstargames-en")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "en";
+            if (lang == null || "".equals(lang)) {
+                lang = "en";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid
                 + "&pid=" + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1301,35 +1295,35 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Are you sure you want to cancel login?";
             NOTICE_LANAGE_5 = "This device is not compatible with this function, please try to register or login.";
         } else if (service_location.equals("allstargames-de")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "de";
+            if (lang == null || "".equals(lang)) {
+                lang = "de";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1340,35 +1334,35 @@ public class Beldelin {
             NOTICE_LANAGE_4 = "Sind Sie sicher, Sie wollen eine Anmeldung stornieren?";
             NOTICE_LANAGE_5 = "Euer Handy unterstützt die Testen-Funktion nicht, versucht bitte zu Registieren";
         } else if (service_location.equals("allstargames-fr")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "fr";
+            if (lang == null || "".equals(lang)) {
+                lang = "fr";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
-            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + apiHost + "&v=2.0";
-            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + apiHost + "&v=2.0";
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
+            bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=" + lang + "&v=2.0";
+            changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=" + lang + "&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1380,35 +1374,35 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Cet appareil n'est pas compatible avec cette fonction, essayez de vous enregistrer ou connecter.";
             NOTICE_LANAGE_6 = "Chargement...";
         } else if (service_location.equals("allstargames-it")) {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = "it";
+            if (lang == null || "".equals(lang)) {
+                lang = "it";
             }
-            gameVersion = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + apiHost;
+            loginUrl = "http://sdk.api.all-stargames.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://sdk.api.all-stargames.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://sdk.api.all-stargames.com/?act=mobile.main&lang=" + lang;
             bindUrl = "http://sdk.api.all-stargames.com/?act=user.phoneconversion&lang=it&v=2.0";
             changePasswordUrl = "http://sdk.api.all-stargames.com/?act=user.phonechangepwd&lang=it&v=2.0";
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "google";
             googlePayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/google/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://www.all-stargames.com/pay/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://www.all-stargames.com/pay/";
-            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://sdk.api.all-stargames.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://sdk.api.all-stargames.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://sdk.api.all-stargames.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.all-stargames.com/?act=webpassport.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://sdk.api.all-stargames.com/?act=mobile.go";
-            cpId = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + apiHost;
-            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +apiHost+ "&deviceType=android";
-            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +apiHost+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
+            redirectBaseUrl = "http://sdk.api.all-stargames.com/?act=mobile.go";
+            inheritLoginUrl = "http://sdk.api.all-stargames.com/?act=user.setinherit&lang=" + lang;
+            inheritPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newinherit&lang=" +lang+ "&deviceType=android";
+            inheritByPwdUrl = "http://sdk.api.all-stargames.com/?act=user.newsetinherit&lang=" +lang+ "&deviceType=android&u=" + union_id + "&u2=" + union_sid
                     + "&pid=" + product_id;
-            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +apiHost+ "&deviceType=android&pid=" + product_id;
-            channelOrderPrefix = "http://api.push.all-stargames.com/?act=push.init";
+            userCenterUrl = "http://sdk.api.all-stargames.com/?act=webpassport.usercenter&lang=" +lang+ "&deviceType=android&pid=" + product_id;
+            pushUrl = "http://api.push.all-stargames.com/?act=push.init";
             landingPageUrl = "http://m.lp.all-stargames.com/";
             AC_ID = "0";
             PLATFORM_DOMAIN = "all-stargames.com";
@@ -1420,31 +1414,31 @@ public class Beldelin {
             NOTICE_LANAGE_5 = "Questo apparecchio non è compatibile con questa funzione, si prega di registrarsi o di effettuare l'accesso";
             NOTICE_LANAGE_6 = "Caricamento in corso...";
         } else {
-            if (apiHost == null || "".equals(apiHost)) {
-                apiHost = service_location;
+            if (lang == null || "".equals(lang)) {
+                lang = service_location;
             }
-            gameVersion = "http://login.koramgame.com/?act=user.phonelogin&lang=" + apiHost;
-            channelId = "http://login.koramgame.com/?act=user.phoneregist&lang=" + apiHost;
-            mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + apiHost;
-            bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + apiHost;
-            changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + apiHost;
+            loginUrl = "http://login.koramgame.com/?act=user.phonelogin&lang=" + lang;
+            registUrl = "http://login.koramgame.com/?act=user.phoneregist&lang=" + lang;
+            mobileMainUrl = "http://www.koramgame.com/?act=mobilenew.main&lang=" + lang;
+            bindUrl = "http://login.koramgame.com/?act=user.phoneconversion&v=2.0&lang=" + lang;
+            changePasswordUrl = "http://login.koramgame.com/?act=user.phonechangepwd&v=2.0&lang=" + lang;
 
             adReportUrl = "http://tw.mad.koramgame.com/";
-            apiKey = "http://tw.mcenter2.koramgame.com/";
-            cacheDir = "http://version-api.koramgame.com/";
+            mcenterUrl = "http://tw.mcenter2.koramgame.com/";
+            versionInfoUrl = "http://version-api.koramgame.com/";
             GOOGLEPLAY_PAYMENT_INTERFACE_NAME = "googleplay";
             googlePayInterfaceUrl = "http://payment.koramgame.com/proxy/googleplay/payinterfacev3.php";
             amazonPayInterfaceUrl = "http://payment.koramgame.com/proxy/amazon/payinterface.php";
             paymentBaseUrl = "http://payment.koramgame.com/";
-            facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + apiHost;
-            THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + apiHost;
-            aliPayScheme = "http://www.koramgame.com/?act=mobile.login&lang=" + apiHost + "&u=" + union_id + "&u2=" + union_sid + "&pid="
+            facebookLoginUrl = "http://login.koramgame.com/?act=user.facebooklogin&lang=" + lang;
+            THIRD_PARTY_LOGIN_URL = "http://login.koramgame.com/?act=user.thirdpartylogin&lang=" + lang;
+            entranceUrl = "http://www.koramgame.com/?act=mobile.login&lang=" + lang + "&u=" + union_id + "&u2=" + union_sid + "&pid="
                 + product_id;
-            loginParams = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + apiHost + "&deviceType=android&u="
+            loginPageUrl = "http://sdk.api.koramgame.com/?act=webpage.main&lang=" + lang + "&deviceType=android&u="
                 + union_id + "&u2=" + union_sid + "&pid=" + product_id;
-            channelData = "http://www.koramgame.com/?act=mobile.go";
+            redirectBaseUrl = "http://www.koramgame.com/?act=mobile.go";
             landingPageUrl = "http://m.en.lp.koramgame.com/";
-            channelOrderPrefix = "https://api.push.koramgame.com/?act=push.init";
+            pushUrl = "https://api.push.koramgame.com/?act=push.init";
             AC_ID = "1001";
             PLATFORM_DOMAIN = "koramgame.com";
 
@@ -1467,7 +1461,6 @@ public class Beldelin {
         BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_PLATFORM_DOMAIN:" + PLATFORM_DOMAIN);
         BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":INIT_SERVICE_LOCATION:" + SERVICE_LOCATION);
     }
-	private static String serviceUrl = "";
 	
 	static boolean hasPayByQqSdk() {
 		try {
@@ -1584,28 +1577,28 @@ public class Beldelin {
 		if(null == context||null == text ||text.equals("")){
 			loginListener.onComplete(-100, "Error params.", null);
 		}else{
-		String str = BeldelinUtil.getAutoId(context);
-		if(null == str||str.equals("")){
+		String autoId = BeldelinUtil.getAutoId(context);
+		if(null == autoId||autoId.equals("")){
 			loginListener.onComplete(-110, NOTICE_LANAGE_5, null);
 		}else{
-		final String autoUserName = str+"_"+ text+"@auto";
-		final String autoPassword = str.substring(0, 10);
+		final String autoUserName = autoId+"_"+ text+"@auto";
+		final String autoPassword = autoId.substring(0, 10);
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
-			public void onComplete(int code, String message,BeldelinEntity arg2) {
+			public void onComplete(int code, String message,BeldelinEntity entity) {
 				if (code==4) {
 					Beldelin.regist(context, autoUserName, autoPassword, new RegistListener() {						
 						@Override
-						public void onComplete(int status, String msg, BeldelinEntity arg2) {
+						public void onComplete(int status, String msg, BeldelinEntity entity) {
 							if (status==0) {
-								loginListener.onComplete(0, msg, arg2);
+								loginListener.onComplete(0, msg, entity);
 							}else{
-								loginListener.onComplete(status, msg, arg2);
+								loginListener.onComplete(status, msg, entity);
 							}
 						}
 					});
 				}else{
-					loginListener.onComplete(code, message, arg2);
+					loginListener.onComplete(code, message, entity);
 				}
 			}
 		});					
@@ -1625,11 +1618,11 @@ public class Beldelin {
 		final String autoPassword = accountName.substring(0, Math.min(10, accountName.length()));
 		Beldelin.login(context, autoUserName, autoPassword, new LoginListener() {
 			@Override
-			public void onComplete(int code, String message,BeldelinEntity arg2) {
+			public void onComplete(int code, String message,BeldelinEntity entity) {
 				if (code==4) {
 					Beldelin.regist(context, autoUserName, autoPassword, listener);
 				}else{
-					listener.onComplete(code, message, arg2);
+					listener.onComplete(code, message, entity);
 				}
 			}
 		});					
@@ -1710,9 +1703,7 @@ public class Beldelin {
 							Beldelin.BELDELIN_USER_ENTITY = userEntity;
 							Beldelin.saveUserEntity(userEntity);
 						}
-						int code = userEntity.getRetCode();
-						String msg = userEntity.getRetMsg();
-						listener.onComplete(code, msg,
+						listener.onComplete(userEntity.getRetCode(), userEntity.getRetMsg(),
 								userEntity);
 
 					}
@@ -1796,10 +1787,7 @@ public class Beldelin {
 							Beldelin.BELDELIN_USER_ENTITY = userEntity;
 							Beldelin.saveUserEntity(userEntity);
 						}
-						int code = userEntity.getRetCode();
-						String msg = userEntity
-								.getRetMsg();
-						listener.onComplete(code, msg,
+						listener.onComplete(userEntity.getRetCode(), userEntity.getRetMsg(),
 								userEntity);
 
 					}
@@ -1838,8 +1826,8 @@ public class Beldelin {
 			screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 			screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		}
-		if (!loginParams.contains("width")) {
-			loginParams += "&width=" + screenWidth +"&height=" + screenHeight;
+		if (!loginPageUrl.contains("width")) {
+			loginPageUrl += "&width=" + screenWidth +"&height=" + screenHeight;
 		}
 		
 		String is_facebookapp="";
@@ -1857,7 +1845,7 @@ public class Beldelin {
 		 if (hasGooglePlayServices(context)) googleplus_param="&googleplus=true";
 		 
 		try {
-			new BeldeLinLoginDialog(context, loginParams+"&v=5.1.75"+is_facebookapp + googleplus_param+kl_utmp)
+			new BeldeLinLoginDialog(context, loginPageUrl+"&v=5.1.75"+is_facebookapp + googleplus_param+kl_utmp)
 			.showLogin(wrapLoginListener(context, listener));
 		} catch (Exception e) {
 			
@@ -1901,7 +1889,7 @@ public class Beldelin {
 	
 	public static void entrance(final Context context, LoginListener listener) {
 		try {
-			new BeldeLinLoginDialog(context,aliPayScheme)
+			new BeldeLinLoginDialog(context,entranceUrl)
 					.showLogin(wrapLoginListener(context, listener));
 		} catch (Exception e) {
 		}
@@ -1957,28 +1945,26 @@ public class Beldelin {
 		}
 	}
 	
-	public static abstract interface BindListener {
+	public static interface BindListener {
 
-		public abstract void onComplete(int code, String msg, BeldelinEntity obj);
+		public void onComplete(int code, String msg, BeldelinEntity obj);
 
 	}
 	
-	public static abstract interface ChangePwdListener {
+	public static interface ChangePwdListener {
 
-		public abstract void onComplete(int code, String msg, BeldelinEntity obj);
+		public void onComplete(int code, String msg, BeldelinEntity obj);
 
 	}
 
-	public static abstract interface DownloadListener {
-		public abstract void onChangeStat(int statCode, String message);
+	public static interface DownloadListener {
+		public void onChangeStat(int statCode, String message);
 
 	}
 
 	public static String getKLSSO() {
 		return klsso;
 	}
-	/** 昆仑SSO标示 */
-	private static String BELDELIN_LOGIN_KLSSO = "";
 	/** 服务器列表数据 */
 	private static String serverListData = "";
 
@@ -2185,13 +2171,13 @@ public class Beldelin {
 
 		// Read from the manifest metadata key com.facebook.sdk.ApplicationId and sent as
 		// fb_app_id.
-		carrierName = BeldelinUtil.getMetadata(context,
+		facebookAppId = BeldelinUtil.getMetadata(context,
 				"com.facebook.sdk.ApplicationId");
 		facebookAccessToken = accessToken;
 		Bundle parameters = new Bundle();
 		parameters.putString("access_token", accessToken);
 		parameters.putString("pid", PRODUCT_ID);// 产品标识
-		parameters.putString("fb_app_id", carrierName);// Facebook标识时携带
+		parameters.putString("fb_app_id", facebookAppId);// Facebook标识时携带
 		asyncRequest(facebookLoginUrl,parameters, 
 				"POST", new RequestListener() {
 
@@ -2348,64 +2334,64 @@ public class Beldelin {
 						BeldelinDataEntity entity = new BeldelinDataEntity();
 						// These stay in effect if the response cannot be parsed at all.
 						int retCode = -1;
-						String retMSg = "Error data";
+						String retMsg = "Error data";
 						try {
 
-							JSONObject jSONObject = BeldelinUtil
+							JSONObject json = BeldelinUtil
 									.parseJson(data);
-							retCode = jSONObject.getInt("retcode");
-							retMSg = jSONObject.getString("retmsg");
+							retCode = json.getInt("retcode");
+							retMsg = json.getString("retmsg");
 
 							entity.setRetCode(retCode);
-							entity.setRetMsg(retMSg);
+							entity.setRetMsg(retMsg);
 							// Data is filled only when retcode is 0. The randpwd field is
 							// decrypted before it is stored.
 							if (retCode == 0) {
 
-								JSONObject dataJson = jSONObject
+								JSONObject dataJson = json
 										.getJSONObject("data");
-								String userInfo = dataJson.optString("randpwd");
-								entity.setData(BeldelinUtil.decryptByPublic(userInfo,
+								String randPwd = dataJson.optString("randpwd");
+								entity.setData(BeldelinUtil.decryptByPublic(randPwd,
 										BeldelinUtil.defaultValue));
 
 							}
 
 						} catch (Exception e) {
 							// retCode keeps any value already read. Only the message is reset.
-							retMSg = "Error data";
+							retMsg = "Error data";
 							BeldelinUtil.logd("com.beldelin.platform.android.Beldelin",
 									":Parse Json error:" + e.getMessage());
 						}
 
 
-						requestDataListener.onComplete(retCode, retMSg, entity);
+						requestDataListener.onComplete(retCode, retMsg, entity);
 					}
 				});
 	}
 
 	public static String getOpenUDID(Context context)
     {
-        String str2 = null;
+        String deviceId = null;
         
         // When SERVICE_LOCATION is "cn-supercell", the local device id is never read, so the id
         // always starts from the Android id.
-        boolean isDeviceId = "cn-supercell".equals(SERVICE_LOCATION);
+        boolean skipDeviceId = "cn-supercell".equals(SERVICE_LOCATION);
         try
         {
-            if(!isDeviceId)
+            if(!skipDeviceId)
             {
-                str2 = BeldelinUtil.getLocalDeviceId(context);
+                deviceId = BeldelinUtil.getLocalDeviceId(context);
             }
-            if(str2 == null || str2.equals(""))
+            if(deviceId == null || deviceId.equals(""))
             {
-                str2 = BeldelinUtil.getLocalAndroidId(context);
+                deviceId = BeldelinUtil.getLocalAndroidId(context);
             }
             // These two fixed values are not kept as the identifier. The device UUID replaces
             // them.
-            if("9774d56d682e549c".equals(str2))
-                str2 = BeldelinUtil.getDeviceUuid(context);
-            if("00499901064000".equals(str2))
-                str2 = BeldelinUtil.getDeviceUuid(context);
+            if("9774d56d682e549c".equals(deviceId))
+                deviceId = BeldelinUtil.getDeviceUuid(context);
+            if("00499901064000".equals(deviceId))
+                deviceId = BeldelinUtil.getDeviceUuid(context);
         }
         catch(Exception exception)
         {
@@ -2413,7 +2399,7 @@ public class Beldelin {
         }
         // The result is always an MD5 of the chosen id, or "" when no id was obtained. An
         // exception keeps whatever id was already found.
-        return str2 != null ? BeldelinUtil.md5(str2) : "";
+        return deviceId != null ? BeldelinUtil.md5(deviceId) : "";
     }
 
 	/**
@@ -2452,9 +2438,7 @@ public class Beldelin {
 			@Override
 			public void onComplete(String data) {
 				BeldelinDataEntity entity = new BeldelinDataEntity(data);
-				int retCode = entity.getRetCode();
-				String retMsg = entity.getRetMsg();
-				getOrderListener.onComplete(retCode, retMsg, entity);
+				getOrderListener.onComplete(entity.getRetCode(), entity.getRetMsg(), entity);
 			}
 
 			@Override
@@ -2493,7 +2477,7 @@ public class Beldelin {
 		parameters.putString("version_code", String.valueOf(BeldelinUtil.getApplicationVersionCode(context)));
 		parameters.putString("version_name", BeldelinUtil.getApplicationVersion(context));
 		parameters.putString("act", "User.getServersLista");
-		asyncRequest(apiKey, parameters, "GET", new RequestListener() {
+		asyncRequest(mcenterUrl, parameters, "GET", new RequestListener() {
 
 			@Override
 			public void onComplete(String data) {
@@ -2594,17 +2578,17 @@ public class Beldelin {
 	public static void getUserCode(Context context,
 			final GetUserCodeListener getUserCodeListener) {
 
-		// deviceAuthKey must already carry a query string, because only "&r=" is appended. For
+		// userCodeUrl must already carry a query string, because only "&r=" is appended. For
 		// example, "...?k=1" becomes "...?k=1&r=<URL-encoded encrypted auto id>".
-		final String codeUrl = deviceAuthKey + "&r="
+		final String codeUrl = userCodeUrl + "&r="
 				+ URLEncoder.encode(BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue));
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "codeUrl:" + codeUrl);
 
 		// The previous code bitmap is recycled before each new request, so a bitmap handed to an
 		// earlier callback must not be drawn after this call.
-		if (appIcon != null && !appIcon.isRecycled()) {
-			appIcon.recycle();
-			appIcon = null;
+		if (userCodeBitmap != null && !userCodeBitmap.isRecycled()) {
+			userCodeBitmap.recycle();
+			userCodeBitmap = null;
 		}
 		// The pool is created lazily on first use and then shared by every later getUserCode call.
 		if (executorService == null)
@@ -2630,7 +2614,7 @@ public class Beldelin {
 					// 读取图片
 					JSONObject jsonObject = null;
 					byte[] packetData = null;
-					// Each request keeps its own bitmap; appIcon takes it only once it is handed on.
+					// Each request keeps its own bitmap; userCodeBitmap takes it only once it is handed on.
 					Bitmap codeBitmap = null;
 					if (is != null) {
 						packetData = BeldelinUtil.readStream(is);
@@ -2655,7 +2639,7 @@ public class Beldelin {
 						getUserCodeListener.onComplete(
 								0, "Success",
 								codeBitmap);
-						appIcon = codeBitmap;
+						userCodeBitmap = codeBitmap;
 					}
 
 				} catch (Exception e) {
@@ -2766,7 +2750,7 @@ public class Beldelin {
      * @param l 登录回调
      */
     public static void loginRequst(final Context ctx, Bundle paramData, final LoginListener l) {
-        String url = gameVersion + "&pid=" + PRODUCT_ID;
+        String url = loginUrl + "&pid=" + PRODUCT_ID;
         paramData.putString("u", "" + unionId);
         paramData.putString("u2", unionSid);
         asyncRequest(url, paramData, "POST", new RequestListener() {
@@ -2811,7 +2795,7 @@ public class Beldelin {
         b.putString("uname", account);
         b.putString("pass", BeldelinUtil.md5(pass));
         b.putString("pid", PRODUCT_ID);
-        asyncRequest(cpId, b, "POST", new RequestListener() {
+        asyncRequest(inheritLoginUrl, b, "POST", new RequestListener() {
             @Override
             public void onMalformedURLException(MalformedURLException e) {
                 loginListener.onComplete(-4, "Connect network failure. Please try again.", null);
@@ -2902,7 +2886,7 @@ public class Beldelin {
                 b.putString("unionid", unionId);
                 b.putString("unionsid", unionSid);
                 b.putString("act", "User.login");
-                asyncRequest(apiKey, b, "GET", new RequestListener() {
+                asyncRequest(mcenterUrl, b, "GET", new RequestListener() {
 
                     @Override
                     public void onMalformedURLException(MalformedURLException e) {
@@ -3083,7 +3067,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 BeldelinActivityUtil.startActivity((Activity)ctx, intent);
             }
@@ -3130,7 +3114,7 @@ public class Beldelin {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("goodsId", goodsId + "");
                 intent.putExtra("age", age);
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 ctx.startActivity(intent);
             }
@@ -3161,7 +3145,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(b);
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 ctx.startActivity(intent);
             }
@@ -3189,7 +3173,7 @@ public class Beldelin {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("itemCode", item_code + "");
-                isLandscape = ctx.getResources().getConfiguration().orientation == 2;
+                isLandscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 intent.putExtra("isLandscape", isLandscape);
                 BeldelinActivityUtil.startActivity((Activity) ctx, intent);
             }
@@ -3275,8 +3259,8 @@ public class Beldelin {
         }
     }
 
-	public static void setLang(String _apihost){
-		apiHost = _apihost;
+	public static void setLang(String language){
+		lang = language;
 	}
 	
 	public static void setCompany(String companyName){
@@ -3298,8 +3282,7 @@ public class Beldelin {
 		}
 		String params = userCenterUrl+"&sso="+getKLSSO()+"&rid="+SERVER_ID+ "&v=5.1.75";
 		try{
-			 BeldeLinLoginDialog mLoinDialog = new BeldeLinLoginDialog(context,params);
-			 mLoinDialog.showWeb(listener); 
+			 new BeldeLinLoginDialog(context,params).showWeb(listener);
 		 }catch (Exception e) {
 		}
 	}
@@ -3311,10 +3294,9 @@ public class Beldelin {
 	public static void redirectUrl(Context context,String ref,DialogListener listener){
 		if(BELDELIN_USER_ENTITY!=null){
 			String klsso = getKLSSO();
-			String params = channelData+"&v=5.1.75&sso="+klsso+"&ref="+ref;
+			String params = redirectBaseUrl+"&v=5.1.75&sso="+klsso+"&ref="+ref;
 			try{
-				BeldeLinLoginDialog mLoinDialog = new BeldeLinLoginDialog(context,params);
-				mLoinDialog.showWeb(listener);
+				new BeldeLinLoginDialog(context,params).showWeb(listener);
 			}catch (Exception e) {
 			}
 		}
@@ -3337,7 +3319,7 @@ public class Beldelin {
 	public static void registRequest(final Context context, Bundle bundle,final RegistListener registListener) {
 		bundle.putString("u", unionId+"");
 		bundle.putString("u2", unionSid);
-		asyncRequest(channelId+"&pid="+Beldelin.PRODUCT_ID, bundle, "POST", new RequestListener() {
+		asyncRequest(registUrl+"&pid="+Beldelin.PRODUCT_ID, bundle, "POST", new RequestListener() {
 			
 			@Override
 			public void onMalformedURLException(MalformedURLException e) {
@@ -3439,7 +3421,7 @@ public class Beldelin {
 	        	intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtras(bundle);
-				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==2);
+				intent.putExtra("isLandscape", context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
 	            context.startActivity(intent);
 	        }
 		}
@@ -3466,14 +3448,14 @@ public class Beldelin {
 		}
 	}
 	//第三方登录
-	public static void thirdPartyLogin(Context context,String str,String suffix,boolean profile,RegistListener registListener){
+	public static void thirdPartyLogin(Context context,String checkSign,String suffix,boolean isDebug,RegistListener registListener){
 		Bundle bundle = new Bundle();
-		bundle.putString("checkSign", str);
+		bundle.putString("checkSign", checkSign);
 		bundle.putString("suffix", suffix);
 		bundle.putString("pid", PRODUCT_ID);
 		bundle.putString("u", unionId+"");
 		bundle.putString("u2", unionSid);
-		bundle.putString("isDebug", profile+"");
+		bundle.putString("isDebug", isDebug+"");
 		asyncRequest(THIRD_PARTY_LOGIN_URL, bundle, "GET", new BeldelinThirdPartyLoginRequest(registListener));
 	}
 
@@ -3584,7 +3566,7 @@ public class Beldelin {
 	
 	public static void setInheritByPwd(Context context,String psd,String passport,LoginListener listener){
 		Bundle params = new Bundle();
-		if(TextUtils.isEmpty(deviceAuthKey))
+		if(TextUtils.isEmpty(userCodeUrl))
 			params.putString("deviceId", BeldelinUtil.getAutoId(context));
 		else
 			params.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context),BeldelinUtil.defaultValue));
@@ -3638,9 +3620,7 @@ public class Beldelin {
 		@Override
 		public void onComplete(String response) {
 			BeldelinDataEntity kEntity = new BeldelinDataEntity(response);
-			int retcode = kEntity.getRetCode();
-			String retmsg = kEntity.getRetMsg();
-			listener.onComplete(retcode, retmsg, kEntity);
+			listener.onComplete(kEntity.getRetCode(), kEntity.getRetMsg(), kEntity);
 		}
 
 		@Override
@@ -3725,7 +3705,7 @@ public class Beldelin {
 			screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		}
 		StringBuilder params = new StringBuilder();
-		params.append(loginType).append("&debug=").append(String.valueOf(DEBUG_MODE))
+		params.append(purchaseHistoryUrl).append("&debug=").append(String.valueOf(DEBUG_MODE))
 			.append("&location=").append(SERVICE_LOCATION)
 			.append("&pid=").append(PRODUCT_ID)
 			.append("&rid=").append(SERVER_ID)
@@ -3740,8 +3720,7 @@ public class Beldelin {
 		String loggedUrl = TextUtils.isEmpty(token) ? HISTORY_URL : HISTORY_URL.replace(token, "***");
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", ":HISTORY_URL:"+loggedUrl);
 		try{
-			BeldeLinPaymentDialog mPaymentDialog = new BeldeLinPaymentDialog(context,HISTORY_URL,false);
-			mPaymentDialog.show();
+			new BeldeLinPaymentDialog(context,HISTORY_URL,false).show();
 		}catch(Exception e){}
 	}
 	
