@@ -8,14 +8,14 @@ final class LoginRegistListener
 {
   private final Beldelin.LoginListener loginListener;
 
-  LoginRegistListener(Beldelin.LoginListener paramLoginListener)
+  LoginRegistListener(Beldelin.LoginListener loginListener)
   {
-    this.loginListener = paramLoginListener;
+    this.loginListener = loginListener;
   }
 
   @Override
-  public final void onComplete(int paramInt, String paramString, BeldelinEntity paramBeldelinEntity)
+  public final void onComplete(int code, String message, BeldelinEntity entity)
   {
-    this.loginListener.onComplete(paramInt, paramString, paramBeldelinEntity);
+    this.loginListener.onComplete(code, message, entity);
   }
 }
