@@ -2839,7 +2839,7 @@ public class Beldelin {
     public static void logout(Context context) {
         BELDELIN_USER_ENTITY = new BeldelinEntity();
         saveUserEntity(BELDELIN_USER_ENTITY);
-        BeldelinLoginAppDialog.a(context, "", "");
+        BeldelinLoginAppDialog.saveCredentials(context, "", "");
 
         CookieSyncManager.createInstance(context);
         CookieManager cm = CookieManager.getInstance();

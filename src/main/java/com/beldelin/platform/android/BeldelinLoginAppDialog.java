@@ -66,10 +66,6 @@ public class BeldelinLoginAppDialog extends Dialog {
 				.putString("name", name).putString("password", password).apply();
 	}
 
-	static void a(Context context, String name, String password) {
-		saveCredentials(context, name, password);
-	}
-
 	static void access$3900(BeldelinLoginAppDialog dialog) {
 		dialog.close();
 	}
