@@ -25,7 +25,7 @@ final class BeldelinLoginAppDialog$1 extends Handler
 			// Message 0 finishes login: dismiss the dialog first, then report success with the
 			// stored user entity.
 			case 0:
-				BeldelinLoginAppDialog.access$3900(this.dialog);
+				this.dialog.close();
 				this.dialog.dismiss();
 				this.dialog.mLoginListener.onComplete(0, this.dialog.langStrings.getLoginSuccessMessage(), this.dialog.userEntity);
 				break;
@@ -34,32 +34,32 @@ final class BeldelinLoginAppDialog$1 extends Handler
 				// the last branch.
 				if (this.dialog.loginType == 1)
 				{
-					BeldelinLoginAppDialog.access$4000(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+					this.dialog.naverMode(this.dialog.mContent, this.dialog.mWidth);
 				}
 				else if (this.dialog.loginType == 2)
 				{
-					BeldelinLoginAppDialog.access$4600(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+					this.dialog.vmgMode(this.dialog.mContent, this.dialog.mWidth);
 				}
 				else if (this.dialog.loginType == 3)
 				{
-					BeldelinLoginAppDialog.access$4900(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+					this.dialog.selectMode(this.dialog.mContent, this.dialog.mWidth);
 				}
 				else
 				{
-					BeldelinLoginAppDialog.access$5200(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+					this.dialog.signIn(this.dialog.mContent, this.dialog.mWidth);
 				}
 				break;
 			case 2:
-				BeldelinLoginAppDialog.access$5400(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+				this.dialog.register(this.dialog.mContent, this.dialog.mWidth);
 				break;
 			case 3:
-				BeldelinLoginAppDialog.access$5600(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+				this.dialog.account(this.dialog.mContent, this.dialog.mWidth);
 				break;
 			case 4:
-				BeldelinLoginAppDialog.access$5800(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+				this.dialog.changePassword(this.dialog.mContent, this.dialog.mWidth);
 				break;
 			case 5:
-				BeldelinLoginAppDialog.access$6000(this.dialog, this.dialog.mContent, this.dialog.mWidth);
+				this.dialog.bind(this.dialog.mContent, this.dialog.mWidth);
 				break;
 			// Unknown message codes are ignored.
 			default:

@@ -3,7 +3,7 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6300 on the dialog.
+ * Starts the guest login with the device account.
  */
 final class BeldelinLoginAppDialog$10
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class BeldelinLoginAppDialog$10
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6300(this.dialog);
+    BeldelinLoginAppDialog.guestLogin(this.dialog);
   }
 }

@@ -17,7 +17,7 @@ final class BeldelinLoginAppDialog$16 implements View.OnClickListener
 		// instead of the app login.
 		if (Beldelin.metaData.containsKey("Beldelin.facebookWebLogin"))
 		{
-			BeldelinLoginAppDialog.access$6700(this.dialog);
+			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
 			return;
 		}
 		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {

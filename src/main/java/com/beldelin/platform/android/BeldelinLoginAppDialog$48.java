@@ -3,7 +3,7 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6800 on the dialog.
+ * Opens the web login entry page.
  */
 final class BeldelinLoginAppDialog$48
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class BeldelinLoginAppDialog$48
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6800(this.dialog);
+    BeldelinLoginAppDialog.webEntranceLogin(this.dialog);
   }
 }

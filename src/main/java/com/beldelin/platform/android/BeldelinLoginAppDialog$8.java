@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Click handler that redraws via access$5200 with the layout and int fixed when it was built.
+ * Shows the account sign-in form in the container and width it was built with.
  */
 final class BeldelinLoginAppDialog$8
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class BeldelinLoginAppDialog$8
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$5200(this.dialog, this.layout, this.value);
+    this.dialog.signIn(this.layout, this.value);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Click handler that redraws via access$5400 with the layout and int fixed when it was built.
+ * Shows the register screen in the container and width it was built with.
  */
 final class BeldelinLoginAppDialog$9
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class BeldelinLoginAppDialog$9
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$5400(this.dialog, this.layout, this.value);
+    this.dialog.register(this.layout, this.value);
   }
 }

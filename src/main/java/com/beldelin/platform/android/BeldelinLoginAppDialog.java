@@ -66,55 +66,19 @@ public class BeldelinLoginAppDialog extends Dialog {
 				.putString("name", name).putString("password", password).apply();
 	}
 
-	static void access$3900(BeldelinLoginAppDialog dialog) {
-		dialog.close();
-	}
-
-	static void access$4000(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.naverMode(container, width);
-	}
-
-	static void access$4600(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.vmgMode(container, width);
-	}
-
-	static void access$4900(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.selectMode(container, width);
-	}
-
-	static void access$5200(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.signIn(container, width);
-	}
-
-	static void access$5400(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.register(container, width);
-	}
-
-	static void access$5600(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.account(container, width);
-	}
-
-	static void access$5800(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.changePassword(container, width);
-	}
-
-	static void access$6000(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.bind(container, width);
-	}
-
 	/** Guest login with the device account. */
-	static void access$6300(BeldelinLoginAppDialog dialog) {
+	static void guestLogin(BeldelinLoginAppDialog dialog) {
 		dialog.progress();
 		Beldelin.autoRegist(dialog.mContext, new BeldelinLoginAppDialog$24(dialog));
 	}
 
 	/** Facebook through the web login page. */
-	static void access$6700(BeldelinLoginAppDialog dialog) {
+	static void facebookWebLogin(BeldelinLoginAppDialog dialog) {
 		Beldelin.doLogin(dialog.mContext, new BeldelinLoginAppDialog$25(dialog));
 	}
 
 	/** Web login entry page (Yahoo). */
-	static void access$6800(BeldelinLoginAppDialog dialog) {
+	static void webEntranceLogin(BeldelinLoginAppDialog dialog) {
 		Beldelin.entrance(dialog.mContext, new BeldelinLoginAppDialog$26(dialog));
 	}
 
@@ -133,7 +97,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		return BeldelinLoginLang.appLoginLangEN;
 	}
 
-	private void close() {
+	void close() {
 		if (kpd != null && kpd.isShowing()) {
 			kpd.dismiss();
 		}
@@ -149,7 +113,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	// ---- screens ----
 
 	/** Account sign-in form, with register, guest and the other accounts. */
-	private void signIn(LinearLayout container, int width) {
+	void signIn(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
 		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$9(this, container, width));
@@ -165,7 +129,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	}
 
 	/** The sign-in form with Naver and Facebook as the other accounts. */
-	private void naverMode(LinearLayout container, int width) {
+	void naverMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
 		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$5(this, container, width));
@@ -176,7 +140,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(others, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$4(this));
 	}
 
-	private void vmgMode(LinearLayout container, int width) {
+	void vmgMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getYahooLoginLabel().length() > 0 ? langStrings.getYahooLoginLabel() : "VMG",
 				new BeldelinLoginAppDialog$7(this));
@@ -185,7 +149,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$6(this));
 	}
 
-	private void selectMode(LinearLayout container, int width) {
+	void selectMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$44(this));
 		button(container, "Google+", new BeldelinLoginAppDialog$45(this));
@@ -197,7 +161,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$13(this));
 	}
 
-	private void register(LinearLayout container, int width) {
+	void register(LinearLayout container, int width) {
 		screen(container, width, langStrings.getRegisterTitle());
 		EditText name = field(container, langStrings.getAccountLabel(), langStrings.getAccountInputHint(), false);
 		EditText pass = field(container, langStrings.getPasswordLabel(), langStrings.getPasswordInputHint(), true);
@@ -212,7 +176,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	}
 
 	/** The account after login; enters the game (message 0) unless the user leaves the screen. */
-	private void account(LinearLayout container, int width) {
+	void account(LinearLayout container, int width) {
 		screen(container, width, langStrings.getCurrentAccountLabel() + " " + userEntity.getUname());
 		text(container, langStrings.getEnteringGameText());
 		LinearLayout buttons = row(container);
@@ -225,7 +189,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
-	private void changePassword(LinearLayout container, int width) {
+	void changePassword(LinearLayout container, int width) {
 		screen(container, width, langStrings.getChangeAccountPasswordTitle());
 		EditText old = field(container, langStrings.getOldPasswordLabel(), langStrings.getOldPasswordHint(), true);
 		EditText pass = field(container, langStrings.getNewPasswordLabel(), langStrings.getNewPasswordHint(), true);
@@ -242,7 +206,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	}
 
 	/** Turns the guest (device) account into a named one. */
-	private void bind(LinearLayout container, int width) {
+	void bind(LinearLayout container, int width) {
 		screen(container, width, langStrings.getBindFormalAccountButton());
 		EditText name = field(container, langStrings.getAccountFieldLabel(), langStrings.getAccountInputPrompt(), false);
 		EditText pass = field(container, langStrings.getPasswordFieldLabel(), langStrings.getPasswordPrompt(), true);
