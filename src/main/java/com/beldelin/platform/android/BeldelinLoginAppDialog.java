@@ -19,7 +19,7 @@ import android.widget.TextView;
 /**
  * The SDK's own login dialog. Its screens (sign-in form, login modes, register, the account
  * screen after login, bind and change password) are built in code into mContent; screen changes
- * run through handler (BeldelinLoginAppDialog$1). The numbered classes are its listeners, so this
+ * run through handler (LoginDialogHandler). The numbered classes are its listeners, so this
  * class holds no anonymous classes: javac would give them the same names.
  */
 public class BeldelinLoginAppDialog extends Dialog {
@@ -38,7 +38,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		this.mContext = context;
 		this.mLoginListener = listener;
 		this.langStrings = lang(Beldelin.SERVICE_LOCATION);
-		this.handler = new BeldelinLoginAppDialog$1(this, Looper.getMainLooper());
+		this.handler = new LoginDialogHandler(this, Looper.getMainLooper());
 		// 1 Naver, 2 VMG, 3 Facebook/Google+ login modes; otherwise the account sign-in form
 		if (Beldelin.hasNaverLogin(context)) {
 			loginType = 1;

@@ -8,11 +8,11 @@ import android.os.Message;
  * Runs every message on the looper passed in, so screen switches triggered by login callbacks run
  * on that thread rather than the one the callback arrived on.
  */
-final class BeldelinLoginAppDialog$1 extends Handler
+final class LoginDialogHandler extends Handler
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$1(BeldelinLoginAppDialog dialog, Looper looper)
+	LoginDialogHandler(BeldelinLoginAppDialog dialog, Looper looper)
 	{
 		super(looper);
 		this.dialog = dialog;
