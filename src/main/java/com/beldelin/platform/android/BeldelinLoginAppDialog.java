@@ -116,7 +116,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	void signIn(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
-		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$9(this, container, width));
+		button(container, langStrings.getRegisterButton(), new SignInRegisterClickListener(this, container, width));
 		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$10(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
@@ -132,7 +132,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 	void naverMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
-		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$5(this, container, width));
+		button(container, langStrings.getRegisterButton(), new NaverModeRegisterClickListener(this, container, width));
 		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$2(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
@@ -144,8 +144,8 @@ public class BeldelinLoginAppDialog extends Dialog {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getYahooLoginLabel().length() > 0 ? langStrings.getYahooLoginLabel() : "VMG",
 				new BeldelinLoginAppDialog$7(this));
-		button(container, langStrings.getThirdPartyLoginButton(), new BeldelinLoginAppDialog$8(this, container, width));
-		button(container, langStrings.getThirdPartyRegisterButton(), new BeldelinLoginAppDialog$11(this, container, width));
+		button(container, langStrings.getThirdPartyLoginButton(), new VmgModeSignInClickListener(this, container, width));
+		button(container, langStrings.getThirdPartyRegisterButton(), new VmgModeRegisterClickListener(this, container, width));
 		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$6(this));
 	}
 
@@ -153,8 +153,8 @@ public class BeldelinLoginAppDialog extends Dialog {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$44(this));
 		button(container, "Google+", new BeldelinLoginAppDialog$45(this));
-		button(container, langStrings.getThirdPartyLoginButton(), new BeldelinLoginAppDialog$47(this, container, width));
-		button(container, langStrings.getThirdPartyRegisterButton(), new BeldelinLoginAppDialog$46(this, container, width));
+		button(container, langStrings.getThirdPartyLoginButton(), new SelectModeSignInClickListener(this, container, width));
+		button(container, langStrings.getThirdPartyRegisterButton(), new SelectModeRegisterClickListener(this, container, width));
 		if (langStrings.getYahooLoginLabel().length() > 0) {
 			button(container, langStrings.getYahooLoginLabel(), new BeldelinLoginAppDialog$48(this));
 		}
@@ -166,7 +166,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		EditText name = field(container, langStrings.getAccountLabel(), langStrings.getAccountInputHint(), false);
 		EditText pass = field(container, langStrings.getPasswordLabel(), langStrings.getPasswordInputHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getBackButton(), new BeldelinLoginAppDialog$27(this));
+		button(buttons, langStrings.getBackButton(), new BackToLoginClickListener(this));
 		button(buttons, langStrings.getSubmitButton(), view -> {
 			if (filled(name, pass)) {
 				progress();
@@ -180,7 +180,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		screen(container, width, langStrings.getCurrentAccountLabel() + " " + userEntity.getUname());
 		text(container, langStrings.getEnteringGameText());
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getChangeAccountButton(), new BeldelinLoginAppDialog$27(this));
+		button(buttons, langStrings.getChangeAccountButton(), new BackToLoginClickListener(this));
 		if (userEntity.getUname().endsWith("@mobile")) {
 			button(buttons, langStrings.getBindAccountButton(), view -> handler.sendEmptyMessage(5));
 		} else {
@@ -195,7 +195,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		EditText pass = field(container, langStrings.getNewPasswordLabel(), langStrings.getNewPasswordHint(), true);
 		EditText again = field(container, "", langStrings.getConfirmNewPasswordHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getCancelChangeButton(), new BeldelinLoginAppDialog$36(this, container, width));
+		button(buttons, langStrings.getCancelChangeButton(), new ChangePasswordCancelClickListener(this, container, width));
 		button(buttons, langStrings.getSubmitChangeButton(), view -> {
 			if (filled(old, pass, again) && same(pass, again)) {
 				progress();
@@ -212,7 +212,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		EditText pass = field(container, langStrings.getPasswordFieldLabel(), langStrings.getPasswordPrompt(), true);
 		EditText again = field(container, "", langStrings.getConfirmPasswordHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getCancelButton(), new BeldelinLoginAppDialog$40(this, container, width));
+		button(buttons, langStrings.getCancelButton(), new BindCancelClickListener(this, container, width));
 		button(buttons, langStrings.getConfirmButton(), view -> {
 			if (filled(name, pass, again) && same(pass, again)) {
 				progress();

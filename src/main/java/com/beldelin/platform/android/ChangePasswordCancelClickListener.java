@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Shows the register screen in the container and width it was built with.
+ * Shows the account screen again in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$11
+final class ChangePasswordCancelClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$11(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  ChangePasswordCancelClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;
@@ -22,6 +22,6 @@ final class BeldelinLoginAppDialog$11
 
   public final void onClick(View view)
   {
-    this.dialog.register(this.layout, this.value);
+    this.dialog.account(this.layout, this.value);
   }
 }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 /**
  * Shows the account sign-in form in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$8
+final class SelectModeSignInClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$8(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  SelectModeSignInClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 /**
  * Shows the account sign-in form in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$47
+final class VmgModeSignInClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$47(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  VmgModeSignInClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 /**
  * Shows the account screen again in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$36
+final class BindCancelClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$36(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  BindCancelClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;

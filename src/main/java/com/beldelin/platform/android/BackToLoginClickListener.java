@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Posts message 1, which rebuilds the screen matching loginType.
  */
-final class BeldelinLoginAppDialog$27
+final class BackToLoginClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$27(BeldelinLoginAppDialog dialog)
+  BackToLoginClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 /**
  * Shows the register screen in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$9
+final class VmgModeRegisterClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$9(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  VmgModeRegisterClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 /**
  * Shows the register screen in the container and width it was built with.
  */
-final class BeldelinLoginAppDialog$5
+final class NaverModeRegisterClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
   private final LinearLayout layout;
   private final int value;
 
-  BeldelinLoginAppDialog$5(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  NaverModeRegisterClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
   {
     this.dialog = dialog;
     this.layout = layout;
