@@ -10,18 +10,18 @@ final class SelectModeRegisterClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
-  private final LinearLayout layout;
-  private final int value;
+  private final LinearLayout container;
+  private final int width;
 
-  SelectModeRegisterClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  SelectModeRegisterClickListener(BeldelinLoginAppDialog dialog, LinearLayout container, int width)
   {
     this.dialog = dialog;
-    this.layout = layout;
-    this.value = value;
+    this.container = container;
+    this.width = width;
   }
 
   public final void onClick(View view)
   {
-    this.dialog.register(this.layout, this.value);
+    this.dialog.register(this.container, this.width);
   }
 }

@@ -10,18 +10,18 @@ final class VmgModeSignInClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
-  private final LinearLayout layout;
-  private final int value;
+  private final LinearLayout container;
+  private final int width;
 
-  VmgModeSignInClickListener(BeldelinLoginAppDialog dialog, LinearLayout layout, int value)
+  VmgModeSignInClickListener(BeldelinLoginAppDialog dialog, LinearLayout container, int width)
   {
     this.dialog = dialog;
-    this.layout = layout;
-    this.value = value;
+    this.container = container;
+    this.width = width;
   }
 
   public final void onClick(View view)
   {
-    this.dialog.signIn(this.layout, this.value);
+    this.dialog.signIn(this.container, this.width);
   }
 }
