@@ -117,14 +117,14 @@ public class BeldelinLoginAppDialog extends Dialog {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
 		button(container, langStrings.getRegisterButton(), new SignInRegisterClickListener(this, container, width));
-		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$10(this));
+		button(container, langStrings.getGuestLoginButton(), new SignInGuestClickListener(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
-		button(others, "Weibo", new BeldelinLoginAppDialog$14(this));
-		button(others, "Google+", new BeldelinLoginAppDialog$15(this));
-		button(others, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$16(this));
+		button(others, "Weibo", new WeiboLoginClickListener(this));
+		button(others, "Google+", new SignInGooglePlusClickListener(this));
+		button(others, langStrings.getFacebookLoginButton(), new SignInFacebookClickListener(this));
 		if (langStrings.getYahooLoginLabel().length() > 0) {
-			button(others, langStrings.getYahooLoginLabel(), new BeldelinLoginAppDialog$17(this));
+			button(others, langStrings.getYahooLoginLabel(), new SignInWebEntranceClickListener(this));
 		}
 	}
 
@@ -133,32 +133,32 @@ public class BeldelinLoginAppDialog extends Dialog {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
 		button(container, langStrings.getRegisterButton(), new NaverModeRegisterClickListener(this, container, width));
-		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$2(this));
+		button(container, langStrings.getGuestLoginButton(), new NaverModeGuestClickListener(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
-		button(others, "Naver", new BeldelinLoginAppDialog$3(this));
-		button(others, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$4(this));
+		button(others, "Naver", new NaverLoginClickListener(this));
+		button(others, langStrings.getFacebookLoginButton(), new NaverModeFacebookClickListener(this));
 	}
 
 	void vmgMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getYahooLoginLabel().length() > 0 ? langStrings.getYahooLoginLabel() : "VMG",
-				new BeldelinLoginAppDialog$7(this));
+				new VmgLoginClickListener(this));
 		button(container, langStrings.getThirdPartyLoginButton(), new VmgModeSignInClickListener(this, container, width));
 		button(container, langStrings.getThirdPartyRegisterButton(), new VmgModeRegisterClickListener(this, container, width));
-		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$6(this));
+		button(container, langStrings.getGuestPlayButton(), new VmgModeGuestClickListener(this));
 	}
 
 	void selectMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
-		button(container, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$44(this));
-		button(container, "Google+", new BeldelinLoginAppDialog$45(this));
+		button(container, langStrings.getFacebookLoginButton(), new SelectModeFacebookClickListener(this));
+		button(container, "Google+", new SelectModeGooglePlusClickListener(this));
 		button(container, langStrings.getThirdPartyLoginButton(), new SelectModeSignInClickListener(this, container, width));
 		button(container, langStrings.getThirdPartyRegisterButton(), new SelectModeRegisterClickListener(this, container, width));
 		if (langStrings.getYahooLoginLabel().length() > 0) {
-			button(container, langStrings.getYahooLoginLabel(), new BeldelinLoginAppDialog$48(this));
+			button(container, langStrings.getYahooLoginLabel(), new SelectModeWebEntranceClickListener(this));
 		}
-		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$13(this));
+		button(container, langStrings.getGuestPlayButton(), new SelectModeGuestClickListener(this));
 	}
 
 	void register(LinearLayout container, int width) {

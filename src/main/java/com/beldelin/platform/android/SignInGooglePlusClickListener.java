@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Google Plus login click handler.
  */
-final class BeldelinLoginAppDialog$15 implements View.OnClickListener
+final class SignInGooglePlusClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$15(BeldelinLoginAppDialog dialog)
+	SignInGooglePlusClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -2,25 +2,25 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$14
+final class VmgLoginClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$14(BeldelinLoginAppDialog dialog)
+  VmgLoginClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    // DEBUG_MODE is turned off globally before the Weibo login starts.
+    // DEBUG_MODE is turned off globally before the vmg login starts.
     Beldelin.DEBUG_MODE = false;
     Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
     {
       public final void onComplete(int code, String message, BeldelinEntity entity)
       {
-        // Success stores the entity and posts message 3; negative codes show no toast.
+        // Success stores the entity and posts message 3; negative codes show nothing.
         if (code == 0)
         {
           dialog.userEntity = entity;
@@ -30,6 +30,6 @@ final class BeldelinLoginAppDialog$14
           BeldelinToastUtil.showMessage(dialog.mContext, message);
       }
     };
-    Beldelin.weiboLogin(this.dialog.mContext, loginListener);
+    Beldelin.vmgLogin(this.dialog.mContext, loginListener);
   }
 }

@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Starts the guest login with the device account.
+ * Opens the web login entry page.
  */
-final class BeldelinLoginAppDialog$2
+final class SignInWebEntranceClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$2(BeldelinLoginAppDialog dialog)
+  SignInWebEntranceClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.guestLogin(this.dialog);
+    BeldelinLoginAppDialog.webEntranceLogin(this.dialog);
   }
 }

@@ -2,19 +2,19 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$44 implements View.OnClickListener
+final class SignInFacebookClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$44(BeldelinLoginAppDialog dialog)
+	SignInFacebookClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)
 	{
-		// The presence of this metadata key alone selects the web login path instead of the app
-		// login.
+		// The presence of this metadata key alone, whatever its value, selects the web login path
+		// instead of the app login.
 		if (Beldelin.metaData.containsKey("Beldelin.facebookWebLogin"))
 		{
 			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
@@ -23,14 +23,15 @@ final class BeldelinLoginAppDialog$44 implements View.OnClickListener
 		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
-				// Success posts message 3; negative codes show no toast.
+				// Success posts message 3; every other code shows the message, negative ones
+				// included.
 				if (code == 0)
 				{
 					dialog.userEntity = entity;
 					dialog.handler.sendEmptyMessage(3);
+					return;
 				}
-				else if (code > 0)
-					BeldelinToastUtil.showMessage(dialog.mContext, message);
+				BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
 		};
 		Beldelin.facebookAppLogin(this.dialog.mContext, loginListener);

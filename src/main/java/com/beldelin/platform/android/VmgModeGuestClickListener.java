@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Opens the web login entry page.
+ * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$48
+final class VmgModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$48(BeldelinLoginAppDialog dialog)
+  VmgModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.webEntranceLogin(this.dialog);
+    BeldelinLoginAppDialog.guestLogin(this.dialog);
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the web login entry page.
  */
-final class BeldelinLoginAppDialog$17
+final class SelectModeWebEntranceClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$17(BeldelinLoginAppDialog dialog)
+  SelectModeWebEntranceClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$13
+final class SignInGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$13(BeldelinLoginAppDialog dialog)
+  SignInGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }

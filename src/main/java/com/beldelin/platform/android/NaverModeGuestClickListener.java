@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$6
+final class NaverModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$6(BeldelinLoginAppDialog dialog)
+  NaverModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }

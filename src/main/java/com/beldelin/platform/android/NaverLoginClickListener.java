@@ -2,19 +2,19 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$7
+final class NaverLoginClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$7(BeldelinLoginAppDialog dialog)
+  NaverLoginClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    // DEBUG_MODE is turned off globally before the vmg login starts.
+    // DEBUG_MODE is turned off globally before the Naver login starts.
     Beldelin.DEBUG_MODE = false;
     Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
     {
@@ -30,6 +30,6 @@ final class BeldelinLoginAppDialog$7
           BeldelinToastUtil.showMessage(dialog.mContext, message);
       }
     };
-    Beldelin.vmgLogin(this.dialog.mContext, loginListener);
+    Beldelin.naverLogin(this.dialog.mContext, loginListener);
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$10
+final class SelectModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$10(BeldelinLoginAppDialog dialog)
+  SelectModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -2,11 +2,11 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$4 implements View.OnClickListener
+final class SelectModeFacebookClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$4(BeldelinLoginAppDialog dialog)
+	SelectModeFacebookClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -2,11 +2,11 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$45 implements View.OnClickListener
+final class SelectModeGooglePlusClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$45(BeldelinLoginAppDialog dialog)
+	SelectModeGooglePlusClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
