@@ -19,8 +19,9 @@ import android.widget.TextView;
 /**
  * The SDK's own login dialog. Its screens (sign-in form, login modes, register, the account
  * screen after login, bind and change password) are built in code into mContent; screen changes
- * run through handler (LoginDialogHandler). The numbered classes are its listeners, so this
- * class holds no anonymous classes: javac would give them the same names.
+ * run through handler (LoginDialogHandler). Its listeners are classes of their own in this
+ * package, named by screen and button (SignInRegisterClickListener) or by the result they take
+ * (SignInResultListener).
  */
 public class BeldelinLoginAppDialog extends Dialog {
 	Context mContext;
@@ -69,17 +70,17 @@ public class BeldelinLoginAppDialog extends Dialog {
 	/** Guest login with the device account. */
 	static void guestLogin(BeldelinLoginAppDialog dialog) {
 		dialog.progress();
-		Beldelin.autoRegist(dialog.mContext, new BeldelinLoginAppDialog$24(dialog));
+		Beldelin.autoRegist(dialog.mContext, new RegistResultListener(dialog));
 	}
 
 	/** Facebook through the web login page. */
 	static void facebookWebLogin(BeldelinLoginAppDialog dialog) {
-		Beldelin.doLogin(dialog.mContext, new BeldelinLoginAppDialog$25(dialog));
+		Beldelin.doLogin(dialog.mContext, new FacebookWebLoginListener(dialog));
 	}
 
 	/** Web login entry page (Yahoo). */
 	static void webEntranceLogin(BeldelinLoginAppDialog dialog) {
-		Beldelin.entrance(dialog.mContext, new BeldelinLoginAppDialog$26(dialog));
+		Beldelin.entrance(dialog.mContext, new WebEntranceLoginListener(dialog));
 	}
 
 	private static BeldelinLoginLang lang(String location) {
@@ -170,7 +171,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(buttons, langStrings.getSubmitButton(), view -> {
 			if (filled(name, pass)) {
 				progress();
-				Beldelin.regist(mContext, value(name), value(pass), new BeldelinLoginAppDialog$24(this));
+				Beldelin.regist(mContext, value(name), value(pass), new RegistResultListener(this));
 			}
 		});
 	}
@@ -257,7 +258,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(container, langStrings.getLoginButton(), view -> {
 			if (filled(name, pass)) {
 				progress();
-				Beldelin.login(mContext, value(name), value(pass), new BeldelinLoginAppDialog$34(this));
+				Beldelin.login(mContext, value(name), value(pass), new SignInResultListener(this));
 			}
 		});
 	}
@@ -277,9 +278,9 @@ public class BeldelinLoginAppDialog extends Dialog {
 		row.addView(edit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		LinearLayout clear = new LinearLayout(mContext);
 		clear.setVisibility(View.GONE);
-		button(clear, "×", new BeldelinLoginAppDialog$19(edit));
+		button(clear, "×", new ClearFieldClickListener(edit));
 		row.addView(clear);
-		edit.addTextChangedListener(new BeldelinLoginAppDialog$18(clear));
+		edit.addTextChangedListener(new ClearButtonTextWatcher(clear));
 		return edit;
 	}
 

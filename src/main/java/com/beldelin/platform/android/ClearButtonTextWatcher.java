@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.LinearLayout;
 
-final class BeldelinLoginAppDialog$18
+final class ClearButtonTextWatcher
   implements TextWatcher
 {
   private final LinearLayout layout;
 
-  BeldelinLoginAppDialog$18(LinearLayout layout)
+  ClearButtonTextWatcher(LinearLayout layout)
   {
     this.layout = layout;
   }

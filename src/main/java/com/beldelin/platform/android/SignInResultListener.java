@@ -1,10 +1,10 @@
 package com.beldelin.platform.android;
 
-final class BeldelinLoginAppDialog$34 implements Beldelin.LoginListener
+final class SignInResultListener implements Beldelin.LoginListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$34(BeldelinLoginAppDialog dialog)
+	SignInResultListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -6,12 +6,12 @@ import android.widget.EditText;
 /**
  * Clears the field and gives it focus again.
  */
-final class BeldelinLoginAppDialog$19
+final class ClearFieldClickListener
   implements View.OnClickListener
 {
   private final EditText text;
 
-  BeldelinLoginAppDialog$19(EditText text)
+  ClearFieldClickListener(EditText text)
   {
     this.text = text;
   }

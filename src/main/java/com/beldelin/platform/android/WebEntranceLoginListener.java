@@ -3,11 +3,11 @@ package com.beldelin.platform.android;
 /**
  * Login result listener: success posts message 3; negative codes stay silent.
  */
-final class BeldelinLoginAppDialog$26 implements Beldelin.LoginListener
+final class WebEntranceLoginListener implements Beldelin.LoginListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$26(BeldelinLoginAppDialog dialog)
+	WebEntranceLoginListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -3,11 +3,11 @@ package com.beldelin.platform.android;
 /**
  * Login result listener: success posts message 3; negative codes stay silent.
  */
-final class BeldelinLoginAppDialog$25 implements Beldelin.LoginListener
+final class FacebookWebLoginListener implements Beldelin.LoginListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$25(BeldelinLoginAppDialog dialog)
+	FacebookWebLoginListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}

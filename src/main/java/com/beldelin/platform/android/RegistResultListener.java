@@ -1,10 +1,10 @@
 package com.beldelin.platform.android;
 
-final class BeldelinLoginAppDialog$24 implements Beldelin.RegistListener
+final class RegistResultListener implements Beldelin.RegistListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$24(BeldelinLoginAppDialog dialog)
+	RegistResultListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
