@@ -9,16 +9,16 @@ import android.widget.EditText;
 final class ClearFieldClickListener
   implements View.OnClickListener
 {
-  private final EditText text;
+  private final EditText field;
 
-  ClearFieldClickListener(EditText text)
+  ClearFieldClickListener(EditText field)
   {
-    this.text = text;
+    this.field = field;
   }
 
   public final void onClick(View view)
   {
-    this.text.setText("");
-    this.text.requestFocus();
+    this.field.setText("");
+    this.field.requestFocus();
   }
 }
