@@ -16,7 +16,7 @@ final class NaverLoginClickListener
   {
     // DEBUG_MODE is turned off globally before the Naver login starts.
     Beldelin.DEBUG_MODE = false;
-    Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
+    Beldelin.naverLogin(this.dialog.mContext, new Beldelin.LoginListener()
     {
       public final void onComplete(int code, String message, BeldelinEntity entity)
       {
@@ -29,7 +29,6 @@ final class NaverLoginClickListener
         else if (code > 0)
           BeldelinToastUtil.showMessage(dialog.mContext, message);
       }
-    };
-    Beldelin.naverLogin(this.dialog.mContext, loginListener);
+    });
   }
 }

@@ -20,7 +20,7 @@ final class SelectModeFacebookClickListener implements View.OnClickListener
 			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
 			return;
 		}
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.facebookAppLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Success posts message 3; negative codes show no toast.
@@ -32,7 +32,6 @@ final class SelectModeFacebookClickListener implements View.OnClickListener
 				else if (code > 0)
 					BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
-		};
-		Beldelin.facebookAppLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

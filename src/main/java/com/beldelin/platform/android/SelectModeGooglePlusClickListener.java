@@ -15,7 +15,7 @@ final class SelectModeGooglePlusClickListener implements View.OnClickListener
 	{
 		// DEBUG_MODE is turned off globally before the Google Plus login starts.
 		Beldelin.DEBUG_MODE = false;
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.googlePlusLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Success posts message 3; negative codes are not shown to the user.
@@ -27,7 +27,6 @@ final class SelectModeGooglePlusClickListener implements View.OnClickListener
 				else if (code > 0)
 					BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
-		};
-		Beldelin.googlePlusLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

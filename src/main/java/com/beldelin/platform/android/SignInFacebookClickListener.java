@@ -20,7 +20,7 @@ final class SignInFacebookClickListener implements View.OnClickListener
 			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
 			return;
 		}
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.facebookAppLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Success posts message 3; every other code shows the message, negative ones
@@ -33,7 +33,6 @@ final class SignInFacebookClickListener implements View.OnClickListener
 				}
 				BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
-		};
-		Beldelin.facebookAppLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

@@ -17,7 +17,7 @@ final class SignInGooglePlusClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		Beldelin.DEBUG_MODE = false;
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.googlePlusLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Unlike the other listeners, every nonzero code, including negative ones, shows
@@ -32,7 +32,6 @@ final class SignInGooglePlusClickListener implements View.OnClickListener
 					BeldelinToastUtil.showMessage(dialog.mContext, message);
 				}
 			}
-		};
-		Beldelin.googlePlusLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

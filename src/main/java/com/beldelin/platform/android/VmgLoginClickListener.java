@@ -16,7 +16,7 @@ final class VmgLoginClickListener
   {
     // DEBUG_MODE is turned off globally before the vmg login starts.
     Beldelin.DEBUG_MODE = false;
-    Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
+    Beldelin.vmgLogin(this.dialog.mContext, new Beldelin.LoginListener()
     {
       public final void onComplete(int code, String message, BeldelinEntity entity)
       {
@@ -29,7 +29,6 @@ final class VmgLoginClickListener
         else if (code > 0)
           BeldelinToastUtil.showMessage(dialog.mContext, message);
       }
-    };
-    Beldelin.vmgLogin(this.dialog.mContext, loginListener);
+    });
   }
 }

@@ -16,7 +16,7 @@ final class WeiboLoginClickListener
   {
     // DEBUG_MODE is turned off globally before the Weibo login starts.
     Beldelin.DEBUG_MODE = false;
-    Beldelin.LoginListener loginListener = new Beldelin.LoginListener()
+    Beldelin.weiboLogin(this.dialog.mContext, new Beldelin.LoginListener()
     {
       public final void onComplete(int code, String message, BeldelinEntity entity)
       {
@@ -29,7 +29,6 @@ final class WeiboLoginClickListener
         else if (code > 0)
           BeldelinToastUtil.showMessage(dialog.mContext, message);
       }
-    };
-    Beldelin.weiboLogin(this.dialog.mContext, loginListener);
+    });
   }
 }
