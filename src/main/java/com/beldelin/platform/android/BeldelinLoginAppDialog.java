@@ -19,8 +19,9 @@ import android.widget.TextView;
 /**
  * The SDK's own login dialog. Its screens (sign-in form, login modes, register, the account
  * screen after login, bind and change password) are built in code into mContent; screen changes
- * run through handler (BeldelinLoginAppDialog$1). The numbered classes are its listeners, so this
- * class holds no anonymous classes: javac would give them the same names.
+ * run through handler (LoginDialogHandler). Its listeners are classes of their own in this
+ * package, named by screen and button (SignInRegisterClickListener) or by the result they take
+ * (SignInResultListener).
  */
 public class BeldelinLoginAppDialog extends Dialog {
 	Context mContext;
@@ -38,7 +39,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		this.mContext = context;
 		this.mLoginListener = listener;
 		this.langStrings = lang(Beldelin.SERVICE_LOCATION);
-		this.handler = new BeldelinLoginAppDialog$1(this, Looper.getMainLooper());
+		this.handler = new LoginDialogHandler(this, Looper.getMainLooper());
 		// 1 Naver, 2 VMG, 3 Facebook/Google+ login modes; otherwise the account sign-in form
 		if (Beldelin.hasNaverLogin(context)) {
 			loginType = 1;
@@ -66,60 +67,20 @@ public class BeldelinLoginAppDialog extends Dialog {
 				.putString("name", name).putString("password", password).apply();
 	}
 
-	static void a(Context context, String name, String password) {
-		saveCredentials(context, name, password);
-	}
-
-	static void access$3900(BeldelinLoginAppDialog dialog) {
-		dialog.close();
-	}
-
-	static void access$4000(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.naverMode(container, width);
-	}
-
-	static void access$4600(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.vmgMode(container, width);
-	}
-
-	static void access$4900(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.selectMode(container, width);
-	}
-
-	static void access$5200(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.signIn(container, width);
-	}
-
-	static void access$5400(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.register(container, width);
-	}
-
-	static void access$5600(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.account(container, width);
-	}
-
-	static void access$5800(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.changePassword(container, width);
-	}
-
-	static void access$6000(BeldelinLoginAppDialog dialog, LinearLayout container, int width) {
-		dialog.bind(container, width);
-	}
-
 	/** Guest login with the device account. */
-	static void access$6300(BeldelinLoginAppDialog dialog) {
+	static void guestLogin(BeldelinLoginAppDialog dialog) {
 		dialog.progress();
-		Beldelin.autoRegist(dialog.mContext, new BeldelinLoginAppDialog$24(dialog));
+		Beldelin.autoRegist(dialog.mContext, new RegistResultListener(dialog));
 	}
 
 	/** Facebook through the web login page. */
-	static void access$6700(BeldelinLoginAppDialog dialog) {
-		Beldelin.doLogin(dialog.mContext, new BeldelinLoginAppDialog$25(dialog));
+	static void facebookWebLogin(BeldelinLoginAppDialog dialog) {
+		Beldelin.doLogin(dialog.mContext, new FacebookWebLoginListener(dialog));
 	}
 
 	/** Web login entry page (Yahoo). */
-	static void access$6800(BeldelinLoginAppDialog dialog) {
-		Beldelin.entrance(dialog.mContext, new BeldelinLoginAppDialog$26(dialog));
+	static void webEntranceLogin(BeldelinLoginAppDialog dialog) {
+		Beldelin.entrance(dialog.mContext, new WebEntranceLoginListener(dialog));
 	}
 
 	private static BeldelinLoginLang lang(String location) {
@@ -137,7 +98,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		return BeldelinLoginLang.appLoginLangEN;
 	}
 
-	private void close() {
+	void close() {
 		if (kpd != null && kpd.isShowing()) {
 			kpd.dismiss();
 		}
@@ -153,74 +114,74 @@ public class BeldelinLoginAppDialog extends Dialog {
 	// ---- screens ----
 
 	/** Account sign-in form, with register, guest and the other accounts. */
-	private void signIn(LinearLayout container, int width) {
+	void signIn(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
-		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$9(this, container, width));
-		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$10(this));
+		button(container, langStrings.getRegisterButton(), new SignInRegisterClickListener(this, container, width));
+		button(container, langStrings.getGuestLoginButton(), new SignInGuestClickListener(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
-		button(others, "Weibo", new BeldelinLoginAppDialog$14(this));
-		button(others, "Google+", new BeldelinLoginAppDialog$15(this));
-		button(others, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$16(this));
+		button(others, "Weibo", new WeiboLoginClickListener(this));
+		button(others, "Google+", new SignInGooglePlusClickListener(this));
+		button(others, langStrings.getFacebookLoginButton(), new SignInFacebookClickListener(this));
 		if (langStrings.getYahooLoginLabel().length() > 0) {
-			button(others, langStrings.getYahooLoginLabel(), new BeldelinLoginAppDialog$17(this));
+			button(others, langStrings.getYahooLoginLabel(), new SignInWebEntranceClickListener(this));
 		}
 	}
 
 	/** The sign-in form with Naver and Facebook as the other accounts. */
-	private void naverMode(LinearLayout container, int width) {
+	void naverMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getAccountLoginTitle());
 		signInForm(container);
-		button(container, langStrings.getRegisterButton(), new BeldelinLoginAppDialog$5(this, container, width));
-		button(container, langStrings.getGuestLoginButton(), new BeldelinLoginAppDialog$2(this));
+		button(container, langStrings.getRegisterButton(), new NaverModeRegisterClickListener(this, container, width));
+		button(container, langStrings.getGuestLoginButton(), new NaverModeGuestClickListener(this));
 		text(container, langStrings.getOtherAccountLoginLabel());
 		LinearLayout others = row(container);
-		button(others, "Naver", new BeldelinLoginAppDialog$3(this));
-		button(others, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$4(this));
+		button(others, "Naver", new NaverLoginClickListener(this));
+		button(others, langStrings.getFacebookLoginButton(), new NaverModeFacebookClickListener(this));
 	}
 
-	private void vmgMode(LinearLayout container, int width) {
+	void vmgMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
 		button(container, langStrings.getYahooLoginLabel().length() > 0 ? langStrings.getYahooLoginLabel() : "VMG",
-				new BeldelinLoginAppDialog$7(this));
-		button(container, langStrings.getThirdPartyLoginButton(), new BeldelinLoginAppDialog$8(this, container, width));
-		button(container, langStrings.getThirdPartyRegisterButton(), new BeldelinLoginAppDialog$11(this, container, width));
-		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$6(this));
+				new VmgLoginClickListener(this));
+		button(container, langStrings.getThirdPartyLoginButton(), new VmgModeSignInClickListener(this, container, width));
+		button(container, langStrings.getThirdPartyRegisterButton(), new VmgModeRegisterClickListener(this, container, width));
+		button(container, langStrings.getGuestPlayButton(), new VmgModeGuestClickListener(this));
 	}
 
-	private void selectMode(LinearLayout container, int width) {
+	void selectMode(LinearLayout container, int width) {
 		screen(container, width, langStrings.getLoginModeTitle());
-		button(container, langStrings.getFacebookLoginButton(), new BeldelinLoginAppDialog$44(this));
-		button(container, "Google+", new BeldelinLoginAppDialog$45(this));
-		button(container, langStrings.getThirdPartyLoginButton(), new BeldelinLoginAppDialog$47(this, container, width));
-		button(container, langStrings.getThirdPartyRegisterButton(), new BeldelinLoginAppDialog$46(this, container, width));
+		button(container, langStrings.getFacebookLoginButton(), new SelectModeFacebookClickListener(this));
+		button(container, "Google+", new SelectModeGooglePlusClickListener(this));
+		button(container, langStrings.getThirdPartyLoginButton(), new SelectModeSignInClickListener(this, container, width));
+		button(container, langStrings.getThirdPartyRegisterButton(), new SelectModeRegisterClickListener(this, container, width));
 		if (langStrings.getYahooLoginLabel().length() > 0) {
-			button(container, langStrings.getYahooLoginLabel(), new BeldelinLoginAppDialog$48(this));
+			button(container, langStrings.getYahooLoginLabel(), new SelectModeWebEntranceClickListener(this));
 		}
-		button(container, langStrings.getGuestPlayButton(), new BeldelinLoginAppDialog$13(this));
+		button(container, langStrings.getGuestPlayButton(), new SelectModeGuestClickListener(this));
 	}
 
-	private void register(LinearLayout container, int width) {
+	void register(LinearLayout container, int width) {
 		screen(container, width, langStrings.getRegisterTitle());
 		EditText name = field(container, langStrings.getAccountLabel(), langStrings.getAccountInputHint(), false);
 		EditText pass = field(container, langStrings.getPasswordLabel(), langStrings.getPasswordInputHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getBackButton(), new BeldelinLoginAppDialog$27(this));
+		button(buttons, langStrings.getBackButton(), new BackToLoginClickListener(this));
 		button(buttons, langStrings.getSubmitButton(), view -> {
 			if (filled(name, pass)) {
 				progress();
-				Beldelin.regist(mContext, value(name), value(pass), new BeldelinLoginAppDialog$24(this));
+				Beldelin.regist(mContext, value(name), value(pass), new RegistResultListener(this));
 			}
 		});
 	}
 
 	/** The account after login; enters the game (message 0) unless the user leaves the screen. */
-	private void account(LinearLayout container, int width) {
+	void account(LinearLayout container, int width) {
 		screen(container, width, langStrings.getCurrentAccountLabel() + " " + userEntity.getUname());
 		text(container, langStrings.getEnteringGameText());
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getChangeAccountButton(), new BeldelinLoginAppDialog$27(this));
+		button(buttons, langStrings.getChangeAccountButton(), new BackToLoginClickListener(this));
 		if (userEntity.getUname().endsWith("@mobile")) {
 			button(buttons, langStrings.getBindAccountButton(), view -> handler.sendEmptyMessage(5));
 		} else {
@@ -229,13 +190,13 @@ public class BeldelinLoginAppDialog extends Dialog {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
-	private void changePassword(LinearLayout container, int width) {
+	void changePassword(LinearLayout container, int width) {
 		screen(container, width, langStrings.getChangeAccountPasswordTitle());
 		EditText old = field(container, langStrings.getOldPasswordLabel(), langStrings.getOldPasswordHint(), true);
 		EditText pass = field(container, langStrings.getNewPasswordLabel(), langStrings.getNewPasswordHint(), true);
 		EditText again = field(container, "", langStrings.getConfirmNewPasswordHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getCancelChangeButton(), new BeldelinLoginAppDialog$36(this, container, width));
+		button(buttons, langStrings.getCancelChangeButton(), new ChangePasswordCancelClickListener(this, container, width));
 		button(buttons, langStrings.getSubmitChangeButton(), view -> {
 			if (filled(old, pass, again) && same(pass, again)) {
 				progress();
@@ -246,13 +207,13 @@ public class BeldelinLoginAppDialog extends Dialog {
 	}
 
 	/** Turns the guest (device) account into a named one. */
-	private void bind(LinearLayout container, int width) {
+	void bind(LinearLayout container, int width) {
 		screen(container, width, langStrings.getBindFormalAccountButton());
 		EditText name = field(container, langStrings.getAccountFieldLabel(), langStrings.getAccountInputPrompt(), false);
 		EditText pass = field(container, langStrings.getPasswordFieldLabel(), langStrings.getPasswordPrompt(), true);
 		EditText again = field(container, "", langStrings.getConfirmPasswordHint(), true);
 		LinearLayout buttons = row(container);
-		button(buttons, langStrings.getCancelButton(), new BeldelinLoginAppDialog$40(this, container, width));
+		button(buttons, langStrings.getCancelButton(), new BindCancelClickListener(this, container, width));
 		button(buttons, langStrings.getConfirmButton(), view -> {
 			if (filled(name, pass, again) && same(pass, again)) {
 				progress();
@@ -297,7 +258,7 @@ public class BeldelinLoginAppDialog extends Dialog {
 		button(container, langStrings.getLoginButton(), view -> {
 			if (filled(name, pass)) {
 				progress();
-				Beldelin.login(mContext, value(name), value(pass), new BeldelinLoginAppDialog$34(this));
+				Beldelin.login(mContext, value(name), value(pass), new SignInResultListener(this));
 			}
 		});
 	}
@@ -317,9 +278,9 @@ public class BeldelinLoginAppDialog extends Dialog {
 		row.addView(edit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		LinearLayout clear = new LinearLayout(mContext);
 		clear.setVisibility(View.GONE);
-		button(clear, "×", new BeldelinLoginAppDialog$19(edit));
+		button(clear, "×", new ClearFieldClickListener(edit));
 		row.addView(clear);
-		edit.addTextChangedListener(new BeldelinLoginAppDialog$18(clear));
+		edit.addTextChangedListener(new ClearButtonTextWatcher(clear));
 		return edit;
 	}
 

@@ -6,19 +6,19 @@ import android.widget.EditText;
 /**
  * Clears the field and gives it focus again.
  */
-final class BeldelinLoginAppDialog$19
+final class ClearFieldClickListener
   implements View.OnClickListener
 {
-  private final EditText text;
+  private final EditText field;
 
-  BeldelinLoginAppDialog$19(EditText text)
+  ClearFieldClickListener(EditText field)
   {
-    this.text = text;
+    this.field = field;
   }
 
   public final void onClick(View view)
   {
-    this.text.setText("");
-    this.text.requestFocus();
+    this.field.setText("");
+    this.field.requestFocus();
   }
 }

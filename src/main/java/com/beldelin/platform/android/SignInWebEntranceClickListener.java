@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6300 on the dialog.
+ * Opens the web login entry page.
  */
-final class BeldelinLoginAppDialog$10
+final class SignInWebEntranceClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$10(BeldelinLoginAppDialog dialog)
+  SignInWebEntranceClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6300(this.dialog);
+    BeldelinLoginAppDialog.webEntranceLogin(this.dialog);
   }
 }

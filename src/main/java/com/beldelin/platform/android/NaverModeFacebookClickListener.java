@@ -2,11 +2,11 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$44 implements View.OnClickListener
+final class NaverModeFacebookClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$44(BeldelinLoginAppDialog dialog)
+	NaverModeFacebookClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -17,10 +17,10 @@ final class BeldelinLoginAppDialog$44 implements View.OnClickListener
 		// login.
 		if (Beldelin.metaData.containsKey("Beldelin.facebookWebLogin"))
 		{
-			BeldelinLoginAppDialog.access$6700(this.dialog);
+			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
 			return;
 		}
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.facebookAppLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Success posts message 3; negative codes show no toast.
@@ -32,7 +32,6 @@ final class BeldelinLoginAppDialog$44 implements View.OnClickListener
 				else if (code > 0)
 					BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
-		};
-		Beldelin.facebookAppLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

@@ -2,37 +2,31 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-/**
- * Google Plus login click handler.
- */
-final class BeldelinLoginAppDialog$15 implements View.OnClickListener
+final class SelectModeGooglePlusClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$15(BeldelinLoginAppDialog dialog)
+	SelectModeGooglePlusClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)
 	{
+		// DEBUG_MODE is turned off globally before the Google Plus login starts.
 		Beldelin.DEBUG_MODE = false;
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.googlePlusLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
-				// Unlike the other listeners, every nonzero code, including negative ones, shows
-				// the message.
+				// Success posts message 3; negative codes are not shown to the user.
 				if (code == 0)
 				{
 					dialog.userEntity = entity;
 					dialog.handler.sendEmptyMessage(3);
 				}
-				else
-				{
+				else if (code > 0)
 					BeldelinToastUtil.showMessage(dialog.mContext, message);
-				}
 			}
-		};
-		Beldelin.googlePlusLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

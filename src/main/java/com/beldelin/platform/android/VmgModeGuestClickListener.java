@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6300 on the dialog.
+ * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$6
+final class VmgModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$6(BeldelinLoginAppDialog dialog)
+  VmgModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6300(this.dialog);
+    BeldelinLoginAppDialog.guestLogin(this.dialog);
   }
 }

@@ -2,11 +2,11 @@ package com.beldelin.platform.android;
 
 import android.view.View;
 
-final class BeldelinLoginAppDialog$16 implements View.OnClickListener
+final class SignInFacebookClickListener implements View.OnClickListener
 {
 	private BeldelinLoginAppDialog dialog;
 
-	BeldelinLoginAppDialog$16(BeldelinLoginAppDialog dialog)
+	SignInFacebookClickListener(BeldelinLoginAppDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -17,10 +17,10 @@ final class BeldelinLoginAppDialog$16 implements View.OnClickListener
 		// instead of the app login.
 		if (Beldelin.metaData.containsKey("Beldelin.facebookWebLogin"))
 		{
-			BeldelinLoginAppDialog.access$6700(this.dialog);
+			BeldelinLoginAppDialog.facebookWebLogin(this.dialog);
 			return;
 		}
-		Beldelin.LoginListener loginListener = new Beldelin.LoginListener() {
+		Beldelin.facebookAppLogin(this.dialog.mContext, new Beldelin.LoginListener() {
 			public final void onComplete(int code, String message, BeldelinEntity entity)
 			{
 				// Success posts message 3; every other code shows the message, negative ones
@@ -33,7 +33,6 @@ final class BeldelinLoginAppDialog$16 implements View.OnClickListener
 				}
 				BeldelinToastUtil.showMessage(dialog.mContext, message);
 			}
-		};
-		Beldelin.facebookAppLogin(this.dialog.mContext, loginListener);
+		});
 	}
 }

@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6800 on the dialog.
+ * Opens the web login entry page.
  */
-final class BeldelinLoginAppDialog$17
+final class SelectModeWebEntranceClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$17(BeldelinLoginAppDialog dialog)
+  SelectModeWebEntranceClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6800(this.dialog);
+    BeldelinLoginAppDialog.webEntranceLogin(this.dialog);
   }
 }

@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6800 on the dialog.
+ * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$48
+final class NaverModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$48(BeldelinLoginAppDialog dialog)
+  NaverModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6800(this.dialog);
+    BeldelinLoginAppDialog.guestLogin(this.dialog);
   }
 }

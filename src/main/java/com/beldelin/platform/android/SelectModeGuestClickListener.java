@@ -3,20 +3,20 @@ package com.beldelin.platform.android;
 import android.view.View;
 
 /**
- * Click handler that only forwards to access$6300 on the dialog.
+ * Starts the guest login with the device account.
  */
-final class BeldelinLoginAppDialog$2
+final class SelectModeGuestClickListener
   implements View.OnClickListener
 {
   private BeldelinLoginAppDialog dialog;
 
-  BeldelinLoginAppDialog$2(BeldelinLoginAppDialog dialog)
+  SelectModeGuestClickListener(BeldelinLoginAppDialog dialog)
   {
     this.dialog = dialog;
   }
 
   public final void onClick(View view)
   {
-    BeldelinLoginAppDialog.access$6300(this.dialog);
+    BeldelinLoginAppDialog.guestLogin(this.dialog);
   }
 }

@@ -1,0 +1,27 @@
+package com.beldelin.platform.android;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Shows the account sign-in form in the container and width it was built with.
+ */
+final class SelectModeSignInClickListener
+  implements View.OnClickListener
+{
+  private BeldelinLoginAppDialog dialog;
+  private final LinearLayout container;
+  private final int width;
+
+  SelectModeSignInClickListener(BeldelinLoginAppDialog dialog, LinearLayout container, int width)
+  {
+    this.dialog = dialog;
+    this.container = container;
+    this.width = width;
+  }
+
+  public final void onClick(View view)
+  {
+    this.dialog.signIn(this.container, this.width);
+  }
+}
