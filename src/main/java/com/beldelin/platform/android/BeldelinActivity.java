@@ -22,13 +22,13 @@ public class BeldelinActivity extends Activity
   private BeldelinActivityControl activityControl;
   protected Activity activity = this;
 
-  public static void start(Context paramContext, BeldelinActivityControl paramBeldelinActivityControl)
+  public static void start(Context context, BeldelinActivityControl control)
   {
-    Intent localIntent = new Intent(paramContext, BeldelinActivity.class);
+    Intent intent = new Intent(context, BeldelinActivity.class);
     // The control object is registered and only its id travels in the intent, since the object is
     // not put in the intent itself.
-    localIntent.putExtra("callback", BeldelinActivityUtil.addCallback(paramBeldelinActivityControl));
-    paramContext.startActivity(localIntent);
+    intent.putExtra("callback", BeldelinActivityUtil.addCallback(control));
+    context.startActivity(intent);
   }
 
   /**
@@ -37,33 +37,32 @@ public class BeldelinActivity extends Activity
    */
   public AssetManager getAssets()
   {
-    AssetManager localAssetManager;
+    AssetManager assets;
     if (this.activityControl == null)
-      localAssetManager = null;
+      assets = null;
     else
-      localAssetManager = this.activityControl.getAssets();
-    if (localAssetManager == null)
-      localAssetManager = super.getAssets();
-    return localAssetManager;
+      assets = this.activityControl.getAssets();
+    if (assets == null)
+      assets = super.getAssets();
+    return assets;
   }
 
   public Resources getResources()
   {
-    Resources localResources1;
+    Resources resources;
     if (this.activityControl == null)
-      localResources1 = null;
+      resources = null;
     else
-      localResources1 = this.activityControl.getResources();
-    Resources localResources2 = localResources1;
-    if (localResources1 == null)
-      localResources2 = super.getResources();
-    return localResources2;
+      resources = this.activityControl.getResources();
+    if (resources == null)
+      resources = super.getResources();
+    return resources;
   }
 
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    this.activityControl.onActivityResult(paramInt1, paramInt2, paramIntent);
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    this.activityControl.onActivityResult(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   public void onBackPressed()
@@ -72,18 +71,18 @@ public class BeldelinActivity extends Activity
     this.activityControl.onBackPressed();
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // An id of 0 or less means no control was registered, and a default control is created.
-    long l = getIntent().getLongExtra("callback", 0L);
-    if (l > 0L)
-      this.activityControl = ((BeldelinActivityControl)BeldelinActivityUtil.removeCallback(l));
+    long callbackId = getIntent().getLongExtra("callback", 0L);
+    if (callbackId > 0L)
+      this.activityControl = ((BeldelinActivityControl)BeldelinActivityUtil.removeCallback(callbackId));
     if (this.activityControl == null)
       this.activityControl = new BeldelinActivityControl();
     BeldelinUtil.logd("com.beldelin.platform.android.BeldelinActivity", "mBeldelinActivityControl:" + this.activityControl);
     this.activityControl.setActivity(this);
-    this.activityControl.onCreate(paramBundle);
+    this.activityControl.onCreate(savedInstanceState);
   }
 
   public void onDestroy()
@@ -96,28 +95,26 @@ public class BeldelinActivity extends Activity
    * A true result from the control means let the activity handle the key too, not that the key was
    * consumed.
    */
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool1 = false;
-    boolean bool2 = this.activityControl.onKeyDown(paramInt, paramKeyEvent);
-    if (bool2)
-      bool1 = super.onKeyDown(paramInt, paramKeyEvent);
-    return bool1;
+    boolean result = false;
+    if (this.activityControl.onKeyDown(keyCode, event))
+      result = super.onKeyDown(keyCode, event);
+    return result;
   }
 
-  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    boolean bool1 = false;
-    boolean bool2 = this.activityControl.onKeyUp(paramInt, paramKeyEvent);
-    if (bool2)
-      bool1 = super.onKeyUp(paramInt, paramKeyEvent);
-    return bool1;
+    boolean result = false;
+    if (this.activityControl.onKeyUp(keyCode, event))
+      result = super.onKeyUp(keyCode, event);
+    return result;
   }
 
-  public void onNewIntent(Intent paramIntent)
+  public void onNewIntent(Intent intent)
   {
-    this.activityControl.onNewIntent(paramIntent);
-    super.onNewIntent(paramIntent);
+    this.activityControl.onNewIntent(intent);
+    super.onNewIntent(intent);
   }
 
   public void onPause()
@@ -132,10 +129,10 @@ public class BeldelinActivity extends Activity
     this.activityControl.onRestart();
   }
 
-  public void onRestoreInstanceState(Bundle paramBundle)
+  public void onRestoreInstanceState(Bundle savedInstanceState)
   {
-    this.activityControl.onRestoreInstanceState(paramBundle);
-    super.onRestoreInstanceState(paramBundle);
+    this.activityControl.onRestoreInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
   }
 
   public void onResume()
@@ -144,10 +141,10 @@ public class BeldelinActivity extends Activity
     this.activityControl.onResume();
   }
 
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    this.activityControl.onSaveInstanceState(paramBundle);
-    super.onSaveInstanceState(paramBundle);
+    this.activityControl.onSaveInstanceState(outState);
+    super.onSaveInstanceState(outState);
   }
 
   public void onStart()
@@ -162,26 +159,25 @@ public class BeldelinActivity extends Activity
     super.onStop();
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    boolean bool1 = false;
-    boolean bool2 = this.activityControl.onTouchEvent(paramMotionEvent);
-    if (bool2)
-      bool1 = super.onTouchEvent(paramMotionEvent);
-    return bool1;
+    boolean result = false;
+    if (this.activityControl.onTouchEvent(event))
+      result = super.onTouchEvent(event);
+    return result;
   }
 
-  public void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams)
+  public void onWindowAttributesChanged(WindowManager.LayoutParams params)
   {
-    super.onWindowAttributesChanged(paramLayoutParams);
+    super.onWindowAttributesChanged(params);
     // Android 8 and later call this from attach, before onCreate has set the control.
     if (this.activityControl != null)
-      this.activityControl.onWindowAttributesChanged(paramLayoutParams);
+      this.activityControl.onWindowAttributesChanged(params);
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
-    this.activityControl.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
+    this.activityControl.onWindowFocusChanged(hasFocus);
   }
 }
