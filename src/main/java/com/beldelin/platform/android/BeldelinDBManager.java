@@ -14,13 +14,13 @@ public class BeldelinDBManager
   private BeldelinDBHelper dbHelper;
   private SQLiteDatabase database;
 
-  public BeldelinDBManager(Context paramContext)
+  public BeldelinDBManager(Context context)
   {
-    this.dbHelper = new BeldelinDBHelper(paramContext);
+    this.dbHelper = new BeldelinDBHelper(context);
     this.database = this.dbHelper.getWritableDatabase();
   }
 
-  public void add(BeldelinOrderListEntity paramBeldelinOrderListEntity)
+  public void add(BeldelinOrderListEntity order)
   {
     if ((this.database != null) && (this.database.isOpen()))
     {
@@ -29,7 +29,7 @@ public class BeldelinDBManager
       {
         // REPLACE lets a row that conflicts with an existing one on a unique constraint overwrite
         // it; insert keeps the old row instead.
-        this.database.execSQL("REPLACE INTO orderlist VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { paramBeldelinOrderListEntity.getUniqueId(), paramBeldelinOrderListEntity.getUserId(), paramBeldelinOrderListEntity.getUserName(), paramBeldelinOrderListEntity.getOrderDate(), paramBeldelinOrderListEntity.getOrderChannel(), paramBeldelinOrderListEntity.getOrderInfo1(), paramBeldelinOrderListEntity.getOrderInfo2(), paramBeldelinOrderListEntity.getOrderInfo3(), paramBeldelinOrderListEntity.getOrderInfo4(), paramBeldelinOrderListEntity.getOrderInfo5() });
+        this.database.execSQL("REPLACE INTO orderlist VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { order.getUniqueId(), order.getUserId(), order.getUserName(), order.getOrderDate(), order.getOrderChannel(), order.getOrderInfo1(), order.getOrderInfo2(), order.getOrderInfo3(), order.getOrderInfo4(), order.getOrderInfo5() });
         this.database.setTransactionSuccessful();
       }
       finally
@@ -45,36 +45,36 @@ public class BeldelinDBManager
     this.dbHelper.close();
   }
 
-  public void delete(int paramInt)
+  public void delete(int id)
   {
     if ((this.database != null) && (this.database.isOpen()))
-      this.database.delete("orderlist", "_id = ?", new String[] { String.valueOf(paramInt) });
+      this.database.delete("orderlist", "_id = ?", new String[] { String.valueOf(id) });
   }
 
   /**
-   * paramInt is a day count. For example, 7 removes orders with order_date at or before now minus
+   * For example, days 7 removes orders with order_date at or before now minus
    * 604800000 ms, compared as text.
    */
-  public void deleteOld(int paramInt)
+  public void deleteOld(int days)
   {
     if ((this.database != null) && (this.database.isOpen()))
-      this.database.delete("orderlist", "order_date <= '" + (System.currentTimeMillis() - paramInt * 86400L * 1000) + "'", null);
+      this.database.delete("orderlist", "order_date <= '" + (System.currentTimeMillis() - days * 86400L * 1000) + "'", null);
   }
 
-  public void deleteUniqueId(String paramString)
+  public void deleteUniqueId(String uniqueId)
   {
     if ((this.database != null) && (this.database.isOpen()))
-      this.database.delete("orderlist", "unique_id = ?", new String[] { paramString });
+      this.database.delete("orderlist", "unique_id = ?", new String[] { uniqueId });
   }
 
-  public void insert(BeldelinOrderListEntity paramBeldelinOrderListEntity)
+  public void insert(BeldelinOrderListEntity order)
   {
     if ((this.database != null) && (this.database.isOpen()))
     {
       this.database.beginTransaction();
       try
       {
-        this.database.execSQL("INSERT OR IGNORE INTO orderlist VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { paramBeldelinOrderListEntity.getUniqueId(), paramBeldelinOrderListEntity.getUserId(), paramBeldelinOrderListEntity.getUserName(), paramBeldelinOrderListEntity.getOrderDate(), paramBeldelinOrderListEntity.getOrderChannel(), paramBeldelinOrderListEntity.getOrderInfo1(), paramBeldelinOrderListEntity.getOrderInfo2(), paramBeldelinOrderListEntity.getOrderInfo3(), paramBeldelinOrderListEntity.getOrderInfo4(), paramBeldelinOrderListEntity.getOrderInfo5() });
+        this.database.execSQL("INSERT OR IGNORE INTO orderlist VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { order.getUniqueId(), order.getUserId(), order.getUserName(), order.getOrderDate(), order.getOrderChannel(), order.getOrderInfo1(), order.getOrderInfo2(), order.getOrderInfo3(), order.getOrderInfo4(), order.getOrderInfo5() });
         this.database.setTransactionSuccessful();
       }
       finally
@@ -86,26 +86,26 @@ public class BeldelinDBManager
 
   /**
    * Returns null when the database is closed; the caller owns the cursor and must close it. A null
-   * or empty second argument drops the order_info_5 filter.
+   * or empty serverId drops the order_info_5 filter.
    */
-  public Cursor queryOrderList(String paramString1, String paramString2)
+  public Cursor queryOrderList(String userId, String serverId)
   {
-    Cursor localCursor;
+    Cursor cursor;
     if ((this.database != null) && (this.database.isOpen()))
     {
-      String str = "SELECT * FROM orderlist where user_id=?";
-      String[] args = { String.valueOf(paramString1) };
-      if ((paramString2 != null) && (!"".equals(paramString2)))
+      String sql = "SELECT * FROM orderlist where user_id=?";
+      String[] args = { String.valueOf(userId) };
+      if ((serverId != null) && (!"".equals(serverId)))
       {
-        str = str + " and order_info_5=?";
-        args = new String[] { String.valueOf(paramString1), paramString2 };
+        sql = sql + " and order_info_5=?";
+        args = new String[] { String.valueOf(userId), serverId };
       }
-      localCursor = this.database.rawQuery(str, args);
+      cursor = this.database.rawQuery(sql, args);
     }
     else
     {
-      localCursor = null;
+      cursor = null;
     }
-    return localCursor;
+    return cursor;
   }
 }
