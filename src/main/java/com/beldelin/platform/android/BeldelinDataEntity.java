@@ -19,31 +19,29 @@ public class BeldelinDataEntity
         this.data = "";
     }
 
-    public BeldelinDataEntity(String paramString)
+    public BeldelinDataEntity(String jsonStr)
     {
         this.retCode = -1;
         this.retMsg = "";
         this.data = "";
         try
         {
-            JSONObject localJSONObject = BeldelinUtil.parseJson(paramString);
-            int i = localJSONObject.getInt("retcode");
-            String str = localJSONObject.getString("retmsg");
-            setRetCode(i);
-            setRetMsg(str);
-            if (i == 0)
+            JSONObject json = BeldelinUtil.parseJson(jsonStr);
+            int code = json.getInt("retcode");
+            String msg = json.getString("retmsg");
+            setRetCode(code);
+            setRetMsg(msg);
+            if (code == 0)
             {
-                paramString = localJSONObject.getString("data");
-                this.data = paramString;
-                setData(paramString);
+                setData(json.getString("data"));
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // Any parse or network-level failure sets retCode to -1 with a generic message.
             this.retCode = -1;
             this.retMsg = "Network error. Please try again.";
-            BeldelinUtil.logd("com.beldelin.platform.android.BeldelinDataEntity", ":Parse Json error:" + localException.getMessage());
+            BeldelinUtil.logd("com.beldelin.platform.android.BeldelinDataEntity", ":Parse Json error:" + e.getMessage());
         }
     }
 
@@ -62,18 +60,18 @@ public class BeldelinDataEntity
         return this.retMsg;
     }
 
-    public void setData(String paramString)
+    public void setData(String data)
     {
-        this.data = paramString;
+        this.data = data;
     }
 
-    public void setRetCode(int paramInt)
+    public void setRetCode(int retCode)
     {
-        this.retCode = paramInt;
+        this.retCode = retCode;
     }
 
-    public void setRetMsg(String paramString)
+    public void setRetMsg(String retMsg)
     {
-        this.retMsg = paramString;
+        this.retMsg = retMsg;
     }
 }
