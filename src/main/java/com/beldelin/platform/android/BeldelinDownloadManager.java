@@ -23,12 +23,12 @@ import java.util.Map;
 
 public class BeldelinDownloadManager
 {
-    private static String NOTICE_LANAGE_1 = "Notice";
-    private static String NOTICE_LANAGE_2 = "Ready to download";
-    private static String NOTICE_LANAGE_3 = "Cancel";
-    private static String NOTICE_LANAGE_4 = "Continue";
-    private static String NOTICE_LANAGE_5 = "Version";
-    private static String NOTICE_LANAGE_6 = "Downloading";
+    private static String noticeTitle = "Notice";
+    private static String readyToDownloadLabel = "Ready to download";
+    private static String cancelLabel = "Cancel";
+    private static String continueLabel = "Continue";
+    private static String versionLabel = "Version";
+    private static String downloadingLabel = "Downloading";
     private static String fileSizeLabel = "File size";
     private static String cancelDownloadLabel = "Cancel download";
     private static String backgroundLabel = "Running in the background";
@@ -48,7 +48,7 @@ public class BeldelinDownloadManager
     public BeldelinDownloadManager() {
         mHandler = new Handler() {
             @Override
-            public void handleMessage(Message paramMessage) {
+            public void handleMessage(Message msg) {
                 ProgressDialog dialog = progressDialogs.get("loading");
                 if (dialog == null) {
                     dialog = new ProgressDialog(mContext);
@@ -56,38 +56,38 @@ public class BeldelinDownloadManager
                     dialog.setMessage("Loading...");
                     progressDialogs.put("loading", dialog);
                 }
-                switch (paramMessage.what) {
+                switch (msg.what) {
                 // progress update; a null info means the download is still being prepared
                 case 1:
-                    final DownloadInfo obj = (DownloadInfo) paramMessage.obj;
-                    if (obj == null) {
+                    final DownloadInfo info = (DownloadInfo) msg.obj;
+                    if (info == null) {
                         dialog.show();
                         break;
                     } else {
                         dialog.dismiss();
                     }
-                    if (obj != null) {
-                        ProgressDialog pro = progressDialogs.get(obj.getDownloadUrl());
-                        if (pro == null) {
-                            pro = new ProgressDialog(mContext);
-                            pro.setCancelable(false);
-                            pro.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                            pro.setTitle(NOTICE_LANAGE_6+" "+obj.getAppName());
-                            pro.setProgress(0);
-                            int fileSize = (int) (obj.getTotalSize() / 1024);
+                    if (info != null) {
+                        ProgressDialog progressDialog = progressDialogs.get(info.getDownloadUrl());
+                        if (progressDialog == null) {
+                            progressDialog = new ProgressDialog(mContext);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                            progressDialog.setTitle(downloadingLabel+" "+info.getAppName());
+                            progressDialog.setProgress(0);
+                            int fileSize = (int) (info.getTotalSize() / 1024);
                             
-                            pro.setMax(fileSize);
-                            pro.setMessage(fileSizeLabel + fileSize + "KB");
+                            progressDialog.setMax(fileSize);
+                            progressDialog.setMessage(fileSizeLabel + fileSize + "KB");
                             
                             if (showCancelButton) {
-                                pro.setButton(cancelDownloadLabel,
+                                progressDialog.setButton(cancelDownloadLabel,
                                         new DialogInterface.OnClickListener() {
         
                                             @Override
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int which) {
-                                                Downloader downloader = downloaders.get(obj.getPackageName());
+                                                Downloader downloader = downloaders.get(info.getPackageName());
                                                 if (downloader != null) {
                                                     downloader.stop();
                                                     downloading = false;
@@ -100,12 +100,12 @@ public class BeldelinDownloadManager
                                         });
                             }
                             if (showBackgroundButton) {
-                                pro.setButton2(backgroundLabel, new DialogInterface.OnClickListener() {
+                                progressDialog.setButton2(backgroundLabel, new DialogInterface.OnClickListener() {
         
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                             int which) {
-                                        Downloader downloader = downloaders.get(obj.getPackageName());
+                                        Downloader downloader = downloaders.get(info.getPackageName());
                                         if (downloader != null) {
                                             downloader.hide();
                                             downloading = false;
@@ -115,29 +115,29 @@ public class BeldelinDownloadManager
                                 });
                             }
                             
-                            progressDialogs.put(obj.getDownloadUrl(), pro);
+                            progressDialogs.put(info.getDownloadUrl(), progressDialog);
                             if (downloading){
-                                pro.show();
+                                progressDialog.show();
                             }
                         } else {
                             if (downloading){
-                                pro.show();
+                                progressDialog.show();
                             }
-                            pro.setProgress((int) obj.getCompeleteSize() / 1024);
+                            progressDialog.setProgress((int) info.getCompeleteSize() / 1024);
                         }
-                        if (obj.getCompeleteSize() >= obj.getTotalSize()) {
-                            if (pro != null) {
-                                pro.dismiss();
-                                progressDialogs.remove(obj.getDownloadUrl());
+                        if (info.getCompeleteSize() >= info.getTotalSize()) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialogs.remove(info.getDownloadUrl());
                             }
                         }
                     }
                     break;
                 // download finished; obj is the package name to install
                 case 2:
-                    String myFile = (String)paramMessage.obj;
-                    if (myFile != null) {
-                        installApk(myFile);
+                    String packageName = (String)msg.obj;
+                    if (packageName != null) {
+                        installApk(packageName);
                     }
                     break;
                 default :
@@ -145,7 +145,7 @@ public class BeldelinDownloadManager
                         dialog.dismiss();
                     }
                     BeldelinToastUtil.showMessage(mContext, downloadFailedLabel);
-                    if (downloadListener != null && paramMessage.what < 0) {
+                    if (downloadListener != null && msg.what < 0) {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -163,9 +163,9 @@ public class BeldelinDownloadManager
         if (Beldelin.BELDELIN_USER_ENTITY != null) {
             userId = Beldelin.BELDELIN_USER_ENTITY.getUserId();
         }
-        Downloader localDownload = new Downloader(context, appName, downloadUrl, localNameTag, version, packageName, userId, mHandler);
-        downloaders.put(packageName, localDownload);
-        int ret = localDownload.download();
+        Downloader downloader = new Downloader(context, appName, downloadUrl, localNameTag, version, packageName, userId, mHandler);
+        downloaders.put(packageName, downloader);
+        int ret = downloader.download();
         if (ret == 2) {
             installApk(packageName);
         } else {
@@ -188,11 +188,11 @@ public class BeldelinDownloadManager
         if (!myFile.exists()) {
             return;
         }
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setDataAndType(Uri.parse("file://" + myFile.toString()),
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.parse("file://" + myFile.toString()),
                 "application/vnd.android.package-archive");
-        mContext.startActivity(localIntent);
+        mContext.startActivity(intent);
         if (downloadListener != null) {
             downloadListener.onChangeStat(3, "setuping");
         }
@@ -208,23 +208,23 @@ public class BeldelinDownloadManager
             }
         }
         if ("tw".equals(Beldelin.SERVICE_LOCATION)) {
-        	NOTICE_LANAGE_1 = "下載提示";
-        	NOTICE_LANAGE_2 = "準備下載";
-        	NOTICE_LANAGE_3 = "取消";
-        	NOTICE_LANAGE_4 = "繼續";
-        	NOTICE_LANAGE_5 = "軟件版本";
-        	NOTICE_LANAGE_6 = "正在下載";
+        	noticeTitle = "下載提示";
+        	readyToDownloadLabel = "準備下載";
+        	cancelLabel = "取消";
+        	continueLabel = "繼續";
+        	versionLabel = "軟件版本";
+        	downloadingLabel = "正在下載";
         	fileSizeLabel = "軟件大小";
         	cancelDownloadLabel = "取消下載";
         	backgroundLabel = "後台運行";
         	downloadFailedLabel = "下載失敗";
         } else if (Beldelin.SERVICE_LOCATION.startsWith("cn")) {
-        	NOTICE_LANAGE_1 = "下载提示";
-        	NOTICE_LANAGE_2 = "准备下载";
-        	NOTICE_LANAGE_3 = "取消";
-        	NOTICE_LANAGE_4 = "继续";
-        	NOTICE_LANAGE_5 = "软件版本";
-        	NOTICE_LANAGE_6 = "正在下载";
+        	noticeTitle = "下载提示";
+        	readyToDownloadLabel = "准备下载";
+        	cancelLabel = "取消";
+        	continueLabel = "继续";
+        	versionLabel = "软件版本";
+        	downloadingLabel = "正在下载";
         	fileSizeLabel = "软件大小";
         	cancelDownloadLabel = "取消下载";
         	backgroundLabel = "后台运行";
@@ -301,23 +301,23 @@ public class BeldelinDownloadManager
             if (showNoticeDialog) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(false);
-                builder.setTitle(NOTICE_LANAGE_1);
-                builder.setMessage(NOTICE_LANAGE_2+appName+"\n"+NOTICE_LANAGE_5+version);
+                builder.setTitle(noticeTitle);
+                builder.setMessage(readyToDownloadLabel+appName+"\n"+versionLabel+version);
                 if (showCancelButton) {
-                    builder.setNegativeButton(NOTICE_LANAGE_3,
+                    builder.setNegativeButton(cancelLabel,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
+                                public void onClick(DialogInterface dialog,
+                                        int which) {
                                     if (downloadListener != null) {
                                         downloadListener.onChangeStat(-102, "cancel");
                                     }
                                 }});
                 }
-                final AlertDialog noticeDialog = builder.setPositiveButton(NOTICE_LANAGE_4,
+                final AlertDialog noticeDialog = builder.setPositiveButton(continueLabel,
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+                            public void onClick(DialogInterface dialog,int which) {
                                 startDownload(context, appName, downloadUrl, localNameTag, version, packageName);
                         }})
                   .create();
