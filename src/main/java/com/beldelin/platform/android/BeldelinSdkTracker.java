@@ -25,13 +25,13 @@ public class BeldelinSdkTracker {
 	 * Thin static wrappers below delegate straight to the tracker SDK helpers so callers depend on
 	 * this class only.
 	 */
-	public static final void GoogleAnalyticsActivityStart(Activity cls) {
-		GoogleAnalyticsSdk.activityStart(cls);
+	public static final void GoogleAnalyticsActivityStart(Activity activity) {
+		GoogleAnalyticsSdk.activityStart(activity);
 
 	}
 
-	public static final void GoogleAnalyticsActivityStop(Activity cls) {
-		GoogleAnalyticsSdk.activityStop(cls);
+	public static final void GoogleAnalyticsActivityStop(Activity activity) {
+		GoogleAnalyticsSdk.activityStop(activity);
 	}
 
 	/**
@@ -40,8 +40,8 @@ public class BeldelinSdkTracker {
 	 */
 	private static ExecutorService executor;
 
-	public static final void MATactivityStart(Activity act) {
-		MATSdk.activityStart(act);
+	public static final void MATactivityStart(Activity activity) {
+		MATSdk.activityStart(activity);
 	}
 
 	public static final MobileAppTracker MATnewTracker(Context context, String advertiserId, String conversionKey, boolean gp) {
@@ -56,8 +56,8 @@ public class BeldelinSdkTracker {
 		MATSdk.trackAction(eventName);
 	}
 
-	public static final void MATtrackInstall(Context arg0) {
-		MATSdk.trackInstall(arg0);
+	public static final void MATtrackInstall(Context context) {
+		MATSdk.trackInstall(context);
 	}
 
 	public static final void MATtrackPurchase(Double revenue, String currencyCode) {
@@ -83,35 +83,35 @@ public class BeldelinSdkTracker {
 
 					public final void run() {
 						try {
-							Bundle paramMap = new Bundle();
-							paramMap.putString("plat_id", Beldelin.AC_ID);
-							paramMap.putString("u1", Beldelin.unionId);
-							paramMap.putString("u2", Beldelin.unionSid);
-							paramMap.putString("product_id", Beldelin.PRODUCT_ID);
-							paramMap.putString("package_name", context.getPackageName());
-							paramMap.putString("product_version", BeldelinUtil.getApplicationVersion(context));
+							Bundle params = new Bundle();
+							params.putString("plat_id", Beldelin.AC_ID);
+							params.putString("u1", Beldelin.unionId);
+							params.putString("u2", Beldelin.unionSid);
+							params.putString("product_id", Beldelin.PRODUCT_ID);
+							params.putString("package_name", context.getPackageName());
+							params.putString("product_version", BeldelinUtil.getApplicationVersion(context));
 							// The user entity is read when the task runs, not when it is queued,
 							// so it may have changed in between.
-							paramMap.putString("user_id", Beldelin.BELDELIN_USER_ENTITY.getUserId());
-							paramMap.putString("user_name", Beldelin.BELDELIN_USER_ENTITY.getUname());
-							paramMap.putString("idfa", "");
-							paramMap.putString("mac", BeldelinUtil.getLocalMacAddress(context));
-							paramMap.putString("openudid", Beldelin.getOpenUDID(context));
-							paramMap.putString("aid", BeldelinUtil.getLocalAndroidId(context));
-							paramMap.putString("imei", BeldelinUtil.getLocalDeviceId(context));
-							paramMap.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
-							paramMap.putString("os", "android");
-							paramMap.putString("type", android.os.Build.BRAND);
-							paramMap.putString("model", android.os.Build.MODEL);
-							paramMap.putString("version", android.os.Build.VERSION.RELEASE);
-							paramMap.putString("resolution", new StringBuilder().append(context.getResources().getDisplayMetrics().widthPixels).append("x").append(context.getResources().getDisplayMetrics().heightPixels).toString());
-							paramMap.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
-							paramMap.putString("operator", BeldelinUtil.getLocalSimOperator(context));
-							paramMap.putString("log_type", regStep);
+							params.putString("user_id", Beldelin.BELDELIN_USER_ENTITY.getUserId());
+							params.putString("user_name", Beldelin.BELDELIN_USER_ENTITY.getUname());
+							params.putString("idfa", "");
+							params.putString("mac", BeldelinUtil.getLocalMacAddress(context));
+							params.putString("openudid", Beldelin.getOpenUDID(context));
+							params.putString("aid", BeldelinUtil.getLocalAndroidId(context));
+							params.putString("imei", BeldelinUtil.getLocalDeviceId(context));
+							params.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
+							params.putString("os", "android");
+							params.putString("type", android.os.Build.BRAND);
+							params.putString("model", android.os.Build.MODEL);
+							params.putString("version", android.os.Build.VERSION.RELEASE);
+							params.putString("resolution", context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels);
+							params.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
+							params.putString("operator", BeldelinUtil.getLocalSimOperator(context));
+							params.putString("log_type", regStep);
 							// The attempt number is sent with each request, so the server sees 0,
 							// 1 and 2 for one logical registration.
-							paramMap.putString("times", new StringBuilder().append(retryTimes).toString());
-							String returnStr = BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.landingPageUrl).append("regist.php").toString(), "GET", paramMap, "");
+							params.putString("times", String.valueOf(retryTimes));
+							String returnStr = BeldelinUtil.openUrl(Beldelin.landingPageUrl + "regist.php", "GET", params, "");
 							JSONObject jsonObject = BeldelinUtil.parseJson(returnStr);
 							// On success the device id is saved as tracker_uuid; its presence is
 							// what marks a later start as not first.
@@ -168,33 +168,33 @@ public class BeldelinSdkTracker {
 						if (!preferences.contains("tracker_uuid")) {
 							first_start = 1;
 						}
-						Bundle paramMap = new Bundle();
-						paramMap.putString("plat_id", Beldelin.AC_ID);
-						paramMap.putString("u1", Beldelin.unionId);
-						paramMap.putString("u2", Beldelin.unionSid);
-						paramMap.putString("product_id", Beldelin.PRODUCT_ID);
-						paramMap.putString("package_name", context.getPackageName());
-						paramMap.putString("product_version", BeldelinUtil.getApplicationVersion(context));
-						paramMap.putString("idfa", "");
-						paramMap.putString("mac", BeldelinUtil.getLocalMacAddress(context));
-						paramMap.putString("openudid", Beldelin.getOpenUDID(context));
-						paramMap.putString("aid", BeldelinUtil.getLocalAndroidId(context));
-						paramMap.putString("imei", BeldelinUtil.getLocalDeviceId(context));
-						paramMap.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
+						Bundle params = new Bundle();
+						params.putString("plat_id", Beldelin.AC_ID);
+						params.putString("u1", Beldelin.unionId);
+						params.putString("u2", Beldelin.unionSid);
+						params.putString("product_id", Beldelin.PRODUCT_ID);
+						params.putString("package_name", context.getPackageName());
+						params.putString("product_version", BeldelinUtil.getApplicationVersion(context));
+						params.putString("idfa", "");
+						params.putString("mac", BeldelinUtil.getLocalMacAddress(context));
+						params.putString("openudid", Beldelin.getOpenUDID(context));
+						params.putString("aid", BeldelinUtil.getLocalAndroidId(context));
+						params.putString("imei", BeldelinUtil.getLocalDeviceId(context));
+						params.putString("gaid", BeldelinUtil.getGoogleAdvertisingId(context));
 						// Unix time in seconds, for example 1700000000123 ms is sent as
 						// 1700000000.
-						paramMap.putString("time", new StringBuilder().append(System.currentTimeMillis() / 1000L).toString());
-						paramMap.putString("first_start", new StringBuilder().append(first_start).toString());
-						paramMap.putString("os", "android");
-						paramMap.putString("type", android.os.Build.BRAND);
-						paramMap.putString("model", android.os.Build.MODEL);
-						paramMap.putString("version", android.os.Build.VERSION.RELEASE);
-						paramMap.putString("resolution", new StringBuilder().append(context.getResources().getDisplayMetrics().widthPixels).append("x").append(context.getResources().getDisplayMetrics().heightPixels).toString());
-						paramMap.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
-						paramMap.putString("operator", BeldelinUtil.getLocalSimOperator(context));
-						paramMap.putString("times", new StringBuilder().append(retryTimes).toString());
+						params.putString("time", String.valueOf(System.currentTimeMillis() / 1000L));
+						params.putString("first_start", String.valueOf(first_start));
+						params.putString("os", "android");
+						params.putString("type", android.os.Build.BRAND);
+						params.putString("model", android.os.Build.MODEL);
+						params.putString("version", android.os.Build.VERSION.RELEASE);
+						params.putString("resolution", context.getResources().getDisplayMetrics().widthPixels + "x" + context.getResources().getDisplayMetrics().heightPixels);
+						params.putString("networking", BeldelinUtil.getLocalNetwordTypeName(context));
+						params.putString("operator", BeldelinUtil.getLocalSimOperator(context));
+						params.putString("times", String.valueOf(retryTimes));
 
-						JSONObject jsonObject = BeldelinUtil.parseJson(BeldelinUtil.openUrl(new StringBuilder().append(Beldelin.landingPageUrl).append("start.php").toString(), "GET", paramMap, ""));
+						JSONObject jsonObject = BeldelinUtil.parseJson(BeldelinUtil.openUrl(Beldelin.landingPageUrl + "start.php", "GET", params, ""));
 						if (jsonObject.has("retcode")) {
 							// A missing or non-numeric retcode reads as -1 here, so it counts as
 							// failure.
