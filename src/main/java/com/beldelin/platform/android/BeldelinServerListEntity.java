@@ -143,7 +143,7 @@ public class BeldelinServerListEntity {
 				++i;
 			}
 		} catch (Exception e) {
-			BeldelinUtil.logd(BeldelinServerListEntity.class.getName(), new StringBuilder().append(":Parse Json error:").append(e.getMessage()).toString());
+			BeldelinUtil.logd(BeldelinServerListEntity.class.getName(), ":Parse Json error:" + e.getMessage());
 		}
 		return list;
 	}
