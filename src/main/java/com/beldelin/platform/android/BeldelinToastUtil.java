@@ -168,13 +168,12 @@ public class BeldelinToastUtil {
 			main.setBackgroundColor(Color.BLACK);
 			// Alpha 40 of 255 dims the screen by about 16%.
 			main.getBackground().setAlpha(40);
-			// -1 is MATCH_PARENT for both sides. The -2 below is WRAP_CONTENT.
-			this.setContentView(main, new ViewGroup.LayoutParams(-1, -1));
+			this.setContentView(main, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 			LinearLayout linear = new LinearLayout(this.getContext());
 			linear.setOrientation(LinearLayout.HORIZONTAL);
 			linear.setGravity(Gravity.CENTER_VERTICAL);
-			linear.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			linear.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			linear.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
 			GradientDrawable background = new GradientDrawable();
