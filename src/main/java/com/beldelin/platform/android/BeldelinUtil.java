@@ -652,7 +652,7 @@ public final class BeldelinUtil {
 	}
 
 	public static synchronized String getAutoId(Context context) {
-		SharedPreferences preference = context.getSharedPreferences("beldelin_sdk", 0);
+		SharedPreferences preference = context.getSharedPreferences("beldelin_sdk", Context.MODE_PRIVATE);
 		String autoId = preference.getString("auto_id", null);
 		if (TextUtils.isEmpty(autoId)) {
 			UUID uuid = UUID.randomUUID();
@@ -681,7 +681,7 @@ public final class BeldelinUtil {
 
 	public static String getDeviceUuid(Context context) {
 		UUID uuid = null;
-		SharedPreferences preference = context.getSharedPreferences("beldelin_sdk", 0);
+		SharedPreferences preference = context.getSharedPreferences("beldelin_sdk", Context.MODE_PRIVATE);
 		String uuidSp = preference.getString("device_id", null);
 		if (uuidSp == null || "".equals(uuidSp) || "000000000000000".equals(uuidSp)) {
 			String androidId = BeldelinUtil.getLocalAndroidId(context);
@@ -921,7 +921,7 @@ public final class BeldelinUtil {
 	public static String getProcessName(Context context) {
 		int pid = android.os.Process.myPid();
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo> processes = ((ActivityManager) am).getRunningAppProcesses();
+		List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		for (RunningAppProcessInfo process : processes) {
 			if (process.pid == pid) {
 				return process.processName;
