@@ -408,7 +408,7 @@ public class Beldelin {
     // manifest gives false, even when the argument is true.
     final boolean metadataDebug = (metaData.containsKey("Beldelin.debugMode") ? Boolean.parseBoolean(String.valueOf(metaData.get("Beldelin.debugMode"))) : debug);
     if (metaData.containsKey("Beldelin.appKey")) {
-      BeldelinUtil.defaultValue = String.valueOf(metaData.get("Beldelin.appKey"));
+      BeldelinUtil.appKey = String.valueOf(metaData.get("Beldelin.appKey"));
     }
     init2(metadataLocation, metadataPid, metadataUnionId, metadataUnionSid, metadataGamecode, metadataDebug);
     // accountName is set after init2, so getOpenUDID sees the new SERVICE_LOCATION.
@@ -2307,7 +2307,7 @@ public class Beldelin {
 		parameters.putString("pid", PRODUCT_ID);
 		parameters.putString("usercode", usercode);
 		// The device id is sent encrypted with the public key.
-		parameters.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue));
+		parameters.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.appKey));
 		asyncRequest(inheritPwdUrl ,parameters, "POST",
 				new RequestListener() {
 
@@ -2366,7 +2366,7 @@ public class Beldelin {
 										.getJSONObject("data");
 								String userInfo = dataJson.optString("randpwd");
 								entity.setData(BeldelinUtil.decryptByPublic(userInfo,
-										BeldelinUtil.defaultValue));
+										BeldelinUtil.appKey));
 
 							}
 
@@ -2597,7 +2597,7 @@ public class Beldelin {
 		// deviceAuthKey must already carry a query string, because only "&r=" is appended. For
 		// example, "...?k=1" becomes "...?k=1&r=<URL-encoded encrypted auto id>".
 		final String codeUrl = deviceAuthKey + "&r="
-				+ URLEncoder.encode(BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.defaultValue));
+				+ URLEncoder.encode(BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context), BeldelinUtil.appKey));
 		BeldelinUtil.logd("com.beldelin.platform.android.Beldelin", "codeUrl:" + codeUrl);
 
 		// The previous code bitmap is recycled before each new request, so a bitmap handed to an
@@ -3587,8 +3587,8 @@ public class Beldelin {
 		if(TextUtils.isEmpty(deviceAuthKey))
 			params.putString("deviceId", BeldelinUtil.getAutoId(context));
 		else
-			params.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context),BeldelinUtil.defaultValue));
-		params.putString("pass", BeldelinUtil.encryptByPublic(psd,BeldelinUtil.defaultValue));
+			params.putString("deviceId", BeldelinUtil.encryptByPublic(BeldelinUtil.getAutoId(context),BeldelinUtil.appKey));
+		params.putString("pass", BeldelinUtil.encryptByPublic(psd,BeldelinUtil.appKey));
 		params.putString("pid", PRODUCT_ID);
 		params.putString("usercode", passport);
 		asyncRequest(inheritByPwdUrl, params, "POST", new BeldelinInheritByPwdListener(context,listener));

@@ -91,7 +91,7 @@ public final class BeldelinUtil {
 	/** 调试状态 ture是调试 默认false为不调试 **/
 	static boolean debugLogEnabled = false;
 
-	static String defaultValue = "";
+	static String appKey = "";
 
 	/**
 	 * 字符串转换IMG(图片)

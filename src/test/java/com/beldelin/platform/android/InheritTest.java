@@ -74,12 +74,12 @@ public class InheritTest extends WithPlatform {
 	@Test
 	public void userCodeRequestCarriesTheEncryptedDeviceIdIntact() throws Exception {
 		KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		BeldelinUtil.defaultValue = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+		BeldelinUtil.appKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
 		try {
 			Beldelin.getUserCode(activity, this::got);
 			assertEquals(0, result()[0]);
 		} finally {
-			BeldelinUtil.defaultValue = "";
+			BeldelinUtil.appKey = "";
 		}
 		String sent = server.requests().get(server.requests().size() - 1).split(" r=")[1];
 		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -89,12 +89,12 @@ public class InheritTest extends WithPlatform {
 
 	@Test
 	public void aKeyThatCannotEncryptSendsNoPlainDeviceId() {
-		BeldelinUtil.defaultValue = Base64.getEncoder().encodeToString("not a key".getBytes());
+		BeldelinUtil.appKey = Base64.getEncoder().encodeToString("not a key".getBytes());
 		try {
 			Beldelin.getUserCode(activity, this::got);
 			result();
 		} finally {
-			BeldelinUtil.defaultValue = "";
+			BeldelinUtil.appKey = "";
 		}
 		assertFalse(server.requests().get(server.requests().size() - 1).contains(BeldelinUtil.getAutoId(activity)));
 	}
