@@ -195,15 +195,15 @@ public class BeldelinUpdateUtil {
 		if (!(latestVersion == null || "".equals(latestVersion))) {
 			String arrCurrent[] = currentVersion.split("\\.");
 			String arrReady[] = latestVersion.split("\\.");
-			int minNum = 0;
+			int maxNum = 0;
 			if (arrCurrent.length > arrReady.length) {
-				minNum = arrCurrent.length;
+				maxNum = arrCurrent.length;
 			} else {
-				minNum = arrReady.length;
+				maxNum = arrReady.length;
 			}
 			 try
 	            {
-	                for (int i = 0; i < minNum; i++)
+	                for (int i = 0; i < maxNum; i++)
 	                {
 	                    int currentTempNum = i >= arrCurrent.length ? 0 : Integer
 	                            .parseInt(arrCurrent[i]);
