@@ -224,13 +224,13 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 		    conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
 		   
 			final String END = "\r\n"; 
-			final String LineEnd = "--";
+			final String HYPHENS = "--";
 			File file = new File(uploadFilePath);
 			DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 	           
 	        // multipart part header, then the file bytes, then the closing boundary
 	        StringBuffer sb = new StringBuffer();   
-	        sb.append(LineEnd);   
+	        sb.append(HYPHENS);   
 	        sb.append(BOUNDARY);   
 	        sb.append(END);   
 	        sb.append("Content-Disposition: form-data; name=\"file\"; filename=\""+ file.getName() + "\""+ END);   
@@ -250,21 +250,21 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 	        }
 	        // CRLF ends the file data, then "--boundary--" closes the multipart body.
 	        dos.write(END.getBytes());   
-	        dos.write((LineEnd + BOUNDARY + LineEnd + END).getBytes());   
+	        dos.write((HYPHENS + BOUNDARY + HYPHENS + END).getBytes());   
 	        dos.flush();   
 	        dos.close();
 	        int res = conn.getResponseCode(); 
 	        BeldelinUtil.logd(TAG, "response code:" + res);   
 	        if(res==200){   
 	           InputStream input = conn.getInputStream();   
-	           StringBuffer sb1 = new StringBuffer();   
-	           int ss;   
+	           StringBuffer body = new StringBuffer();   
+	           int ch;   
 	           // Each byte becomes one char, so the body is treated as single-byte text.
-	           while((ss=input.read())!=-1){   
-	               sb1.append((char)ss);   
+	           while((ch=input.read())!=-1){   
+	               body.append((char)ch);   
 	           }   
 	           input.close();
-	           result = sb1.toString();   
+	           result = body.toString();   
 	           BeldelinUtil.logd(TAG, "result : "+ result);      
 	           result = result.trim();   
 	        }else{   
