@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 final class ParentalConsentDeclineListener
   implements DialogInterface.OnClickListener
 {
-  ParentalConsentDeclineListener(Context paramContext)
+  ParentalConsentDeclineListener(Context context)
   {
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
     Beldelin.purchaseClose("parentalConsentDecline");
   }
 }

@@ -16,19 +16,19 @@ final class PurchaseConfirmListener
   private final int purchaseType;
   private final String productInfo;
 
-  PurchaseConfirmListener(Context paramContext, int paramInt, String paramString)
+  PurchaseConfirmListener(Context context, int purchaseType, String productInfo)
   {
-    this.context = paramContext;
-    this.purchaseType = paramInt;
-    this.productInfo = paramString;
+    this.context = context;
+    this.purchaseType = purchaseType;
+    this.productInfo = productInfo;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The age is stored before the dialog closes and before the purchase starts.
     new BeldelinUserDBHelper(this.context).setUserAge(Beldelin.getUserId(), 11);
-    paramDialogInterface.cancel();
+    dialog.cancel();
     if (this.purchaseType == 0) {
       Beldelin.googlePlayPurchaseV3(this.context, this.productInfo);
     }
