@@ -94,11 +94,11 @@ public class BeldelinReceiver extends BroadcastReceiver {
 			 		try {
 						// Looked up by name so this receiver still works when the floatbutton
 						// helper is not packaged; any reflection failure is ignored.
-						final Class<?> DownloadHelper=Class.forName("com.beldelin.platform.android.floatbutton.DownloadHelper");
-						Method setupComplete=DownloadHelper.getDeclaredMethod("setupComplete", new Class<?>[]{Context.class,Uri.class});
+						final Class<?> downloadHelper=Class.forName("com.beldelin.platform.android.floatbutton.DownloadHelper");
+						Method setupComplete=downloadHelper.getDeclaredMethod("setupComplete", new Class<?>[]{Context.class,Uri.class});
 						// The static method is invoked; the class object is passed as receiver,
 						// which a static invoke ignores.
-						setupComplete.invoke(DownloadHelper, new Object[]{context,currentUri});
+						setupComplete.invoke(downloadHelper, new Object[]{context,currentUri});
 					} catch (Exception e) {
 					}
 			 	}
