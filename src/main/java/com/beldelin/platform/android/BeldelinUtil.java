@@ -1181,15 +1181,11 @@ public final class BeldelinUtil {
 	}
 
 	public static JSONArray parseArray(String jsonstr) throws JSONException {
-		JSONTokener jsonTokener = new JSONTokener(jsonstr);
-		JSONArray josonArray = new JSONArray(jsonTokener);
-		return josonArray;
+		return new JSONArray(new JSONTokener(jsonstr));
 	}
 
 	public static JSONObject parseJson(String jsonstr) throws JSONException {
-		JSONTokener jsonTokener = new JSONTokener(jsonstr);
-		JSONObject josonObject = new JSONObject(jsonTokener);
-		return josonObject;
+		return new JSONObject(new JSONTokener(jsonstr));
 	}
 
 	/**
