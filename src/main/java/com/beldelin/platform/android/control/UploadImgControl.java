@@ -80,16 +80,14 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 		// screen gives 4000/1080=3 and 3000/1920=1, so the sample size is 3.
 		float subWidth = imgWidth / widthPixels;
 		float subHeight = imgHeight / heightPixels;
-		int beValue;
-		beValue = (int) (subWidth > subHeight ? subWidth : subHeight);
+		int beValue = (int) (subWidth > subHeight ? subWidth : subHeight);
 
 		// An image smaller than the screen gives 0 here, and 1 decodes it at full size.
 		if(beValue <= 0)
 			beValue = 1;
 		options.inSampleSize = beValue;
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(imgPath, options);
 	}
 	
 	@Override
@@ -171,8 +169,7 @@ public abstract class UploadImgControl extends BeldelinActivityControl{
 				
 				@Override
 				public void run() {
-					String pleaseWait =lang[1];
-					waiting = ProgressDialog.show(activity, "", pleaseWait, true, false);
+					waiting = ProgressDialog.show(activity, "", lang[1], true, false);
 				}
 			});
 		}else {
