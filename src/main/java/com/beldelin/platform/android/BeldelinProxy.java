@@ -443,8 +443,7 @@ public class BeldelinProxy {
 	}
 
 	public void submitRoleInfo(Activity activity, Bundle roleInfo) {
-		BeldelinUser beldelinUser = BeldelinUser.getInstance();
-		beldelinUser.submitRoleInfo(activity, roleInfo);
+		BeldelinUser.getInstance().submitRoleInfo(activity, roleInfo);
 		// 转发给渠道实现
 		try {
 			Method method = stub.getClass().getDeclaredMethod("submitRoleInfo", Activity.class, Bundle.class);
