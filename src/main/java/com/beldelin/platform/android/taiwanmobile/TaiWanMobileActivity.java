@@ -93,9 +93,9 @@ public class TaiWanMobileActivity extends Activity
           BeldelinToastUtil.showProgressDialog(activity.context, "", "請稍等...");
           Beldelin.getOrder("taiwanmobile", new Beldelin.GetOrderListener() {
             @Override
-            public void onComplete(int paramInt, String msg, BeldelinDataEntity entity) {
+            public void onComplete(int code, String msg, BeldelinDataEntity entity) {
               BeldelinToastUtil.hideProgressDialog();
-              if(paramInt == 0){
+              if(code == 0){
                 String content = entity.getData();
                 try {
                   orderId = BeldelinUtil.parseJson(content).getString("order_id");
@@ -110,7 +110,7 @@ public class TaiWanMobileActivity extends Activity
                       purchaseHelper.getIAPInfo(activity, TaiWanMobileActivity.loginData, goodsId, "0", "");
                     }
                   });
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                   BeldelinToastUtil.showMessage(activity.getApplicationContext(), "生成訂單失敗，請稍後重試");
                   activity.finish();
                   Beldelin.purchaseClose("TaiWanMobileActivity create order error");
@@ -134,26 +134,26 @@ public class TaiWanMobileActivity extends Activity
     }
 
     @Override
-    public void onError(int paramInt, String paramString, Throwable paramThrowable) {
+    public void onError(int code, String message, Throwable cause) {
       activity.finish();
-      Beldelin.purchaseClose("TaiWanMobileActivity login error:[" + paramInt + "]" + paramString);
+      Beldelin.purchaseClose("TaiWanMobileActivity login error:[" + code + "]" + message);
     }
 
     @Override
-    public void onLogout(int paramInt) {
+    public void onLogout(int code) {
       activity.finish();
       Beldelin.purchaseClose("TaiWanMobileActivity setLoginStatus");
     }
   }
 
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     context = this;
     goodsId = getIntent().getStringExtra("goodsId");
     // 600 is passed straight to TWMAuth.
