@@ -29,11 +29,7 @@ public class TStoreIAP {
    * order callback uses.
    */
   private static Handler handler = new Handler(Looper.getMainLooper());
-  static String productName;
-
-  static {
-    productName = "";
-  }
+  static String productName = "";
 
   public static void purchase(final Context context, final String appId, final String goodsId) {
     List<String> ext = new ArrayList<String>();
