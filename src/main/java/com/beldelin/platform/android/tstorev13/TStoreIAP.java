@@ -39,9 +39,9 @@ public class TStoreIAP {
     BeldelinToastUtil.showProgressDialog(context, "", "로드 중...");
     Beldelin.getOrder("tstore", new Beldelin.GetOrderListener() {
       @Override
-      public void onComplete(int paramInt, String msg, BeldelinDataEntity entity) {
+      public void onComplete(int code, String msg, BeldelinDataEntity entity) {
         BeldelinToastUtil.hideProgressDialog();
-        if (paramInt == 0) {
+        if (code == 0) {
           final String content = entity.getData();
           try {
             final String orderId = BeldelinUtil.parseJson(content).getString("order_id");
