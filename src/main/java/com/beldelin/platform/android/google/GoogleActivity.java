@@ -34,36 +34,35 @@ public class GoogleActivity extends Activity {
 		if (action == null || "".equals(action)) {
 			resolveConnectionFailure();
 		} else {
-			final GoogleActivity self = this;
 			// connect2 is given a null intent, so a failed connection reports code 1 here instead
 			// of relaunching this activity.
 			GoogleSdk.connect2(this, null, new GoogleSdk.Callback() {
 				public void onComplete(int what, String msg) {
 					if (what == 0) {
-						if ("showAchievements".equals(self.action)) {
-							self.startActivityForResult(
+						if ("showAchievements".equals(action)) {
+							startActivityForResult(
 									Games.Achievements
 											.getAchievementsIntent(GoogleSdk.googleApiClient),
 									9002);
-						} else if ("showLeaderboards".equals(self.action)) {
-							String leaderboardId = self.getIntent()
+						} else if ("showLeaderboards".equals(action)) {
+							String leaderboardId = getIntent()
 									.getStringExtra("leaderboardId");
-							self.startActivityForResult(
+							startActivityForResult(
 									Games.Leaderboards.getLeaderboardIntent(
 											GoogleSdk.googleApiClient,
 											leaderboardId), 9003);
 						}
 
 					} else if (what == 1) {
-						self.resolveConnectionFailure();
+						resolveConnectionFailure();
 					} else {
 						// Codes other than 0 and 1 (such as -1 when Play services is missing) just
 						// close the activity, unless it is already finishing.
-						if ((self.context == null)
-								|| (self.context.isFinishing())) {
+						if ((context == null)
+								|| (context.isFinishing())) {
 							return;
 						}
-						self.finish();
+						finish();
 					}
 				}
 			});
