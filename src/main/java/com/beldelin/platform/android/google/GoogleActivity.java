@@ -104,19 +104,18 @@ public class GoogleActivity extends Activity {
 		// Finishes before acting on the result; every request code ends this activity.
 		finish();
 		if (requestCode == 9001) {
-			// 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK; any other code counts as a
-			// login error.
-			if (resultCode == 0) {
+			// Any code other than RESULT_CANCELED and RESULT_OK counts as a login error.
+			if (resultCode == RESULT_CANCELED) {
 				if (GoogleSdk.pendingCallback != null) {
 					GoogleSdk.pendingCallback.onComplete(-101,
 							"Login cancel.");
 				}
-			} else if (resultCode != -1) {
+			} else if (resultCode != RESULT_OK) {
 				if (GoogleSdk.pendingCallback != null) {
 					GoogleSdk.pendingCallback.onComplete(-102,
 							"Login error,please try again later.");
 				}
-			} else if (resultCode == -1) {
+			} else if (resultCode == RESULT_OK) {
 				if ((GoogleSdk.googleApiClient != null)
 						&& (!GoogleSdk.googleApiClient.isConnecting())) {
 					GoogleSdk.googleApiClient.connect();
