@@ -34,9 +34,9 @@ public class GoogleActivity extends Activity {
 		if (action == null || "".equals(action)) {
 			resolveConnectionFailure();
 		} else {
-			// connect2 is given a null intent, so a failed connection reports code 1 here instead
+			// connect is given a null intent, so a failed connection reports code 1 here instead
 			// of relaunching this activity.
-			GoogleSdk.connect2(this, null, new GoogleSdk.Callback() {
+			GoogleSdk.connect(this, null, new GoogleSdk.Callback() {
 				public void onComplete(int what, String msg) {
 					if (what == 0) {
 						if ("showAchievements".equals(action)) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Holds a single shared GoogleApiClient in static state. Every public operation builds a fresh
- * client through connect2, which disconnects the previous one if connected and replaces it.
+ * client through connect, which disconnects the previous one if connected and replaces it.
  */
 public class GoogleSdk {
 	/**
@@ -42,7 +42,7 @@ public class GoogleSdk {
 	 * Callback codes: 0 connected, 1 failed with no intent to relaunch, -1 Play services
 	 * unavailable. On failure with an intent, GoogleActivity is started and it reports the result.
 	 */
-	static void connect2(Context context, Intent intent, Callback callback) {
+	static void connect(Context context, Intent intent, Callback callback) {
 		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != 0) {
 			BeldelinToastUtil.showMessage(context,
 					"Google Play services is not available.");
@@ -122,7 +122,7 @@ public class GoogleSdk {
 			if (reauthorize) {
 				logout(context);
 			}
-			connect2(context, intent, new Callback() {
+			connect(context, intent, new Callback() {
 				public void onComplete(int what, String msg) {
 					callback.onComplete(what, msg);
 				}
@@ -187,7 +187,7 @@ public class GoogleSdk {
 			BeldelinToastUtil.showMessage(context,
 					"Please add google-play-services_lib.");
 		} else {
-			connect2(context, intent, new Callback() {
+			connect(context, intent, new Callback() {
 
 				@Override
 				public void onComplete(int what, String msg) {
@@ -211,7 +211,7 @@ public class GoogleSdk {
 					"Please add google-play-services_lib.");
 		} else {
 			BeldelinToastUtil.showProgressDialog(context,"", "Please wait...");
-			connect2(context, intent, new Callback() {
+			connect(context, intent, new Callback() {
 				public void onComplete(int what, String msg) {
 					// Hides the dialog shown before connecting, then shows a new one while the
 					// token is fetched.
@@ -310,7 +310,7 @@ public class GoogleSdk {
 			BeldelinToastUtil.showMessage(context,
 					"Please add google-play-services_lib.");
 		} else {
-			connect2(context, intent, new Callback() {
+			connect(context, intent, new Callback() {
 
 				@Override
 				public void onComplete(int what, String msg) {
@@ -346,7 +346,7 @@ public class GoogleSdk {
 			BeldelinToastUtil.showMessage(context,
 					"Please add google-play-services_lib.");
 		} else {
-			connect2(context, intent, new Callback() {
+			connect(context, intent, new Callback() {
 
 				@Override
 				public void onComplete(int what, String msg) {
