@@ -66,16 +66,16 @@ public class GoogleSdk {
 			}
 			googleApiClient = new GoogleApiClient.Builder(context)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
-						public void onConnected(Bundle arg0) {
+						public void onConnected(Bundle connectionHint) {
 							BeldelinUtil.logd(GoogleSdk.class.getName(),
 									"GoogleApiClient onConnected");
 							callback.onComplete(0, "success");
 						}
 
-						public void onConnectionSuspended(int arg0) {
+						public void onConnectionSuspended(int cause) {
 							BeldelinUtil.logd(GoogleSdk.class.getName(),
 									"GoogleApiClient onConnectionSuspended:"
-											+ arg0);
+											+ cause);
 						}
 
 					})
