@@ -3,6 +3,7 @@ package com.beldelin.platform.android.kt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -134,7 +135,7 @@ public class KTIAPActivity extends KTInAppActivity {
         // Must run before any content is set on the window, or requestWindowFeature throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets only the dialogs and the payment UI show over the caller.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Intent intent = getIntent();
         appId = intent.getStringExtra("app_id");
         diId = intent.getStringExtra("di_id");
