@@ -142,13 +142,11 @@ public class KTIAPActivity extends KTInAppActivity {
         // The listener must be registered before purchase() so every callback reaches it.
         init( inAppListener);
 
-        String strAppId = appId;
-        String DiId = diId;
         List<String> param = new ArrayList<String>();
         // Each entry is built so that listToJson yields "appId":"<id>" pairs. The order must be
         // built after both extras are read.
-        param.add("appId\":\"" + strAppId);
-        param.add("goodsId\":\"" + DiId);
+        param.add("appId\":\"" + appId);
+        param.add("goodsId\":\"" + diId);
         // This is a static field, so it is read by the getOrder call below and overwritten by the
         // next purchase.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(param);
