@@ -48,11 +48,11 @@ public class NaverLoginIAP {
      * Stores the caller's activity and listener for mOAuthLoginHandler, which runs after the login
      * screen returns.
      */
-    protected static void naverLogin(Activity a, Beldelin.LoginListener l) {
-        activity = a;
-        loginListener = l;
-        init(a);
-        oAuthLogin.startOauthLoginActivity(a, mOAuthLoginHandler);;
+    protected static void naverLogin(Activity caller, Beldelin.LoginListener listener) {
+        activity = caller;
+        loginListener = listener;
+        init(caller);
+        oAuthLogin.startOauthLoginActivity(caller, mOAuthLoginHandler);
     }
 
     /**
