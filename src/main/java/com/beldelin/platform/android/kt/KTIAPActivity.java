@@ -152,13 +152,8 @@ public class KTIAPActivity extends KTInAppActivity {
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(param);
         BeldelinToastUtil.showProgressDialog(KTIAPActivity.this, "", "로드 중...");
         Beldelin.getOrder("kt", new Beldelin.GetOrderListener() {
-            private Context context;
-            private KTIAPActivity activity;
-
-            {
-                this.activity = KTIAPActivity.this;
-                this.context = KTIAPActivity.this;
-            }
+            private Context context = KTIAPActivity.this;
+            private KTIAPActivity activity = KTIAPActivity.this;
 
             @Override
             public void onComplete(int resultcode, String resultMsg, BeldelinDataEntity data) {
