@@ -66,11 +66,11 @@ public class AmazonIAP {
                                 // orderId.
                                 PurchasingManager.registerObserver(new PurchasingObserver(context) {
                                     @Override
-                                    public void onGetUserIdResponse(GetUserIdResponse arg0) {
+                                    public void onGetUserIdResponse(GetUserIdResponse response) {
                                     }
 
                                     @Override
-                                    public void onItemDataResponse(ItemDataResponse arg0) {
+                                    public void onItemDataResponse(ItemDataResponse response) {
                                     }
 
                                     @Override
@@ -140,11 +140,11 @@ public class AmazonIAP {
                                     }
 
                                     @Override
-                                    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse arg0) {
+                                    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse response) {
                                     }
 
                                     @Override
-                                    public void onSdkAvailable(boolean arg0) {
+                                    public void onSdkAvailable(boolean isSandboxMode) {
                                     }
 
                                 });			
