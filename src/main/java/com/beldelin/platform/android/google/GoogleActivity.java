@@ -34,36 +34,35 @@ public class GoogleActivity extends Activity {
 		if (action == null || "".equals(action)) {
 			resolveConnectionFailure();
 		} else {
-			final GoogleActivity self = this;
-			// connect2 is given a null intent, so a failed connection reports code 1 here instead
+			// connect is given a null intent, so a failed connection reports code 1 here instead
 			// of relaunching this activity.
-			GoogleSdk.connect2(this, null, new GoogleSdk.Callback() {
+			GoogleSdk.connect(this, null, new GoogleSdk.Callback() {
 				public void onComplete(int what, String msg) {
 					if (what == 0) {
-						if ("showAchievements".equals(self.action)) {
-							self.startActivityForResult(
+						if ("showAchievements".equals(action)) {
+							startActivityForResult(
 									Games.Achievements
 											.getAchievementsIntent(GoogleSdk.googleApiClient),
 									9002);
-						} else if ("showLeaderboards".equals(self.action)) {
-							String leaderboardId = self.getIntent()
+						} else if ("showLeaderboards".equals(action)) {
+							String leaderboardId = getIntent()
 									.getStringExtra("leaderboardId");
-							self.startActivityForResult(
+							startActivityForResult(
 									Games.Leaderboards.getLeaderboardIntent(
 											GoogleSdk.googleApiClient,
 											leaderboardId), 9003);
 						}
 
 					} else if (what == 1) {
-						self.resolveConnectionFailure();
+						resolveConnectionFailure();
 					} else {
 						// Codes other than 0 and 1 (such as -1 when Play services is missing) just
 						// close the activity, unless it is already finishing.
-						if ((self.context == null)
-								|| (self.context.isFinishing())) {
+						if ((context == null)
+								|| (context.isFinishing())) {
 							return;
 						}
-						self.finish();
+						finish();
 					}
 				}
 			});
@@ -105,19 +104,18 @@ public class GoogleActivity extends Activity {
 		// Finishes before acting on the result; every request code ends this activity.
 		finish();
 		if (requestCode == 9001) {
-			// 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK; any other code counts as a
-			// login error.
-			if (resultCode == 0) {
+			// Any code other than RESULT_CANCELED and RESULT_OK counts as a login error.
+			if (resultCode == RESULT_CANCELED) {
 				if (GoogleSdk.pendingCallback != null) {
 					GoogleSdk.pendingCallback.onComplete(-101,
 							"Login cancel.");
 				}
-			} else if (resultCode != -1) {
+			} else if (resultCode != RESULT_OK) {
 				if (GoogleSdk.pendingCallback != null) {
 					GoogleSdk.pendingCallback.onComplete(-102,
 							"Login error,please try again later.");
 				}
-			} else if (resultCode == -1) {
+			} else if (resultCode == RESULT_OK) {
 				if ((GoogleSdk.googleApiClient != null)
 						&& (!GoogleSdk.googleApiClient.isConnecting())) {
 					GoogleSdk.googleApiClient.connect();

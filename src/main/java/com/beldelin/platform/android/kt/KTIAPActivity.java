@@ -3,6 +3,7 @@ package com.beldelin.platform.android.kt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -134,32 +135,25 @@ public class KTIAPActivity extends KTInAppActivity {
         // Must run before any content is set on the window, or requestWindowFeature throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets only the dialogs and the payment UI show over the caller.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Intent intent = getIntent();
         appId = intent.getStringExtra("app_id");
         diId = intent.getStringExtra("di_id");
         // The listener must be registered before purchase() so every callback reaches it.
         init( inAppListener);
 
-        String strAppId = appId;
-        String DiId = diId;
         List<String> param = new ArrayList<String>();
         // Each entry is built so that listToJson yields "appId":"<id>" pairs. The order must be
         // built after both extras are read.
-        param.add("appId\":\"" + strAppId);
-        param.add("goodsId\":\"" + DiId);
+        param.add("appId\":\"" + appId);
+        param.add("goodsId\":\"" + diId);
         // This is a static field, so it is read by the getOrder call below and overwritten by the
         // next purchase.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(param);
         BeldelinToastUtil.showProgressDialog(KTIAPActivity.this, "", "로드 중...");
         Beldelin.getOrder("kt", new Beldelin.GetOrderListener() {
-            private Context context;
-            private KTIAPActivity activity;
-
-            {
-                this.activity = KTIAPActivity.this;
-                this.context = KTIAPActivity.this;
-            }
+            private Context context = KTIAPActivity.this;
+            private KTIAPActivity activity = KTIAPActivity.this;
 
             @Override
             public void onComplete(int resultcode, String resultMsg, BeldelinDataEntity data) {
