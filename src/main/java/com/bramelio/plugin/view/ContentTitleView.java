@@ -29,7 +29,7 @@ public class ContentTitleView extends RelativeLayout {
 	private void generateView() {
 		TextView title_tv = new TextView(context);
 		// The fixed id lets the tag strip below align its top and bottom to this text view.
-		title_tv.setId(54);
+		title_tv.setId(PluginConfig.id.BODY_CONTENT_TITLE_ID);
 		title_tv.setText(title);
 		title_tv.setTextColor(PluginConfig.color.black);
 		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -62,11 +62,11 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         root.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         root_header = new LinearLayout(visiter);
-        root_header.setId(53);
+        root_header.setId(PluginConfig.id.HEADER_TITLE_ID);
         RelativeLayout.LayoutParams root_header_lparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, PluginTools.dip2px(56));
 
         ScrollView scroll = new ScrollView(visiter);
-        scroll.setId(55);
+        scroll.setId(PluginConfig.id.ROOT_BODY_SCROLL_ID);
         scroll.setBackgroundColor(PluginConfig.color.white);
         scroll.setFillViewport(true);
         scroll.setVerticalScrollBarEnabled(false);

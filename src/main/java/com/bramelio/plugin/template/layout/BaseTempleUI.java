@@ -43,7 +43,7 @@ public class BaseTempleUI extends AbstractTempleUI {
     protected void addBody(RelativeLayout root_body, boolean has_bottom) {
 
         body_top_lout = new LinearLayout(visiter);
-        body_top_lout.setId(57);
+        body_top_lout.setId(PluginConfig.id.ROOT_BODY_TOP_ID);
         body_top_lout.setOrientation(LinearLayout.VERTICAL);
         body_top_lout.setBackgroundColor(PluginConfig.color.white);
         RelativeLayout.LayoutParams body_top_lparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,

@@ -76,7 +76,7 @@ public class BaseWindowTempleUI implements PopupWindowTemplateImpl {
 		/*** 滚动视图面板 */
 		ScrollView scroll = new ScrollView(context);
 		// A fixed id makes the panel easy to find with findViewById in the content view.
-		scroll.setId(55);
+		scroll.setId(PluginConfig.id.ROOT_BODY_SCROLL_ID);
 		scroll.setBackgroundColor(PluginConfig.color.white);
 		// This background replaces the white color set on the line above.
 		scroll.setBackground(PluginConfig.drawable.shadow2);

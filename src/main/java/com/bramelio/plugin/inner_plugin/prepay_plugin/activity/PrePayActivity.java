@@ -199,7 +199,7 @@ public class PrePayActivity extends Activity {
 		LinearLayout.LayoutParams card_type_lout_lparams = new LinearLayout.LayoutParams(
 				0, WRAP_CONTENT, 1);
 		cardTypeBtn = new Button(this);
-		cardTypeBtn.setId(58);
+		cardTypeBtn.setId(PluginConfig.id.PREPAY_CARD_TYPE_BTN_ID);
 		cardTypeBtn.setText("选择卡类型");
 		cardTypeBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		cardTypeBtn.setTextColor(PluginConfig.color.thin_blue);
