@@ -31,8 +31,8 @@ public class NotifyActivity extends Activity
 {
 
 	private HashMap<String, String> notify = null;
-	private static final int WRAP_CONTENT = -2;
-	private static final int MATCH_PARENT = -1;
+	private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	private String transStatus = null;
 
 	@Override

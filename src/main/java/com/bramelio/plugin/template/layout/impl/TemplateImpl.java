@@ -1,5 +1,6 @@
 package com.bramelio.plugin.template.layout.impl;
 
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -10,12 +11,12 @@ public interface TemplateImpl {
 	 * MATCH_PARENT: -1
 	 */
 
-	public static final int MATCH_PARENT = -1;
+	public static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	/**
 	 * WRAP_CONTENT: -2
 	 */
 
-	public static final int WRAP_CONTENT = -2;
+	public static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 	/**
 	 * HEADER_LAYOUT_1: 0
 	 */

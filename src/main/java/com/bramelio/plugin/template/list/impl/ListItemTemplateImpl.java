@@ -12,11 +12,11 @@ public interface ListItemTemplateImpl {
 	 * MATCH_PARENT: -1
 	 */
 
-	public static final int MATCH_PARENT = -1;
+	public static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	/**
 	 * WRAP_CONTENT: -2
 	 */
-	public static final int WRAP_CONTENT = -2;
+	public static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 	/**
 	 * @Title: setListItemLayout
