@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class PluginOrderDescShowAdapter extends BaseAdapter {
 
     private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
-    private static final int MATCH_CONTENT = ViewGroup.LayoutParams.MATCH_PARENT;
+    private static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 
     private ArrayList<HashMap<String, String>> data;// title,value
     private int line_height;
@@ -54,13 +54,13 @@ public class PluginOrderDescShowAdapter extends BaseAdapter {
 
         RelativeLayout item_root = new RelativeLayout(context);
         item_root.setBackgroundColor(Color.WHITE);
-        item_root.setLayoutParams(new AbsListView.LayoutParams(MATCH_CONTENT, PluginTools.dip2px(line_height)));
+        item_root.setLayoutParams(new AbsListView.LayoutParams(MATCH_PARENT, PluginTools.dip2px(line_height)));
 
         TextView title_show = new TextView(context);
         title_show.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         title_show.setTextColor(Color.parseColor("#9e9e9e"));
         title_show.setText(data.get(position).get("title"));
-        RelativeLayout.LayoutParams title_show_lparams = new RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_CONTENT);
+        RelativeLayout.LayoutParams title_show_lparams = new RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
         title_show_lparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         title_show_lparams.leftMargin = PluginTools.dip2px(24);
 
@@ -72,7 +72,7 @@ public class PluginOrderDescShowAdapter extends BaseAdapter {
             value_show.setTextColor(Color.RED);
         }
         value_show.setText(data.get(position).get("value"));
-        RelativeLayout.LayoutParams value_show_lparams = new RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_CONTENT);
+        RelativeLayout.LayoutParams value_show_lparams = new RelativeLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT);
         value_show_lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         value_show_lparams.rightMargin = PluginTools.dip2px(24);
 
