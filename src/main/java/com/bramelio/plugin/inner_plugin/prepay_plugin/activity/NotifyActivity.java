@@ -307,9 +307,9 @@ public class NotifyActivity extends Activity
 		Bundle bundle = new Bundle();
 		bundle.putString("pay_result", data);
 		intent.putExtras(bundle);
-		// The caller gets result code 1 with "pay_result" set to "success" or "fail", and this
+		// The caller gets RESULT_FIRST_USER with "pay_result" set to "success" or "fail", and this
 		// activity closes.
-		setResult(1, intent);
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 	}
 

@@ -532,9 +532,9 @@ public class PrePayActivity extends Activity {
 		Bundle bundle = new Bundle();
 		bundle.putString("pay_result", trade_result);
 		intent.putExtras(bundle);
-		// The result code is always 1, and the outcome is carried only in the "pay_result" extra:
-		// success, fail or cancel.
-		this.setResult(1, intent);
+		// The result code is always RESULT_FIRST_USER, and the outcome is carried only in the
+		// "pay_result" extra: success, fail or cancel.
+		this.setResult(RESULT_FIRST_USER, intent);
 		this.finish();
 	}
 
