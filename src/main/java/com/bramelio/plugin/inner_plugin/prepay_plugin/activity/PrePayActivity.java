@@ -2,6 +2,7 @@ package com.bramelio.plugin.inner_plugin.prepay_plugin.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -386,7 +387,7 @@ public class PrePayActivity extends Activity {
 				} else {
 					//2-3、发起支付动作（参数传递）
 					dialog = new BramelioProgressDialog(PrePayActivity.this, null, "交易处理中",
-							false, 0);
+							false, ProgressDialog.STYLE_SPINNER);
 					dialog.show();
 					GoToPay gtp = new GoToPay();
 					// The argument order must match the arg0 indices in doInBackground: message,

@@ -34,7 +34,7 @@ public class PrepayPlugin
 		} else
 		{
 			progressDialog = new BramelioProgressDialog(visitor, null, "点卡支付加载中",
-					false, 0);
+					false, ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
 			PrePayPluginIniProgress init = new PrePayPluginIniProgress();
 			// The argument order must match doInBackground: msg at index 0, agentType at index 1.
