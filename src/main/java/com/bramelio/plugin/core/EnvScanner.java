@@ -36,8 +36,8 @@ public class EnvScanner {
 	public static boolean checkPermissionOfApp(Activity activity) {
 		try {
 			PackageManager pm = activity.getPackageManager();
-			// 4096 is PackageManager.GET_PERMISSIONS, which fills in requestedPermissions.
-			PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), 4096);
+			// GET_PERMISSIONS fills in requestedPermissions.
+			PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
 			// Null when the app declares no permissions; the loop then throws and the catch
 			// returns false.
 			String[] appPermissions = packageInfo.requestedPermissions;
