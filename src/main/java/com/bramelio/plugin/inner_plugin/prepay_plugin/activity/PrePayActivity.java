@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bramelio.plugin.conf.PluginConfig;
 import com.bramelio.plugin.core.DevPlatTradeClient;
 import com.bramelio.plugin.template.layout.BaseTempleUI;
+import com.bramelio.plugin.template.layout.impl.TemplateImpl;
 import com.bramelio.plugin.template.list.impl.ListItemCall;
 import com.bramelio.plugin.template.list.unity.OrderItem;
 import com.bramelio.plugin.template.popup.BaseWindowTempleUI;
@@ -137,7 +138,7 @@ public class PrePayActivity extends Activity {
 		//1-1、基础布局的模板框架生成 
 		final BaseTempleUI template = new BaseTempleUI(this, orderShowListData);
 		template.setBack_data("cancel");
-		RelativeLayout root = template.generateUiTemplate(0, false);
+		RelativeLayout root = template.generateUiTemplate(TemplateImpl.HEADER_LAYOUT_1, false);
 		//1-2、获取模板里布局中间部分的布局对象，以备充值使用
 		final LinearLayout root_body_bottom = template.getBodyTopBottomLayout();
 		this.setContentView(root);
