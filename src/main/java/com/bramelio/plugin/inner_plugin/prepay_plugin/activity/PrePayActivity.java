@@ -391,7 +391,7 @@ public class PrePayActivity extends Activity {
 							false, ProgressDialog.STYLE_SPINNER);
 					dialog.show();
 					GoToPay gtp = new GoToPay();
-					// The argument order must match the arg0 indices in doInBackground: message,
+					// The argument order must match the params indices in doInBackground: message,
 					// code, number, secret, face value, appId, order number.
 					gtp.execute(prePayMessage, card_code, card_no, card_secret, card_faceamt, app_Id, mht_order_no);
 				}
@@ -430,15 +430,15 @@ public class PrePayActivity extends Activity {
 		 * @Description 发起预充值支付请求  
 		 */
 		@Override
-		protected HashMap<String, String> doInBackground(String... arg0) {
+		protected HashMap<String, String> doInBackground(String... params) {
 			// The positions 0 to 6 mirror the order given to execute() in the pay button handler.
-			String prePayMessage = arg0[0];
-			String card_code = arg0[1];
-			String card_number = arg0[2];
-			String card_secret = arg0[3];
-			String card_faceamt = arg0[4];
-			String app_id = arg0[5];
-			String mht_order_no = arg0[6];
+			String prePayMessage = params[0];
+			String card_code = params[1];
+			String card_number = params[2];
+			String card_secret = params[3];
+			String card_faceamt = params[4];
+			String app_id = params[5];
+			String mht_order_no = params[6];
 			HashMap<String, String> result = DevPlatTradeClient.tradePrePayPlugin(
 					prePayMessage, card_code, card_number, card_secret, card_faceamt,
 					app_id, mht_order_no);
