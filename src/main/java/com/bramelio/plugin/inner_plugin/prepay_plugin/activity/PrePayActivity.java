@@ -380,9 +380,8 @@ public class PrePayActivity extends Activity {
 				//2-2、对参数进行校验
 				if (card_no == null || card_no.equals("")
 						|| card_secret == null || card_secret.equals("")) {
-					PayNowAlertDialog dialog = PayNowAlertDialog.getInstance(
-							PrePayActivity.this, "提示", "卡号或密码为空，请重新输入");
-					dialog.show();
+					PayNowAlertDialog.getInstance(
+							PrePayActivity.this, "提示", "卡号或密码为空，请重新输入").show();
 				} else if (card_faceamt == null) {
 					PayNowAlertDialog.getInstance(PrePayActivity.this, "提示", "请选择卡金额").show();
 				} else {
@@ -390,10 +389,9 @@ public class PrePayActivity extends Activity {
 					dialog = new BramelioProgressDialog(PrePayActivity.this, null, "交易处理中",
 							false, ProgressDialog.STYLE_SPINNER);
 					dialog.show();
-					GoToPay gtp = new GoToPay();
 					// The argument order must match the params indices in doInBackground: message,
 					// code, number, secret, face value, appId, order number.
-					gtp.execute(prePayMessage, card_code, card_no, card_secret, card_faceamt, app_Id, mht_order_no);
+					new GoToPay().execute(prePayMessage, card_code, card_no, card_secret, card_faceamt, app_Id, mht_order_no);
 				}
 			}
 		});
@@ -418,10 +416,9 @@ public class PrePayActivity extends Activity {
 				jumpMerActivity("fail");
 			} else {
 				if (errorCode.equals("net_delay")) {
-					PayNowAlertDialog dialog = PayNowAlertDialog.getInstance(
+					PayNowAlertDialog.getInstance(
 							PrePayActivity.this, "提示",
-							"网络有问题，请稍后重试");
-					dialog.show();
+							"网络有问题，请稍后重试").show();
 				}
 			}
 		}

@@ -36,9 +36,8 @@ public class PrepayPlugin
 			progressDialog = new BramelioProgressDialog(visitor, null, "点卡支付加载中",
 					false, ProgressDialog.STYLE_SPINNER);
 			progressDialog.show();
-			PrePayPluginIniProgress init = new PrePayPluginIniProgress();
 			// The argument order must match doInBackground: msg at index 0, agentType at index 1.
-			init.execute(new String[] { msg, agentType });
+			new PrePayPluginIniProgress().execute(new String[] { msg, agentType });
 		}
 	}
 
