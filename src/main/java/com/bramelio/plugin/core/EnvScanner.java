@@ -72,10 +72,8 @@ public class EnvScanner {
 	public static String getNativePhoneNumber(Context context) {
 		TelephonyManager telephoneManager = (TelephonyManager) context
 				.getSystemService(context.TELEPHONY_SERVICE);
-		String nativePhoneNumber = null;
 		// May return null or an empty string when the SIM does not expose a number.
-		nativePhoneNumber = telephoneManager.getLine1Number();
-		return nativePhoneNumber;
+		return telephoneManager.getLine1Number();
 	}
 
 	/*******

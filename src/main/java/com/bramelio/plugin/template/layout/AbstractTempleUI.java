@@ -178,8 +178,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
                 jumpMerActivity(back_data);
             }
         });
-        HeaderView headerView = new HeaderView(title_bar, bar_lparams);
-        return headerView;
+        return new HeaderView(title_bar, bar_lparams);
     }
 
     protected HeaderView createHeader2() {
@@ -196,8 +195,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         logo_imgV_lparams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         title_bar.addView(logo_imgV, logo_imgV_lparams);
-        HeaderView headerView = new HeaderView(title_bar, bar_lparams);
-        return headerView;
+        return new HeaderView(title_bar, bar_lparams);
     }
 
 
