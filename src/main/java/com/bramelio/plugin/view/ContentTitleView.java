@@ -32,7 +32,7 @@ public class ContentTitleView extends RelativeLayout {
 		title_tv.setId(PluginConfig.id.BODY_CONTENT_TITLE_ID);
 		title_tv.setText(title);
 		title_tv.setTextColor(PluginConfig.color.black);
-		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.content_title_22sp);
 		title_tv.setGravity(Gravity.CENTER_VERTICAL);
 		LayoutParams title_tv_lparams = new LayoutParams(WRAP_CONTENT,
 				WRAP_CONTENT);

@@ -112,7 +112,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         TextView slogan_tv = new TextView(visiter);
         slogan_tv.setText("勇敢 · 简单 · 温暖");
         slogan_tv.setTextColor(PluginConfig.color.black);
-        slogan_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        slogan_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.body_foot_slogan_22sp);
         slogan_tv.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams slogan_tv_lparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);

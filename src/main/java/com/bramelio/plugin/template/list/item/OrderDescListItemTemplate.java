@@ -72,7 +72,7 @@ public class OrderDescListItemTemplate implements ListItemTemplateImpl {
 		TextView title_tv = new TextView(context);
 		title_tv.setText(item_data.getTitle());
 		title_tv.setTextColor(PluginConfig.color.black);
-		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.order_desc_list_item_normal_15sp);
 		title_tv.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 		
 		// Width 0 with weights 1 and 2 splits the free width 1:2 between title and value, after
@@ -83,7 +83,7 @@ public class OrderDescListItemTemplate implements ListItemTemplateImpl {
 		TextView value_tv=new TextView(context);
 		value_tv.setText(item_data.getValue());
 		value_tv.setTextColor(PluginConfig.color.black);
-		value_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		value_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.order_desc_list_item_normal_15sp);
 		value_tv.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 
 		value_lparams=new LinearLayout.LayoutParams(0,MATCH_PARENT,2);
@@ -102,9 +102,9 @@ public class OrderDescListItemTemplate implements ListItemTemplateImpl {
 			temp1.setSpan(
 					new ForegroundColorSpan(PluginConfig.color.thin_blue), 0,
 					temp1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			// The size is 25 in dip because the second argument is true, so it scales with screen
+			// The size is in dip because the second argument is true, so it scales with screen
 			// density.
-			temp1.setSpan(new AbsoluteSizeSpan(25,true), 0, temp1.length(),
+			temp1.setSpan(new AbsoluteSizeSpan(PluginConfig.dimens.order_desc_list_item_amount_25px,true), 0, temp1.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			temp.append(temp1);
 			
@@ -112,7 +112,7 @@ public class OrderDescListItemTemplate implements ListItemTemplateImpl {
 			temp2.setSpan(
 					new ForegroundColorSpan(PluginConfig.color.black), 0,
 					temp2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			temp2.setSpan(new AbsoluteSizeSpan(18, true), 0, temp2.length(),
+			temp2.setSpan(new AbsoluteSizeSpan(PluginConfig.dimens.order_desc_list_item_amount_unit_18px, true), 0, temp2.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			temp.append(temp2);
 			// This replaces the plain text set above with the styled amount followed by the unit.
