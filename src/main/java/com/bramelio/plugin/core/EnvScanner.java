@@ -36,8 +36,8 @@ public class EnvScanner {
 	public static boolean checkPermissionOfApp(Activity activity) {
 		try {
 			PackageManager pm = activity.getPackageManager();
-			// 4096 is PackageManager.GET_PERMISSIONS, which fills in requestedPermissions.
-			PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), 4096);
+			// GET_PERMISSIONS fills in requestedPermissions.
+			PackageInfo packageInfo = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
 			// Null when the app declares no permissions; the loop then throws and the catch
 			// returns false.
 			String[] appPermissions = packageInfo.requestedPermissions;
@@ -72,10 +72,8 @@ public class EnvScanner {
 	public static String getNativePhoneNumber(Context context) {
 		TelephonyManager telephoneManager = (TelephonyManager) context
 				.getSystemService(context.TELEPHONY_SERVICE);
-		String nativePhoneNumber = null;
 		// May return null or an empty string when the SIM does not expose a number.
-		nativePhoneNumber = telephoneManager.getLine1Number();
-		return nativePhoneNumber;
+		return telephoneManager.getLine1Number();
 	}
 
 	/*******

@@ -29,10 +29,10 @@ public class ContentTitleView extends RelativeLayout {
 	private void generateView() {
 		TextView title_tv = new TextView(context);
 		// The fixed id lets the tag strip below align its top and bottom to this text view.
-		title_tv.setId(54);
+		title_tv.setId(PluginConfig.id.BODY_CONTENT_TITLE_ID);
 		title_tv.setText(title);
 		title_tv.setTextColor(PluginConfig.color.black);
-		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+		title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.content_title_22sp);
 		title_tv.setGravity(Gravity.CENTER_VERTICAL);
 		LayoutParams title_tv_lparams = new LayoutParams(WRAP_CONTENT,
 				WRAP_CONTENT);

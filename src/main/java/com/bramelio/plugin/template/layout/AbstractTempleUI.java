@@ -62,11 +62,11 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         root.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         root_header = new LinearLayout(visiter);
-        root_header.setId(53);
+        root_header.setId(PluginConfig.id.HEADER_TITLE_ID);
         RelativeLayout.LayoutParams root_header_lparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, PluginTools.dip2px(56));
 
         ScrollView scroll = new ScrollView(visiter);
-        scroll.setId(55);
+        scroll.setId(PluginConfig.id.ROOT_BODY_SCROLL_ID);
         scroll.setBackgroundColor(PluginConfig.color.white);
         scroll.setFillViewport(true);
         scroll.setVerticalScrollBarEnabled(false);
@@ -112,7 +112,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         TextView slogan_tv = new TextView(visiter);
         slogan_tv.setText("勇敢 · 简单 · 温暖");
         slogan_tv.setTextColor(PluginConfig.color.black);
-        slogan_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        slogan_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, PluginConfig.dimens.body_foot_slogan_22sp);
         slogan_tv.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams slogan_tv_lparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -178,8 +178,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
                 jumpMerActivity(back_data);
             }
         });
-        HeaderView headerView = new HeaderView(title_bar, bar_lparams);
-        return headerView;
+        return new HeaderView(title_bar, bar_lparams);
     }
 
     protected HeaderView createHeader2() {
@@ -196,8 +195,7 @@ public abstract class AbstractTempleUI implements TemplateImpl {
         logo_imgV_lparams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         title_bar.addView(logo_imgV, logo_imgV_lparams);
-        HeaderView headerView = new HeaderView(title_bar, bar_lparams);
-        return headerView;
+        return new HeaderView(title_bar, bar_lparams);
     }
 
 

@@ -31,8 +31,8 @@ public class NotifyActivity extends Activity
 {
 
 	private HashMap<String, String> notify = null;
-	private static final int WRAP_CONTENT = -2;
-	private static final int MATCH_PARENT = -1;
+	private static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private static final int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
 	private String transStatus = null;
 
 	@Override
@@ -307,9 +307,9 @@ public class NotifyActivity extends Activity
 		Bundle bundle = new Bundle();
 		bundle.putString("pay_result", data);
 		intent.putExtras(bundle);
-		// The caller gets result code 1 with "pay_result" set to "success" or "fail", and this
+		// The caller gets RESULT_FIRST_USER with "pay_result" set to "success" or "fail", and this
 		// activity closes.
-		setResult(1, intent);
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 	}
 

@@ -2,6 +2,7 @@ package com.bramelio.plugin.inner_plugin.prepay_plugin.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.bramelio.plugin.conf.PluginConfig;
 import com.bramelio.plugin.core.DevPlatTradeClient;
 import com.bramelio.plugin.template.layout.BaseTempleUI;
+import com.bramelio.plugin.template.layout.impl.TemplateImpl;
 import com.bramelio.plugin.template.list.impl.ListItemCall;
 import com.bramelio.plugin.template.list.unity.OrderItem;
 import com.bramelio.plugin.template.popup.BaseWindowTempleUI;
@@ -136,7 +138,7 @@ public class PrePayActivity extends Activity {
 		//1-1、基础布局的模板框架生成 
 		final BaseTempleUI template = new BaseTempleUI(this, orderShowListData);
 		template.setBack_data("cancel");
-		RelativeLayout root = template.generateUiTemplate(0, false);
+		RelativeLayout root = template.generateUiTemplate(TemplateImpl.HEADER_LAYOUT_1, false);
 		//1-2、获取模板里布局中间部分的布局对象，以备充值使用
 		final LinearLayout root_body_bottom = template.getBodyTopBottomLayout();
 		this.setContentView(root);
@@ -199,7 +201,7 @@ public class PrePayActivity extends Activity {
 		LinearLayout.LayoutParams card_type_lout_lparams = new LinearLayout.LayoutParams(
 				0, WRAP_CONTENT, 1);
 		cardTypeBtn = new Button(this);
-		cardTypeBtn.setId(58);
+		cardTypeBtn.setId(PluginConfig.id.PREPAY_CARD_TYPE_BTN_ID);
 		cardTypeBtn.setText("选择卡类型");
 		cardTypeBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		cardTypeBtn.setTextColor(PluginConfig.color.thin_blue);
@@ -378,20 +380,18 @@ public class PrePayActivity extends Activity {
 				//2-2、对参数进行校验
 				if (card_no == null || card_no.equals("")
 						|| card_secret == null || card_secret.equals("")) {
-					PayNowAlertDialog dialog = PayNowAlertDialog.getInstance(
-							PrePayActivity.this, "提示", "卡号或密码为空，请重新输入");
-					dialog.show();
+					PayNowAlertDialog.getInstance(
+							PrePayActivity.this, "提示", "卡号或密码为空，请重新输入").show();
 				} else if (card_faceamt == null) {
 					PayNowAlertDialog.getInstance(PrePayActivity.this, "提示", "请选择卡金额").show();
 				} else {
 					//2-3、发起支付动作（参数传递）
 					dialog = new BramelioProgressDialog(PrePayActivity.this, null, "交易处理中",
-							false, 0);
+							false, ProgressDialog.STYLE_SPINNER);
 					dialog.show();
-					GoToPay gtp = new GoToPay();
-					// The argument order must match the arg0 indices in doInBackground: message,
+					// The argument order must match the params indices in doInBackground: message,
 					// code, number, secret, face value, appId, order number.
-					gtp.execute(prePayMessage, card_code, card_no, card_secret, card_faceamt, app_Id, mht_order_no);
+					new GoToPay().execute(prePayMessage, card_code, card_no, card_secret, card_faceamt, app_Id, mht_order_no);
 				}
 			}
 		});
@@ -416,10 +416,9 @@ public class PrePayActivity extends Activity {
 				jumpMerActivity("fail");
 			} else {
 				if (errorCode.equals("net_delay")) {
-					PayNowAlertDialog dialog = PayNowAlertDialog.getInstance(
+					PayNowAlertDialog.getInstance(
 							PrePayActivity.this, "提示",
-							"网络有问题，请稍后重试");
-					dialog.show();
+							"网络有问题，请稍后重试").show();
 				}
 			}
 		}
@@ -428,15 +427,15 @@ public class PrePayActivity extends Activity {
 		 * @Description 发起预充值支付请求  
 		 */
 		@Override
-		protected HashMap<String, String> doInBackground(String... arg0) {
+		protected HashMap<String, String> doInBackground(String... params) {
 			// The positions 0 to 6 mirror the order given to execute() in the pay button handler.
-			String prePayMessage = arg0[0];
-			String card_code = arg0[1];
-			String card_number = arg0[2];
-			String card_secret = arg0[3];
-			String card_faceamt = arg0[4];
-			String app_id = arg0[5];
-			String mht_order_no = arg0[6];
+			String prePayMessage = params[0];
+			String card_code = params[1];
+			String card_number = params[2];
+			String card_secret = params[3];
+			String card_faceamt = params[4];
+			String app_id = params[5];
+			String mht_order_no = params[6];
 			HashMap<String, String> result = DevPlatTradeClient.tradePrePayPlugin(
 					prePayMessage, card_code, card_number, card_secret, card_faceamt,
 					app_id, mht_order_no);
@@ -532,9 +531,9 @@ public class PrePayActivity extends Activity {
 		Bundle bundle = new Bundle();
 		bundle.putString("pay_result", trade_result);
 		intent.putExtras(bundle);
-		// The result code is always 1, and the outcome is carried only in the "pay_result" extra:
-		// success, fail or cancel.
-		this.setResult(1, intent);
+		// The result code is always RESULT_FIRST_USER, and the outcome is carried only in the
+		// "pay_result" extra: success, fail or cancel.
+		this.setResult(RESULT_FIRST_USER, intent);
 		this.finish();
 	}
 
